@@ -1,0 +1,51 @@
+package com.android.ads;
+
+import android.app.Application;
+
+import com.android.ads.bean.AdSP;
+import com.android.volley.VolleyError;
+import com.android.ads.request.RequestBuilder;
+import com.tandy.android.fw2.utils.ObjectUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches adInfos only when ResultCode is "0" and Data holds a non-empty adInfos value. statusCode
+ * and error are not read.
+ */
+class AdInfoCallback implements RequestBuilder.ResponseCallback {
+
+  final AdManager manager;
+
+  final Application application;
+
+  AdInfoCallback(AdManager manager, Application application) {
+    this.manager = manager;
+    this.application = application;
+  }
+
+  @Override
+  public void onResponse(int statusCode, String responseData, VolleyError error, Object... params) {
+    // Any parse failure is only logged. The manager then keeps its previous responseData and
+    // resultCode for the check below.
+    try {
+      manager.responseData = new JSONObject(responseData).opt("Data").toString();
+      manager.resultCode = new JSONObject(responseData).opt("ResultCode").toString();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    if ("0".equals(manager.resultCode)) {
+      if (ObjectUtils.isNotEmpty((Object) manager.responseData)) {
+        try {
+          if (ObjectUtils.isNotEmpty(new JSONObject(manager.responseData).opt("adInfos"))) {
+            AdSP.cacheADInfo(application, new JSONObject(manager.responseData).opt("adInfos").toString());
+          }
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,436 @@
+package com.bradavia.android.weixin.cache.db.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * 微信内容数据库Provider类
+ * 
+ * 
+ */
+public final class CollectedMicronoProvider extends ContentProvider {
+
+	static final boolean DEBUG = false;
+
+	/** 数据库名称 */
+	protected static final String DATABASE_NAME = "CollectedMicronoProvider.db";
+
+	/** 日志标签 */
+	private static final String TAG = CollectedMicronoProvider.class.getSimpleName();
+
+	/** Authority名称 */
+	public static final String AUTHORITY = "com.bradavia.android.weixin.provider.CollectedMicronoProvider";
+
+	/** 数据库的版本号 */
+	public static final int DATABASE_VERSION = 1;
+
+	/** Uri匹配器 */
+	private static final UriMatcher URI_MATCHER;
+
+	/**
+	 * 数据库帮助类
+	 */
+	private class CollectedMicronoDbHelper extends SQLiteOpenHelper {
+
+		CollectedMicronoDbHelper(Context context, String name) {
+			super(context, name, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			Log.d(TAG, "Creating CollectedMicronoProvider database");
+			CollectedMicronoContent.CollectedMicronoTable.createTable(db);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+			CollectedMicronoContent.CollectedMicronoTable
+					.upgradeTable(db, oldVersion, newVersion);
+		}
+
+		@Override
+		public void onOpen(SQLiteDatabase db) {
+		}
+	}
+
+	/**
+	 * CollectedMicrono的Uri枚举,定义程序可处理的Uri
+	 */
+	private enum CollectedMicronoUri {
+
+		/** CollectedMicrono具体的Uri */
+		COLLECTED_MICRONO("collectedMicrono", "collectedMicrono",
+				"vnd.android.cursor.item/collectedmicrono-collectedmicrono"), 
+				COLLECTED_MICRONO_ID("collectedMicrono/#","collectedMicrono",
+						"vnd.android.cursor.dir/collectedmicrono-collectedmicrono");
+
+		/** Uri基础映射的表模式 */
+		private String tableName;
+
+		/** 请求的ContentType. */
+		private String contentType;
+
+		/**
+		 * 初始化CollectedMicronoUri的枚举
+		 * 
+		 * @param path
+		 *            Uri的匹配字符串
+		 * @param tableName
+		 *            Uri基础的Table
+		 * @param contentType
+		 *            请求的ContentType.
+		 */
+		private CollectedMicronoUri(String path, String tableName,
+				String contentType) {
+			this.tableName = tableName;
+			this.contentType = contentType;
+			// The ordinal doubles as the match code, and getUriType uses it as an index into the
+			// constants, so the two stay in step if the constants are reordered.
+			URI_MATCHER.addURI(AUTHORITY, path, this.ordinal());
+		}
+
+		/**
+		 * 获取Uri的Table模式
+		 * 
+		 * @return
+		 */
+		String getTableName() {
+			return tableName;
+		}
+
+		/**
+		 * 获取请求的ContentType.
+		 * 
+		 * @return
+		 */
+		String getContentType() {
+			return contentType;
+		}
+	}
+
+	/**
+	 * 初始化静态变量及方法
+	 */
+	static {
+		// 用于在代码中检验ContentProvider的完整性
+		Uri.parse("content://" + AUTHORITY + "/integrityCheck");
+
+		// The matcher must exist before any enum constant is built, since each constructor adds
+		// its path to it.
+		URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
+
+		// Referencing the enum initializes its constants here, so every path is registered before
+		// the first match.
+		CollectedMicronoUri.values();
+	}
+
+	private static CollectedMicronoUri getUriType(Uri uri) {
+
+		// An unregistered URI yields NO_MATCH, which is negative.
+		int code = URI_MATCHER.match(uri);
+		if (code < 0) {
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+		return CollectedMicronoUri.class.getEnumConstants()[code];
+	}
+
+	/** 数据库 */
+	private SQLiteDatabase database;
+
+	/**
+	 * 创建数据库
+	 * 
+	 * @param context
+	 *            上下文
+	 * @return
+	 */
+	public synchronized SQLiteDatabase getDatabase(Context context) {
+		// 这里可以增加数据库算法，进行加密处理
+		if (database == null || !database.isOpen()) {
+			// The database opens on first use rather than in onCreate. A new helper is built
+			// whenever the previous handle was closed, and callers share one handle under this
+			// method's lock.
+			database = new CollectedMicronoDbHelper(context, DATABASE_NAME).getWritableDatabase();
+
+			if (database != null) {
+				database.setLockingEnabled(true);
+			}
+		}
+
+		return database;
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+
+		CollectedMicronoUri rssMicronoUri = getUriType(uri);
+
+		SQLiteDatabase db = getDatabase(getContext());
+
+		int rowsDeleted = -1;
+
+		switch (rssMicronoUri) {
+		case COLLECTED_MICRONO:
+			rowsDeleted = db.delete(rssMicronoUri.getTableName(),
+					selection, selectionArgs);
+			break;
+		case COLLECTED_MICRONO_ID:
+			String id = uri.getPathSegments().get(1);
+
+			rowsDeleted = db.delete(rssMicronoUri.getTableName(),
+					buildIdSelection(selection),
+					buildIdArgs(id, selectionArgs));
+
+			break;
+		default:
+			break;
+		}
+
+		// Observers are notified even when nothing was deleted.
+		getContext().getContentResolver().notifyChange(uri, null);
+
+		return rowsDeleted;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+
+		return getUriType(uri).getContentType();
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+
+		CollectedMicronoUri collectedMicronoUri = getUriType(uri);
+
+		SQLiteDatabase db = getDatabase(getContext());
+
+		long rowId = 0;
+		switch (collectedMicronoUri) {
+		case COLLECTED_MICRONO:
+			rowId = db
+					.insert(collectedMicronoUri.getTableName(), "foo", values);
+			break;
+		default:
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+
+		Uri itemUri = null;
+		// insert returns -1 on failure. The caller then receives null, though observers are still
+		// notified.
+		if (rowId != -1) {
+			itemUri = ContentUris.withAppendedId(uri, rowId);
+		}
+
+		getContext().getContentResolver().notifyChange(uri, null);
+
+		return itemUri;
+	}
+
+	@Override
+	public ContentProviderResult[] applyBatch(
+			ArrayList<ContentProviderOperation> operations)
+			throws OperationApplicationException {
+
+		SQLiteDatabase db = getDatabase(getContext());
+		// All operations run in one transaction. If any operation throws, success is never marked
+		// and endTransaction rolls back the work done since the last yield.
+		db.beginTransaction();
+		try {
+			final int size = operations.size();
+			final ContentProviderResult[] results = new ContentProviderResult[size];
+			for (int i = 0; i < size; i++) {
+				// Passing results lets an operation use the results of earlier ones as
+				// back-references.
+				results[i] = operations.get(i).apply(this, results, i);
+				// If another thread is waiting, this commits the work so far and opens a new
+				// transaction, so a later failure undoes only the work after the yield.
+				db.yieldIfContendedSafely();
+			}
+			db.setTransactionSuccessful();
+			return results;
+		} finally {
+			db.endTransaction();
+		}
+
+	}
+
+	@Override
+	public int bulkInsert(Uri uri, ContentValues[] valuesArray) {
+
+		int rowsAffected = 0;
+
+		CollectedMicronoUri collectedMicronoUri = getUriType(uri);
+
+		Context context = getContext();
+
+		SQLiteDatabase db = getDatabase(context);
+		db.beginTransaction();
+
+		try {
+			SQLiteStatement insertStmt = null;
+
+			switch (collectedMicronoUri) {
+			case COLLECTED_MICRONO:
+				// One compiled statement serves every row, all inside one transaction.
+				insertStmt = db
+						.compileStatement(CollectedMicronoContent.CollectedMicronoTable.getInsertSql());
+
+				for (ContentValues values : valuesArray) {
+					CollectedMicronoContent.CollectedMicronoTable.bindValues(insertStmt, values);
+
+					insertStmt.execute();
+					// Clearing stops a value bound for one row from leaking into the next.
+					insertStmt.clearBindings();
+				}
+
+				insertStmt.close();
+				break;
+			default:
+				throw new IllegalArgumentException("Unknown URI " + uri);
+			}
+
+			db.setTransactionSuccessful();
+
+			// Counts every element once the loop completes without throwing, so an empty array
+			// gives 0. An exception rolls back and skips the notification.
+			rowsAffected = valuesArray.length;
+		} finally {
+			db.endTransaction();
+		}
+
+		context.getContentResolver().notifyChange(uri, null);
+
+		return rowsAffected;
+
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+
+		Cursor cursor = null;
+
+		CollectedMicronoUri collectedMicronoUri = getUriType(uri);
+
+		SQLiteDatabase db = getDatabase(getContext());
+
+		switch (collectedMicronoUri) {
+		case COLLECTED_MICRONO:
+			cursor = db.query(collectedMicronoUri.getTableName(),
+					projection, selection, selectionArgs, null, null, sortOrder);
+			break;
+		case COLLECTED_MICRONO_ID:
+
+			String id = uri.getPathSegments().get(1);
+
+			cursor = db.query(collectedMicronoUri.getTableName(), projection,
+					buildIdSelection(selection), buildIdArgs(id, selectionArgs),
+					null, null, sortOrder);
+			break;
+		default:
+			break;
+		}
+
+		// This lets client cursors refresh on the notifyChange calls made by insert, update and
+		// delete.
+		if (cursor != null && !isTemporary()) {
+			cursor.setNotificationUri(getContext().getContentResolver(), uri);
+		}
+
+		return cursor;
+	}
+
+	/**
+	 * Example: selection "name = ?" becomes "_id = ? AND (name = ?)". The parentheses stop an OR
+	 * in the caller's selection from bypassing the id match.
+	 */
+	private String buildIdSelection(String selection) {
+		StringBuilder sb = new StringBuilder(256);
+
+		sb.append("_id");
+		sb.append(" = ?");
+
+		if (selection != null) {
+			sb.append(" AND (");
+			sb.append(selection);
+			sb.append(')');
+		}
+
+		return sb.toString();
+	}
+
+	/**
+	 * The id comes first because its placeholder precedes the caller's. Example: id "7" with {"x"}
+	 * gives {"7", "x"}.
+	 */
+	private String[] buildIdArgs(String id, String[] selectionArgs) {
+		String[] idArgs;
+
+		if (selectionArgs == null) {
+			idArgs = new String[] { id };
+		} else {
+			int idIndex = selectionArgs.length;
+			idArgs = new String[idIndex + 1];
+
+			idArgs[0] = id;
+			System.arraycopy(selectionArgs, 0, idArgs, 1, idIndex);
+		}
+
+		return idArgs;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+
+		CollectedMicronoUri collectedMicronoUri = getUriType(uri);
+
+		SQLiteDatabase db = getDatabase(getContext());
+
+		// This remains -1 only if the switch matches neither constant, which getUriType never
+		// allows.
+		int rowsUpdated = -1;
+
+		switch (collectedMicronoUri) {
+		case COLLECTED_MICRONO:
+			rowsUpdated = db.update(collectedMicronoUri.getTableName(), values,
+					selection, selectionArgs);
+			break;
+		case COLLECTED_MICRONO_ID:
+			String id = uri.getPathSegments().get(1);
+
+			rowsUpdated = db.update(collectedMicronoUri.getTableName(), values,
+					buildIdSelection(selection),
+					buildIdArgs(id, selectionArgs));
+
+			break;
+		default:
+			break;
+		}
+
+		getContext().getContentResolver().notifyChange(uri, null);
+
+		return rowsUpdated;
+	}
+}

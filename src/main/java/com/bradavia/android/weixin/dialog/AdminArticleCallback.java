@@ -1,0 +1,54 @@
+package com.bradavia.android.weixin.dialog;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.entity.resp.AdminArticle;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.ui.toast.LoadingDialog;
+import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.JsonHelper;
+import com.tandy.android.fw2.utils.ToastHelper;
+
+/**
+ *
+ * @Description (获取管理信息回调处理)
+ *
+ */
+final class AdminArticleCallback implements RequestBuilder.ResponseListener
+{
+	/**
+	 * 视图
+	 */
+	final View view;
+
+	/**
+	 *
+	 * @Description (构造方法)
+	 *
+	 * @param v
+	 */
+	AdminArticleCallback(View v)
+	{
+		view = v;
+	}
+
+	@Override
+	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	{
+		// Closed first, so the waiting dialog goes away on success and failure alike.
+		LoadingDialog.dismiss();
+		// Success means only a non-empty URL and a non-null response.
+		if (Helper.isNotEmpty((Object)requestUrl) && Helper.isNotNull(responseString))
+		{
+			// The data string is read as an AdminArticle object for the view's context.
+			AdminArticle adminArticle = JsonHelper.fromJson(responseString.getData(), AdminArticle.class);
+			ArticleAdminDialog.showAdminDialog(view.getContext(), adminArticle);
+		}
+		else
+		{
+			ToastHelper.show("获取数据失败" + JsonHelper.toJson(responseString));
+		}
+	}
+}

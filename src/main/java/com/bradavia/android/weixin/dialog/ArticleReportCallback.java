@@ -1,0 +1,22 @@
+package com.bradavia.android.weixin.dialog;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.request.RequestBuilder;
+
+/**
+ *
+ * @Description (文章上报)
+ *
+ */
+final class ArticleReportCallback implements RequestBuilder.ResponseListener
+{
+	/**
+	 * The reply is ignored; an article view report is fire-and-forget.
+	 */
+	@Override
+	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	{
+		
+	}
+}

@@ -1,0 +1,19 @@
+package com.bradavia.android.weixin.dialog;
+
+import android.view.View;
+
+/**
+ * Opens the date picker first, then unticks the push-now box.
+ */
+final class ClickResetSelectionAlt implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+
+		ArticleAdminDialog.showDatePicker(v);
+
+		ArticleAdminDialog.pushNowCheck.setChecked(false);
+
+	}
+
+}

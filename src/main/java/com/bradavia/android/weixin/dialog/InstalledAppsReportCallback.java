@@ -1,0 +1,35 @@
+package com.bradavia.android.weixin.dialog;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.tandy.android.fw2.utils.PreferenceHelper;
+
+/**
+ *
+ * @Description (上报安装包信息回调)
+ *
+ */
+class InstalledAppsReportCallback implements RequestBuilder.ResponseListener
+{
+	final InstalledAppsReporter reporter;
+
+	/**
+	 *
+	 * @Description (构造方法)
+	 *
+	 * @param reporter
+	 */
+	InstalledAppsReportCallback(InstalledAppsReporter reporter)
+	{
+		this.reporter = reporter;
+	}
+
+	@Override
+	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	{
+		// Stores the server's success result: true stops later scans, false lets the next
+		// reportInstalledAppsOnce call scan and send again.
+		PreferenceHelper.getInstance().putBoolean("KEY_DEVICES_INSTALL_APP", responseString.isSuccess());
+	}
+}

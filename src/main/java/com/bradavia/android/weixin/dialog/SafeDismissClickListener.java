@@ -1,0 +1,41 @@
+package com.bradavia.android.weixin.dialog;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.bradavia.android.weixin.log.AppLogger;
+import com.tandy.android.fw2.utils.ObjectUtils;
+
+/**
+ * Dismisses like DismissClickListener, but it blocks repeat taps and logs exceptions instead of
+ * throwing them.
+ */
+final class SafeDismissClickListener implements OnClickListener {
+	final ViewGroup decorView;
+	final RelativeLayout overlay;
+	final OnClickListener listener;
+
+	SafeDismissClickListener(ViewGroup decorView, RelativeLayout overlay, OnClickListener listener) {
+		this.decorView = decorView;
+		this.overlay = overlay;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// Disabling the view stops a second click from removing the overlay and notifying the
+			// listener again.
+			v.setEnabled(false);
+			decorView.removeView(overlay);
+
+			if (ObjectUtils.isNotEmpty(listener)) {
+				listener.onClick(v);
+			}
+		} catch (Exception e) {
+			AppLogger.log(e.toString());
+		}
+	}
+}

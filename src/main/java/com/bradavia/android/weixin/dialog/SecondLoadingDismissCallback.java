@@ -1,0 +1,23 @@
+package com.bradavia.android.weixin.dialog;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.ui.toast.LoadingDialog;
+
+/**
+ *
+ * @Description (关闭提示等待框)
+ *
+ */
+final class SecondLoadingDismissCallback implements RequestBuilder.ResponseListener
+{
+	@Override
+	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	{
+		// Same steps as LoadingDismissCallback: close the waiting dialog, then pass the save
+		// response on, whatever the request type.
+		LoadingDialog.dismiss();
+		ArticleAdminDialog.onSaveResult(responseString);
+	}
+}

@@ -1,0 +1,71 @@
+package com.bradavia.android.weixin.mvp.channel;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.cache.ChannelCache2;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.api.ChannelListRequest2;
+import com.google.gson.reflect.TypeToken;
+import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.JsonHelper;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChannelListModelImpl implements ChannelListModel{
+
+    /**
+     * onSuccess is only called with a non-empty list. OnError may receive null when the body was
+     * empty without a network error.
+     */
+    public interface GetChannelListenter{
+        void onSuccess(List<ChannelDomain> channelDomains);
+        void OnError(Exception e);
+    }
+    
+    @Override
+    public void GetChannelList(final GetChannelListenter listenter) {
+        // Captured before the request is sent. It is true only when the cache was null or empty,
+        // so refresh() runs on the first load and not when existing channels are replaced.
+        final boolean isRefresh = Helper.isNull(ChannelCache2.getInstance().getChannelList())||ChannelCache2.getInstance().getChannelList().size()==0;
+        new RequestBuilder().setRequest(new ChannelListRequest2()).setResponseListener(new RequestBuilder.ResponseListener() {
+            
+            @Override
+            public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error,
+                    Object... params) {
+                if(Helper.isEmpty((Object) org)||Helper.isNotNull(error)){
+                    listenter.OnError(error);
+                    return;
+                }
+                // No listener method is called when the entity is unsuccessful, its total is 0, or
+                // parsing yields no channels.
+                if(entity.isSuccess()&&entity.getTotal()>0){
+                    List<ChannelDomain> channelList = null;
+                    try {
+                        // The channel array sits under the "data" key of the raw body. A
+                        // JSONException leaves channelList null, which the check below then skips.
+                        channelList = (List<ChannelDomain>) JsonHelper.fromJson(new JSONObject(org).getString("data")
+                        .toString(), new TypeToken<List<ChannelDomain>>() {}.getType());
+                        
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if(Helper.isNotNull(channelList)&&channelList.size()>0){
+                        // Clearing first replaces the cached list wholesale instead of merging
+                        // with it.
+                        ChannelCache2.getInstance().clearChannelList();
+                        ChannelCache2.getInstance().setChannelList(channelList);
+                        if(isRefresh)
+                            ChannelCache2.getInstance().refresh();
+                        listenter.onSuccess(channelList);
+                    }
+                }
+            }
+        }).execute();
+    }
+
+   
+    
+}

@@ -1,0 +1,56 @@
+package com.bradavia.android.weixin.mvp.videolist.m;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.net.request.VideoUrlRequest;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.google.gson.reflect.TypeToken;
+import com.jcvideoplayer_lib.JCVideoPlayerStandard;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.JsonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one video's details by sid. The player instance passed in is handed back unchanged to
+ * onSuccess.
+ */
+public class VideoFullModelImpl implements VideoFullModel {
+    @Override
+    public void getVideoUrl(String sid, String id,final GetVideoUrltenter listener, final JCVideoPlayerStandard videoPlay) {
+        new RequestBuilder().setRequest(new VideoUrlRequest(sid)).setListener(new RequestBuilder.ResponseListener() {
+            @Override
+            public void onResponse(int actionID, String json, RespondEntity respondEntity, Object reference, VolleyError error, Object... objects) {
+                Log.e("----" + actionID, "onResponse: " + json);
+                // Only a transport error reaches OnError. A non-success response calls neither
+                // listener method.
+                if (CheckUtils.isNotNull(error)) {
+                    listener.OnError(error);
+                } else {
+                    if (respondEntity.isSuccess()) {
+                        JSONObject lJSONObject;
+                        try {
+                            lJSONObject = new JSONObject(json);
+                            // Only the "data" object is parsed. On a JSONException the trace is
+                            // printed and neither callback runs.
+                            VideoDomain Videos = (VideoDomain) JsonUtils.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
+                            }.getType());
+                            listener.onSuccess(Videos, videoPlay);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }).execute();
+    }
+
+    public interface GetVideoUrltenter {
+        void onSuccess(VideoDomain videoUrl, JCVideoPlayerStandard videoPlay);
+
+        void OnError(Exception e);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import android.widget.AbsListView;
+
+import com.tandy.android.fw2.utils.Helper;
+
+/**
+ * 文章列表页，滚动事件监听
+ */
+class ChannelArticleScrollListener implements AbsListView.OnScrollListener {
+    final ChannelArticleListFragment fragment;
+
+    ChannelArticleScrollListener(ChannelArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Only a fling turns image loading on. Other states leave the flag unchanged, and nothing
+        // here turns it off.
+        switch (scrollState) {
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                if (Helper.isNotNull(fragment.articleAdapter)) {
+                    fragment.articleAdapter.setLoadImage(true);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

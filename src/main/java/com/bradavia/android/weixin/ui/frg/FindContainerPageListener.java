@@ -1,0 +1,41 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import android.support.v4.view.ViewPager;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.stat.EventTracker;
+
+/**
+ * OnPageChangeListener页卡切换监听
+ */
+class FindContainerPageListener implements ViewPager.OnPageChangeListener {
+    final FindContainerFragment fragment;
+
+    FindContainerPageListener(FindContainerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int index) {
+        //-------------------事件统计-----------------//
+        if (index == 0) {
+            //订阅标签
+            EventTracker
+                    .track(R.string.event_type_find,
+                            R.string.event_name_square_rss);
+        } else {
+            //文章广场
+            EventTracker
+                    .track(R.string.event_type_find,
+                            R.string.event_name_square_square);
+        }
+    }
+}

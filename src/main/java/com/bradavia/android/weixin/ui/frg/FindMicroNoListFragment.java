@@ -1,0 +1,270 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.volley.VolleyError;
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.adapter.MicroNoListAdapter;
+import com.bradavia.android.weixin.cache.manager.CacheManager;
+import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
+import com.bradavia.android.weixin.entity.resp.MicrnoResEntity;
+import com.bradavia.android.weixin.helper.UserProfileNavigator;
+import com.bradavia.android.weixin.impl.CacheCallBackImpl;
+import com.bradavia.android.weixin.impl.ScrollableImpl;
+import com.bradavia.android.weixin.request.RequestTask;
+import com.bradavia.android.weixin.request.api.MicroNoListRequest;
+import com.bradavia.android.weixin.ui.base.MultiStateFragment;
+import com.bradavia.android.weixin.widget.LoadMoreListView;
+import com.tandy.android.fw2.listener.RequestListener;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 微号
+ */
+public class FindMicroNoListFragment extends MultiStateFragment implements AdapterView.OnItemClickListener, CacheCallBackImpl, ScrollableImpl, RequestListener {
+    /**
+     * Paged list of micro-no items. Type and category come from the arguments, and only the first
+     * page is cached.
+     */
+    LoadMoreListView listView;
+    MicroNoListAdapter adapter;
+    private SwipeRefreshLayout refreshLayout;
+
+
+    /**
+     * 0 means the first page. It decides replace versus append, whether to save the cache, and
+     * error view versus toast. It is also sent with the request.
+     */
+    int pageOffset = 0;
+
+    private int type;
+    private String categoryId;
+
+    private AdapterView.OnItemClickListener itemClickListener = new MicroNoItemClickListener(this);
+
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new MicroNoRefreshListener(this);
+
+    private LoadMoreListView.LoadMoreListener loadMoreListener = new MicroNoLoadMoreListener(this);
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getArguments();
+        // A missing type reads as 0 and a missing category as null.
+        type = extras.getInt("KEY_MICRONO_TYPE");
+        categoryId = extras.getString("KEY_MICRONO_CATEGROY_ID");
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.view_refresh_listview, null, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);
+        listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
+        listView.setOnItemClickListener(itemClickListener);
+        adapter = new MicroNoListAdapter(getActivity(), type);
+        listView.setAdapter(adapter);
+        // Set listener
+        refreshLayout.setOnRefreshListener(refreshListener);
+        listView.setLoadMoreListener(loadMoreListener);
+        CacheManager.loadCache(getActivity(), getCacheKey(), this);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void invokedDaySkin() {
+        super.invokedDaySkin();
+        listView.setDivider(getResources().getDrawable(R.drawable.ic_divider_light));
+        // Half a dip in pixels, truncated: density 2.0 or 3.0 gives 1 px.
+        final int dip = (int) (0.5 * getResources().getDisplayMetrics().density);
+        listView.setDividerHeight(dip);
+        listView.setBackgroundColor(getResources().getColor(R.color.bg_gray_light));
+        if (CheckUtils.isNotEmpty(adapter)) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void invokedNightSkin() {
+        super.invokedNightSkin();
+        listView.setDivider(getResources().getDrawable(R.drawable.ic_divider_dark));
+        final int dip = (int) (0.5 * getResources().getDisplayMetrics().density);
+        listView.setDividerHeight(dip);
+        listView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_dark_gray));
+        if (CheckUtils.isNotEmpty(adapter)) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list position is one ahead of the adapter index.
+        MicrnoItemResEntity outside = adapter.getItem(position - 1);
+        UserProfileNavigator.openMicroNoDetail(getActivity(), outside.getWxuserid());
+    }
+
+    @Override
+    protected String createCacheKey() {
+        // Type and category make each list's key distinct. For example, type 2 with no category
+        // ends in "2null".
+        return FindMicroNoListFragment.class.getName() + type + categoryId;
+    }
+
+    @Override
+    public boolean onRequestSuccess(int requestConfigId, String response, Object... extensions) {
+        if (isAttached()) {
+            handleResponse(response);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onRequestError(int requestConfigId, String tip, VolleyError error, Object... extensions) {
+        if (!isAttached()) {
+            return true;
+        }
+        super.onRequestError(requestConfigId, tip, error, extensions);
+        // With nothing shown, the whole fragment switches to the error view. Otherwise the rows
+        // stay, a toast appears and the load-more footer stops.
+        if (adapter.getCount() == 0) {
+            showErrorView();
+        } else {
+            ToastUtils.show(R.string.label_network_break);
+            // For example, 45 items shown give 5 and 40 give 0.
+            pageOffset = adapter.getCount() % 20;
+            listView.stopLoadMore();
+        }
+        return false;
+    }
+
+    @Override
+    public void onRetry() {
+        loadRemote();
+    }
+
+    @Override
+    public void onCacheResult(String cachedKey, String cachedData, boolean isExpired) {
+        // Expired cache is still shown. Expiry only adds a network refresh.
+        if (!applyCachedData(cachedData) || isExpired) {
+            loadRemote();
+        }
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        // Reports false before the list view exists.
+        return CheckUtils.isNotEmpty(listView) && ViewCompat.canScrollVertically(listView, direction);
+    }
+
+    final void loadRemote() {
+        new RequestTask().setRequest(new MicroNoListRequest(type, categoryId, pageOffset)).setListener(this).execute();
+    }
+
+    private boolean applyCachedData(String cachedData) {
+
+        boolean hasCachedData = false;
+
+        MicrnoResEntity retData = (MicrnoResEntity) JsonUtils.fromJson(cachedData, new MicroNoCacheType(this).getType());
+        if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
+            List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
+            this.showItems(outsideRecommendList, retData.getTotal());
+            hasCachedData = true;
+        }
+
+        return hasCachedData;
+    }
+
+    private boolean handleResponse(String response) {
+        MicrnoResEntity retData = (MicrnoResEntity) JsonUtils.fromJson(response, new MicroNoResponseType(this).getType());
+
+        if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
+            // Only first-page responses are cached, so a cache restore shows a single page.
+            if (pageOffset == 0) {
+                CacheManager.saveCache(getActivity(), getCacheKey(), response);
+            }
+            List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
+            showItems(outsideRecommendList, retData.getTotal());
+        } else {
+            // A failed first page replaces the screen with the error view. A failed later page
+            // keeps the rows and only shows a toast.
+            if (pageOffset == 0) {
+                showErrorView();
+            } else {
+                ToastUtils.show(R.string.label_network_error);
+            }
+        }
+        return true;
+    }
+
+    private void showItems(List<MicrnoItemResEntity> items, int total) {
+        // An empty later page still goes through the content path so the footer and load-more
+        // state get updated.
+        if (CheckUtils.isEmptyList(items) && pageOffset == 0) {
+            showEmptyView();
+        } else {
+            showContentView();
+            if (pageOffset == 0) {
+                // The first page replaces the adapter contents. Later pages are appended.
+                adapter.setItems(items);
+            } else {
+                // If filtering throws, the page is still appended, possibly with partial
+                // filtering.
+                try {
+                    LinkedList<MicrnoItemResEntity> oldItems = new LinkedList<MicrnoItemResEntity>(adapter.getItems());
+                    ArrayList<MicrnoItemResEntity> delItems = new ArrayList<MicrnoItemResEntity>();
+                    // New items whose wxuserid matches an item already shown are dropped before
+                    // appending.
+                    for (MicrnoItemResEntity item : items) {
+                        for (MicrnoItemResEntity oldItem : oldItems) {
+                            if (oldItem.getWxuserid() == item.getWxuserid()) {
+                                delItems.add(item);
+                                break;
+                            }
+                        }
+                    }
+                    // Removal is collected first and done after the loops, so the list is not
+                    // modified while it is being iterated.
+                    for (MicrnoItemResEntity item : delItems) {
+                        items.remove(item);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.addItems(items);
+            }
+
+            refreshLayout.setRefreshing(false);
+            listView.stopLoadMore();
+            // Compared against the server total. With total 45, 40 shown keeps load-more on and 45
+            // turns it off.
+            final boolean totalLoaded = adapter.getItems().size() >= total;
+            listView.setPullLoadEnable(!totalLoaded);
+            // Show notice if last page loaded
+            if (totalLoaded && pageOffset != 0) {
+                ToastUtils.show(getString(R.string.label_last_page));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson解析类型token
+ *
+ */
+class MyRssMicrnoListTypeToken extends TypeToken<List<MicrnoItemResEntity>> {
+    final MyRssMicrnoListFragment fragment;
+
+    /**
+     * Subclassing TypeToken keeps the List<MicrnoItemResEntity> type argument for Gson, which
+     * erasure would otherwise drop.
+     */
+    MyRssMicrnoListTypeToken(MyRssMicrnoListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

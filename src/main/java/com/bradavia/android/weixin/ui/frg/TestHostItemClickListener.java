@@ -1,0 +1,22 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TestHostItemClickListener implements AdapterView.OnItemClickListener {
+
+  final TesttingFragment fragment;
+
+  TestHostItemClickListener(TesttingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    // Row n shows urlHistory entry n - 1; for example, row 1 fills in entry 0.
+    this.fragment.urlEditText.setText(this.fragment.urlHistory.get(position - 1));
+  }
+
+
+}

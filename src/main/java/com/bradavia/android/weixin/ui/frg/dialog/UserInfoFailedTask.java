@@ -1,0 +1,21 @@
+package com.bradavia.android.weixin.ui.frg.dialog;
+
+import com.bradavia.android.weixin.ui.toast.LoadingDialog;
+import com.tandy.android.fw2.utils.Toasts;
+
+class UserInfoFailedTask implements Runnable {
+    final WechatUserInfoTask outer;
+
+    UserInfoFailedTask(WechatUserInfoTask parent) {
+        this.outer = parent;
+    }
+
+    /**
+     * Reached only for a non-200 user-info response. It hides the loading dialog and shows the
+     * failure text.
+     */
+    public void run() {
+        LoadingDialog.dismissLoading();
+        Toasts.showText("用户信息获取失败");
+    }
+}

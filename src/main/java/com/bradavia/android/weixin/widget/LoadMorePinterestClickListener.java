@@ -1,0 +1,25 @@
+package com.bradavia.android.weixin.widget;
+
+import android.view.View;
+
+/**
+ * 自定义点击事件
+ * 
+ */
+class LoadMorePinterestClickListener implements View.OnClickListener {
+
+	/**
+	 * Forwards any click to the view's onLoadMoreClick; the clicked view is ignored.
+	 */
+	LoadMorePinterestClickListener(LoadMorePinterestView paramInt){
+		this.pinterestView = paramInt;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.pinterestView.onLoadMoreClick();
+	}
+
+	private LoadMorePinterestView pinterestView=null;
+
+}

@@ -1,0 +1,25 @@
+package com.bradavia.android.weixin.widget;
+
+import android.view.View;
+
+class TabClickListener implements View.OnClickListener {
+	TabClickListener(PagerSlidingTabStrip paramInt,int positon){
+		this.tabStrip = paramInt;
+		this.position = positon;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Reselecting the current tab also fires onCurrentTabClick. The jump without smooth scroll
+		// and the notify always happen.
+		if(position==tabStrip.currentPosition){
+			tabStrip.onCurrentTabClick(position);
+		}
+	
+		tabStrip.pager.setCurrentItem(this.position,false);
+		tabStrip.notifyTabClick();
+	}
+
+	private PagerSlidingTabStrip tabStrip=null;
+	private int position=0;
+}
