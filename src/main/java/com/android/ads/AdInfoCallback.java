@@ -5,7 +5,7 @@ import android.app.Application;
 import com.android.ads.bean.AdSP;
 import com.android.volley.VolleyError;
 import com.android.ads.request.RequestBuilder;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +37,9 @@ class AdInfoCallback implements RequestBuilder.ResponseCallback {
     }
 
     if ("0".equals(manager.resultCode)) {
-      if (ObjectUtils.isNotEmpty((Object) manager.responseData)) {
+      if (CheckUtils.isNotEmpty((Object) manager.responseData)) {
         try {
-          if (ObjectUtils.isNotEmpty(new JSONObject(manager.responseData).opt("adInfos"))) {
+          if (CheckUtils.isNotEmpty(new JSONObject(manager.responseData).opt("adInfos"))) {
             AdSP.cacheADInfo(application, new JSONObject(manager.responseData).opt("adInfos").toString());
           }
         } catch (JSONException e) {

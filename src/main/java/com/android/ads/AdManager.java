@@ -15,7 +15,7 @@ import com.android.ads.union.UnionSevenAdLoader;
 import com.android.ads.union.four.UnionFourAdLoader;
 import com.android.ads.union.one.UnionOneAdLoader;
 import com.android.ads.union.two.UnionTwoAdLoader;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AdManager {
     adInfos = AdSP.getADInfo(context);
 
     // An empty cached list means no ads were fetched yet.
-    if (ObjectUtils.isEmpty(adInfos) || adInfos.size() == 0) {
+    if (CheckUtils.isEmpty(adInfos) || adInfos.size() == 0) {
       //缓存中无数据
       return false;
     }
@@ -130,13 +130,13 @@ public class AdManager {
   public void showBannerAd(Context context, final ViewGroup adLayout) {
     adInfos = AdSP.getADInfo(context);
 
-    if (ObjectUtils.isEmpty(adInfos) || adInfos.size() == 0) {
+    if (CheckUtils.isEmpty(adInfos) || adInfos.size() == 0) {
       //缓存中无数据
       return;
     }
 
     // Without a container there is nowhere to attach a banner.
-    if (ObjectUtils.isEmpty(adLayout)) {
+    if (CheckUtils.isEmpty(adLayout)) {
       return;
     }
 
@@ -186,7 +186,7 @@ public class AdManager {
   public void showInterstitialAd(Context context) {
     adInfos = AdSP.getADInfo(context);
 
-    if (ObjectUtils.isEmpty(adInfos) || adInfos.size() == 0) {
+    if (CheckUtils.isEmpty(adInfos) || adInfos.size() == 0) {
       //缓存中无数据
       return;
     }
@@ -239,7 +239,7 @@ public class AdManager {
   public void showFloatAd(Context context, final ViewGroup adLayout) {
     adInfos = AdSP.getADInfo(context);
 
-    if (ObjectUtils.isEmpty(adInfos) || adInfos.size() == 0) {
+    if (CheckUtils.isEmpty(adInfos) || adInfos.size() == 0) {
       //缓存中无数据
       return;
     }

@@ -9,19 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.cache.ReadIdCache;
+import com.bradavia.android.weixin.cache.CommentUpIdCache;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentReplyItemRespEntity;
 import com.bradavia.android.weixin.impl.ArticleCommentOperateImpl;
 import com.bradavia.android.weixin.log.AppLogger;
-import com.bradavia.android.weixin.util.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.bradavia.android.weixin.widget.ListMicronoImageView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
         ArticleCommentItemRespEntity item = getItem(position);
         int type;
         // A null item maps to the plain comment type; createCommentView() then skips binding it.
-        if(Helper.isNull(item)){
+        if(CheckUtils.isNull(item)){
             type = 0;
         }else if(-1==item.getId() || -2 == item.getId()){
             // Marker rows are recognised only by their id, so a real comment must never carry id
@@ -135,7 +135,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
      */
     private View createCommentView(int position, View convertView, ViewGroup parent) {
         CommentViewHolder commentViewHolder;
-        if (Helper.isNull(convertView)) {
+        if (CheckUtils.isNull(convertView)) {
             commentViewHolder = new CommentViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_article_comment, parent, false);
             commentViewHolder.content = (TextView)convertView.findViewById(R.id.txv_article_comment_content);
@@ -150,12 +150,12 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
         }
         try {
             ArticleCommentItemRespEntity item = getItem(position);
-            if (Helper.isNotNull(item)) {
+            if (CheckUtils.isNotNull(item)) {
                 commentViewHolder.nickname.setText(item.getNickname());
                 commentViewHolder.publishTime.setText(EventTracker.formatTime(item.getPublishdate()));
                 // Both branches are needed so a recycled row does not keep the enabled state from
                 // another comment.
-                if(ReadIdCache.getInstance().contains(item.getId())){
+                if(CommentUpIdCache.getInstance().contains(item.getId())){
                     commentViewHolder.upCount.setEnabled(false);
                 }else{
                     commentViewHolder.upCount.setEnabled(true);
@@ -164,17 +164,17 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
                 String avatarUrl = item.getAvatarurl();
                 // A literal "null" string counts as no avatar. The default image is also set when
                 // loading is not allowed, so a recycled row never shows another user's avatar.
-                if(Helper.isEmpty((Object) avatarUrl)||avatarUrl.equals("null")){
+                if(CheckUtils.isEmpty((Object) avatarUrl)||avatarUrl.equals("null")){
                     commentViewHolder.avatar.setImageResource(R.drawable.ic_comment_default_avatar);
-                }else if(Helper.isNotEmpty(commentViewHolder.avatar) && AdImageHelper.canLoadImage()){
-                    ae.a(getContext()).a(item.getAvatarurl()).a(commentViewHolder.avatar);
+                }else if(CheckUtils.isNotEmpty(commentViewHolder.avatar) && AdImageHelper.isImageLoadEnabled()){
+                    Picasso.with(getContext()).load(item.getAvatarurl()).into(commentViewHolder.avatar);
                 }else{
                     commentViewHolder.avatar.setImageResource(R.drawable.ic_comment_default_avatar);
                 }
                 // Listeners are recreated on each bind because a recycled view serves a new
                 // position.
                 commentViewHolder.upCount.setOnClickListener(new CommentSupportClickListener(this, position));
-                if(Helper.isNull(item.getReplyComment())){
+                if(CheckUtils.isNull(item.getReplyComment())){
                     commentViewHolder.replyView.setVisibility(View.GONE);
                     commentViewHolder.content.setText(item.getContent());
                 }else{
@@ -222,7 +222,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
     private void setReplyText(TextView textView,ArticleCommentReplyItemRespEntity replyItem){
        SpannableString data;
         // An empty former nickname means a plain reply with only the replier shown.
-        if(Helper.isEmpty((Object) replyItem.getFormernickname())){//只有回复人
+        if(CheckUtils.isEmpty((Object) replyItem.getFormernickname())){//只有回复人
             data = new SpannableString(replyItem.getReplynickname()+":"+replyItem.getReplycontent());
             ForegroundColorSpan    span = new ForegroundColorSpan (getContext().getResources().getColor(NightModeHelper.isNightMode() ? R.color.text_green_light_night : R.color.text_green_light));
             data.setSpan(span,0,replyItem.getReplynickname().length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -276,27 +276,27 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
      * replaces the list; append adds to it.
      */
     public void setHotComments(List<ArticleCommentItemRespEntity> comments){
-        if(!Helper.isEmpty(comments)){
+        if(!CheckUtils.isEmpty(comments)){
             hotComments.clear();
             hotComments.addAll(comments);
             rebuildList();
         }
     }
     public void setLatestComments(List<ArticleCommentItemRespEntity> comments){
-        if(!Helper.isEmpty(comments)){
+        if(!CheckUtils.isEmpty(comments)){
             latestComments.clear();
             latestComments.addAll(comments);
             rebuildList();
         }
     }
     public void appendHotComments(List<ArticleCommentItemRespEntity> comments){
-        if(!Helper.isEmpty(comments)){
+        if(!CheckUtils.isEmpty(comments)){
             hotComments.addAll(comments);
             rebuildList();
         }
     }
     public void appendLatestComments(List<ArticleCommentItemRespEntity> comments){
-        if(!Helper.isEmpty(comments)){
+        if(!CheckUtils.isEmpty(comments)){
             latestComments.addAll(comments);
             rebuildList();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.bradavia.android.weixin.util.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 
 /**
  * The position indexes owner.refGalleries, the same list the related page's GalleryRecyclerAdapter
@@ -18,7 +18,7 @@ class GalleryItemClickListener implements  GalleryRecyclerAdapter.ItemClickListe
   @Override
   public void onItemClick(View view, int position) {
       String articleId = owner.refGalleries.get(position).getId();
-      UrlNavigator.openArticleDetailWithType(owner.inflater.getContext(),articleId,"",3);
+      UrlNavigator.openArticleDetailWithType(owner.inflater.getContext(),Integer.parseInt(articleId),"",3);
       EventTracker.onEvent(R.string.event_type_pic,R.string.event_name_pic_about);
   }
 }

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.Galleryinfo;
 import com.bradavia.android.weixin.entity.resp.RefGallery;
-import com.bradavia.android.weixin.image.ImageCacheManager;
+import com.bradavia.android.weixin.request.ImageCacheManager;
 import com.bradavia.android.weixin.ui.decoration.SpacingItemDecoration;
-import com.bradavia.android.weixin.util.EventTracker;
-import com.tandy.android.fw2.utils.Helper;
+import com.bradavia.android.weixin.position.EventTracker;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.io.File;
 import java.util.List;
@@ -63,10 +63,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Without galleryInfos there are no pages, even if refGalleries exist. Example: 5 pictures
         // plus related items give 6 pages, with index 5 the related page.
-        if (Helper.isNull(galleryInfos) || galleryInfos.size() == 0) {
+        if (CheckUtils.isNull(galleryInfos) || galleryInfos.size() == 0) {
             return 0;
         }else{
-            if(!Helper.isNull(refGalleries) && refGalleries.size()!=0){
+            if(!CheckUtils.isNull(refGalleries) && refGalleries.size()!=0){
                 return galleryInfos.size()+1;
             }
             return galleryInfos.size() == 0 ? 0 : galleryInfos.size();
@@ -118,9 +118,9 @@ public class GalleryPagerAdapter extends PagerAdapter {
             final String filePath = ImageCacheManager.getInstance().getCachePath(gallaryUrl);
             File file = new File(filePath);
             if (file.exists()) {
-                ae.a(currentPhoto.getContext()).a(file).a(currentPhoto);
-            } else if (Helper.isNotEmpty((Object) gallaryUrl)) {
-                ae.a(currentPhoto.getContext()).a(gallaryUrl).a(currentPhoto);
+                Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
+            } else if (CheckUtils.isNotEmpty((Object) gallaryUrl)) {
+                Picasso.with(currentPhoto.getContext()).load(gallaryUrl).into(currentPhoto);
             }
             // Example: position 0 of 5 pictures gives "(1/5)" plus the description. The related
             // page is not counted.

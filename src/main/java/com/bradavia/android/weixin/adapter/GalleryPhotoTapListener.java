@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.adapter;
 
 import android.view.View;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
@@ -16,8 +16,8 @@ class GalleryPhotoTapListener implements OnViewTapListener{
     public void onViewTap(View view, float x, float y) {
         // Only flips the flag and notifies the listener. The visible caption changes when pages
         // are rebuilt.
-        if(Helper.isNotNull(owner.description)){
-            if(Helper.isNotNull(owner.listener)){
+        if(CheckUtils.isNotNull(owner.description)){
+            if(CheckUtils.isNotNull(owner.listener)){
                 owner.showDescription = !owner.showDescription;
                 owner.listener.onTap();
             }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.RefGallery;
-import com.bradavia.android.weixin.image.ImageCacheManager;
-import com.tandy.android.fw2.utils.Helper;
+import com.bradavia.android.weixin.request.ImageCacheManager;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,10 +71,10 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter
         final String filePath = ImageCacheManager.getInstance().getCachePath(smallPath);
         File file = new File(filePath);
         if (file.exists()) {
-            ae.a(holder.image.getContext()).a(file).a(holder.image);
+            Picasso.with(holder.image.getContext()).load(file).into(holder.image);
         }else{
-            if(Helper.isNotEmpty((Object) smallPath)){
-                ae.a(holder.image.getContext()).a(smallPath).a(holder.image);
+            if(CheckUtils.isNotEmpty((Object) smallPath)){
+                Picasso.with(holder.image.getContext()).load(smallPath).into(holder.image);
             }
         }
         // 点击时通过tag取回位置

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.image.ImageCacheManager;
-import com.tandy.android.fw2.utils.Helper;
+import com.bradavia.android.weixin.request.ImageCacheManager;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,10 +80,10 @@ public class ShowPagerAdapter extends PagerAdapter {
 		
 		File file = new File(filePath);
 		if (file.exists()) {
-			ae.a(currentPhoto.getContext()).a(file).a(currentPhoto);
+			Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
 		}else{
-			if(Helper.isNotEmpty((Object) imageUrl)){
-				ae.a(currentPhoto.getContext()).a(imageUrl).a(currentPhoto);
+			if(CheckUtils.isNotEmpty((Object) imageUrl)){
+				Picasso.with(currentPhoto.getContext()).load(imageUrl).into(currentPhoto);
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.adapter;
 
 import android.view.View;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
@@ -14,7 +14,7 @@ class ShowPhotoTapListener implements OnViewTapListener{
     @Override
     public void onViewTap(View view, float x, float y) {
         // With a null listener, taps do nothing.
-        if(Helper.isNotNull(owner.listener)){
+        if(CheckUtils.isNotNull(owner.listener)){
             owner.listener.onTap();
         }
     }

@@ -7,7 +7,7 @@ import com.bradavia.android.weixin.entity.resp.TopicInfoRespEntity;
 import com.jianeng.android.db.AppDatabase;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * Favorites store. Each save writes to the local database, then sends a FavoriteRequest. save
@@ -29,7 +29,7 @@ public class ArticleCache {
     // ==================== Methods ==================== //
     public static ArticleCache getInstance() {
 
-        if (Validator.isNull(instance)) {
+        if (CheckUtils.isNull(instance)) {
             instance = new ArticleCache();
         }
 
@@ -44,7 +44,7 @@ public class ArticleCache {
         try {
             AppDatabase.getInstance()
                     .getDb()
-                    .c(itemRespEntity);
+                    .saveOrUpdate(itemRespEntity);
 
             // The request is sent only when the database call returns normally. A DbException
             // skips it.
@@ -70,7 +70,7 @@ public class ArticleCache {
 
             AppDatabase.getInstance()
                     .getDb()
-                    .c(topicInfoRespEntity);
+                    .saveOrUpdate(topicInfoRespEntity);
 
             new RequestBuilder().setRequest(new FavoriteRequest(
                     topicid,
@@ -98,7 +98,7 @@ public class ArticleCache {
                     .findFirst(Selector.from(ArticleItemRespEntity.class)
                             .where("id", "=", itemRespEntity.getId()));
 
-            if (Validator.isNotNull(dbItemRespEntity)) {
+            if (CheckUtils.isNotNull(dbItemRespEntity)) {
                 return true;
             }
 
@@ -109,7 +109,7 @@ public class ArticleCache {
                     .findFirst(Selector.from(TopicInfoRespEntity.class)
                             .where("topicid", "=", itemRespEntity.getTopicid()));
 
-            if(Validator.isNotNull(dbTopicInfoRespEntity)) {
+            if(CheckUtils.isNotNull(dbTopicInfoRespEntity)) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public class ArticleCache {
         try {
             AppDatabase.getInstance()
                     .getDb()
-                    .c(itemRespEntity);
+                    .saveOrUpdate(itemRespEntity);
 
             new RequestBuilder().setRequest(new FavoriteRequest(itemRespEntity.getId(), 3)).execute();
 
@@ -151,7 +151,7 @@ public class ArticleCache {
                     .findFirst(Selector.from(TopicInfoRespEntity.class)
                             .where("topicid", "=", itemRespEntity.getId()));
 
-            if (Validator.isNotNull(dbItemRespEntity)) {
+            if (CheckUtils.isNotNull(dbItemRespEntity)) {
                 return true;
             }
         }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.cache.db.provider.FavoriteProvider;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FavoriteIdCache {
     // ==================== Methods ==================== //
     public static FavoriteIdCache getInstance() {
 
-        if (Validator.isNull(instance)) {
+        if (CheckUtils.isNull(instance)) {
             instance = new FavoriteIdCache();
         }
 
@@ -44,7 +44,7 @@ public class FavoriteIdCache {
 
     public void load(Context context) {
 
-        if (Validator.isNull(context)) {
+        if (CheckUtils.isNull(context)) {
             return;
         }
 

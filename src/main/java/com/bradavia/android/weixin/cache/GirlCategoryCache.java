@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import com.bradavia.android.weixin.cache.db.provider.GirlCategoryProvider;
 import com.bradavia.android.weixin.entity.resp.GirlCategoryItemRespEntity;
-import com.tandy.android.fw2.utils.PreferencesHelper;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GirlCategoryCache {
     // ==================== Methods ==================== //
     public static GirlCategoryCache getInstance() {
 
-        if (Validator.isNull(instance)) {
+        if (CheckUtils.isNull(instance)) {
             instance = new GirlCategoryCache();
         }
 
@@ -55,24 +55,24 @@ public class GirlCategoryCache {
 
     public int getSelectedChannel() {
         // -1 means no channel has been chosen yet.
-        return PreferencesHelper.getInstance().getInt(KEY_SELECTED_CHANNEL, -1);
+        return PreferenceUtils.getInstance().getInt(KEY_SELECTED_CHANNEL, -1);
     }
 
     public void setSelectedChannel(int channelid) {
-        PreferencesHelper.getInstance().putInt(KEY_SELECTED_CHANNEL, channelid);
+        PreferenceUtils.getInstance().putInt(KEY_SELECTED_CHANNEL, channelid);
     }
 
     public List<GirlCategoryItemRespEntity> getCategories(Context context) {
 
         // With no context the table cannot be read, so whatever is in memory is returned, possibly
         // empty.
-        if (Validator.isNull(context)) {
+        if (CheckUtils.isNull(context)) {
             return this.categories;
         }
 
         // The table is read only while the memory list is empty. After one non-empty read, later
         // table writes do not show here. An empty table is queried again on every call.
-        if (Validator.isEmpty(this.categories)) {
+        if (CheckUtils.isEmpty(this.categories)) {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(GirlCategoryProvider.CategoryTable.uri,
                         GirlCategoryProvider.CategoryTable.projection,
@@ -111,7 +111,7 @@ public class GirlCategoryCache {
     public void saveCategories(Context context, List<GirlCategoryItemRespEntity> categories) {
 
         // A null context or an empty list writes nothing.
-        if (Validator.isNull(context) || Validator.isEmpty(categories)) {
+        if (CheckUtils.isNull(context) || CheckUtils.isEmpty(categories)) {
             return;
         }
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.cache.db.provider.ReadRecordProvider;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ReadIdCache {
     // ==================== Methods ==================== //
     public static ReadIdCache getInstance() {
 
-        if (Validator.isNull(instance)) {
+        if (CheckUtils.isNull(instance)) {
             instance = new ReadIdCache();
         }
 
@@ -47,7 +47,7 @@ public class ReadIdCache {
 
     public void load(Context context) {
 
-        if (Validator.isNull(context)) {
+        if (CheckUtils.isNull(context)) {
             return;
         }
 

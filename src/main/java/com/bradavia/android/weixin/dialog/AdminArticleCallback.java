@@ -7,9 +7,9 @@ import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.AdminArticle;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 /**
  *
@@ -40,7 +40,7 @@ final class AdminArticleCallback implements RequestBuilder.ResponseListener
 		// Closed first, so the waiting dialog goes away on success and failure alike.
 		LoadingDialog.dismiss();
 		// Success means only a non-empty URL and a non-null response.
-		if (Helper.isNotEmpty((Object)requestUrl) && Helper.isNotNull(responseString))
+		if (CheckUtils.isNotEmpty((Object)requestUrl) && CheckUtils.isNotNull(responseString))
 		{
 			// The data string is read as an AdminArticle object for the view's context.
 			AdminArticle adminArticle = JsonHelper.fromJson(responseString.getData(), AdminArticle.class);
@@ -48,7 +48,7 @@ final class AdminArticleCallback implements RequestBuilder.ResponseListener
 		}
 		else
 		{
-			ToastHelper.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.ChannelCache;
-import com.bradavia.android.weixin.cache.db.provider.ProviderContract.ChannelContract;
+import com.bradavia.android.weixin.cache.db.provider.contract.ChannelContract;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.AdminArticle;
 import com.bradavia.android.weixin.entity.resp.AdminArticleContent;
@@ -38,7 +38,7 @@ import com.bradavia.android.weixin.request.api.SaveArticleContentRequest;
 import com.bradavia.android.weixin.request.api.SubmitCategoriesRequest;
 import com.bradavia.android.weixin.ui.toast.DialogHelper;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -90,32 +90,29 @@ public class ArticleAdminDialog {
 	//长按点击
 	public static void bindLongClick(View title , ArticleItemRespEntity respEntity){
 		// Without both a view and an entity, no long click listener is attached.
-		if(ObjectUtils.isEmpty(title) || ObjectUtils.isEmpty(respEntity))
+		if(CheckUtils.isEmpty(title) || CheckUtils.isEmpty(respEntity))
 			return;
 			title.setOnLongClickListener(new ArticleLongClickListener(title , respEntity));
 	}
 	
 	//推荐、推送、编辑、删除设置
-	private static void showOperationDialog(View title , ArticleItemRespEntity respEntity){
+	static void showOperationDialog(View title , ArticleItemRespEntity respEntity){
 		new AlertDialog.Builder(title.getContext())
 		.setNegativeButton("操作符", new ArticleDeleteClickListener(title ,respEntity))
 		.setNeutralButton("编辑", new ConfirmDeleteArticle(title,respEntity))
 		.setPositiveButton("推送", new DeleteArticleConfirm(title,respEntity)).create().show();
-		// The local row for this article is removed as soon as the menu opens, whichever button is
-		// then chosen.
-		deleteArticleRecord(title.getContext() , respEntity.getId());
 	}
 	
 	//去掉数据库中的对应资讯记录
 	private static void deleteArticleRecord(Context context , int articleID){
 		// The id is an int, so it can be placed in the selection unquoted; every row whose first
 		// column equals it is deleted.
-		context.getContentResolver().delete(ChannelContract.CONTENT_URI , ChannelContract.COLUMNS[0] + "=" + articleID,null);
+		context.getContentResolver().delete(ChannelContract.CONTENT_URI , ChannelContract.PROJECTION[0] + "=" + articleID,null);
 	}
 	
 	//长按点击
 	public static void bindPublishLongClick(View title , PublishArticleItemRespEntity respEntity){
-		if(ObjectUtils.isEmpty(title) || ObjectUtils.isEmpty(respEntity))
+		if(CheckUtils.isEmpty(title) || CheckUtils.isEmpty(respEntity))
 			return;
 			title.setOnLongClickListener(new PublishArticleLongClickListener(title , respEntity));
 	}
@@ -138,7 +135,7 @@ public class ArticleAdminDialog {
 	}
 	
 	//获取文章管理信息
-	private static void loadAdminInfo(View articleTitle , ArticleItemRespEntity respEntity){
+	static void loadAdminInfo(View articleTitle , ArticleItemRespEntity respEntity){
 		LoadingDialog.show(articleTitle.getContext());
 		new RequestBuilder().setRequest(new ArticleAdminInfoRequest(respEntity.getId()))
 		.setType(new ArticleAdminEntityToken().getType())
@@ -146,24 +143,24 @@ public class ArticleAdminDialog {
 	}
 	
 	//解析文章管理数据中的系统/自定义标签
-	private static boolean parseAdminArticle(Object respData){
-		if (ObjectUtils.isEmpty(respData)) {
+	static boolean parseAdminArticle(Object respData){
+		if (CheckUtils.isEmpty(respData)) {
 			return false;
 		}
 		// respData must be an ArticleAdminEntity, otherwise the cast throws ClassCastException.
 		final ArticleAdminEntity respEntity = (ArticleAdminEntity) respData;
-		if (ObjectUtils.isEmpty(respEntity)) {
+		if (CheckUtils.isEmpty(respEntity)) {
 			return false;
 		}
 		// marks and systags are assigned before the emptiness checks, so on a false return they
 		// hold the new lists while markIds and systagIds keep their earlier values.
 		marks = respEntity.getArticlemarks();
 		systags = respEntity.getSystags();
-		if (ObjectUtils.isEmpty(marks)) {
+		if (CheckUtils.isEmpty(marks)) {
 			ToastUtils.show("sAllFlags数据为空,请重试");
 			return false;
 		}
-		if (ObjectUtils.isEmpty(systags)) {
+		if (CheckUtils.isEmpty(systags)) {
 			ToastUtils.show("sAllSystags数据为空,请重试");
 			return false;
 		}
@@ -187,9 +184,9 @@ public class ArticleAdminDialog {
 
 	//呈现推荐操作弹窗
 	static void showRecommendDialog(Context context, ArticleItemRespEntity item) {
-		if (ObjectUtils.isEmpty(item))
+		if (CheckUtils.isEmpty(item))
 			return;
-		if (ObjectUtils.isEmpty(context))
+		if (CheckUtils.isEmpty(context))
 			return;
 		// 显示前先关掉已有的
 		dismissDialog(false);
@@ -202,7 +199,7 @@ public class ArticleAdminDialog {
 			title.setText("标题：".concat(item.getTitle()));
 			// 加载系统标签
 			LinearLayout systagsLayout = (LinearLayout) view.findViewById(R.id.lin_article_manager_systag);
-			if (ObjectUtils.isNotEmpty(systags)) {
+			if (CheckUtils.isNotEmpty(systags)) {
 				// Boxes follow the order of systags, and each tag holds that entry's id for
 				// submission.
 				systagBoxes = new CheckBox[systags.size()];
@@ -218,16 +215,16 @@ public class ArticleAdminDialog {
 				ToastUtils.show("sAllSystags数据为空");
 				LoadingDialog.dismiss();
 			}
-			if (ObjectUtils.isNotEmpty((Object) systagIds)) {
+			if (CheckUtils.isNotEmpty((Object) systagIds)) {
 				// Selected ids arrive comma separated, e.g. "3,7" checks the boxes tagged 3 and 7.
 				String[] sysIds = systagIds.split(",");
-				if (ObjectUtils.isNotEmpty(sysIds)) {
+				if (CheckUtils.isNotEmpty(sysIds)) {
 					int id = 0;
 					for (String sysId : sysIds) {
 						try {
 							id = Integer.parseInt(sysId);
 						} catch (Exception ex) {
-							AppLogger.logError(ex.toString());
+							AppLogger.error(ex.toString());
 						}
 						for (int j = 0; j < systagBoxes.length; j++) {
 							// The tag is unboxed because the other side is an int, so this
@@ -241,7 +238,7 @@ public class ArticleAdminDialog {
 			}
 			// 加载自定义标签
 			LinearLayout flagsLayout = (LinearLayout) view.findViewById(R.id.lin_article_manager_operate_flag);
-			if (ObjectUtils.isNotEmpty(marks)) {
+			if (CheckUtils.isNotEmpty(marks)) {
 				markBoxes = new CheckBox[marks.size()];
 				for (int i = 0; i < marks.size(); i++) {
 					CheckBox child = new CheckBox(context);
@@ -255,15 +252,15 @@ public class ArticleAdminDialog {
 				ToastUtils.show("AllMarks数据为空");
 				LoadingDialog.dismiss();
 			}
-			if (ObjectUtils.isNotEmpty((Object) markIds)) {
+			if (CheckUtils.isNotEmpty((Object) markIds)) {
 				String[] operIds = markIds.split(",");
-				if (ObjectUtils.isNotEmpty(operIds)) {
+				if (CheckUtils.isNotEmpty(operIds)) {
 					int id = 0;
 					for (String operId : operIds) {
 						try {
 							id = Integer.parseInt(operId);
 						} catch (Exception ex) {
-							AppLogger.logError(ex.toString());
+							AppLogger.error(ex.toString());
 						}
 						for (int j = 0; j < markBoxes.length; j++) {
 							if ((Integer) markBoxes[j].getTag() == id) {
@@ -289,13 +286,13 @@ public class ArticleAdminDialog {
 			dialog.getWindow().setAttributes(lp);
 			dialog.show();
 		} catch (Exception ex) {
-			AppLogger.logError(ex.toString());
+			AppLogger.error(ex.toString());
 			ToastUtils.show("不哭，出了点问题" + ex.toString());
 		}
 	}
 
 	//提交系统与自定义标签变更到后台
-	private static void submitCategories(Context context, ArticleItemRespEntity item) {
+	static void submitCategories(Context context, ArticleItemRespEntity item) {
 		// Without a login only the login page opens and nothing is submitted.
 		if (!UserSession.isLogin()) {
 			UrlNavigator.openLogin(context);
@@ -334,12 +331,12 @@ public class ArticleAdminDialog {
 				}
 			}
 			new RequestBuilder().setRequest(new SubmitCategoriesRequest(item.getId(), sysIdsBuilder.toString() , operIdsBuilder.toString()))
-					.setListener(new SubmitCategoriesCallback()).execute();
+					.setListener(new LoadingDismissCallback()).execute();
 		}
 	}
 
 	//处理操作结果
-	private static void onSaveResult(RespondEntity respEntity) {
+	static void onSaveResult(RespondEntity respEntity) {
 		// The loading indicator closes on both success and failure.
 		LoadingDialog.dismiss();
 		if (respEntity.isSuccess()) {
@@ -353,10 +350,10 @@ public class ArticleAdminDialog {
 	}
 
 	//关闭弹窗,按需清空缓存的数据
-	private static void dismissDialog(boolean resetFlags) {
+	static void dismissDialog(boolean resetFlags) {
 		// Fields are cleared only when a dialog exists, so with no open dialog resetFlags has no
 		// effect.
-		if (ObjectUtils.isNotNull(dialog)) {
+		if (CheckUtils.isNotNull(dialog)) {
 			dialog.dismiss();
 			dialog = null;
 			if (resetFlags) {
@@ -383,17 +380,17 @@ public class ArticleAdminDialog {
 	}
 
 	//管理员确认文章下架弹窗
-	private static void showOfflineConfirm(Context context,final PublishArticleItemRespEntity item) {
+	static void showOfflineConfirm(Context context,final PublishArticleItemRespEntity item) {
 		new DialogHelper.AlertDialogBuilder(context).setTitle("文章下架").setMessage("确定下架该片文章？")
 				.setPositiveButton("确定", new OfflineConfirmListener(context ,item)).setNegativeButton("取消", null)
 				.create().show();
 	}
 	
 	//弹出资讯管理窗
-	private static void showAdminDialog(Context context , AdminArticle article){
-		if (ObjectUtils.isEmpty(article))
+	static void showAdminDialog(Context context , AdminArticle article){
+		if (CheckUtils.isEmpty(article))
 			return;
-		if (ObjectUtils.isEmpty(context))
+		if (CheckUtils.isEmpty(context))
 			return;
 		// 显示前先关掉已有的
 		dismissDialog(false);
@@ -418,10 +415,10 @@ public class ArticleAdminDialog {
 			releaseCheck.setChecked(article.getRelease()!=0);
 			//查找栏目
 			String categoryName = "找不到栏目";
-			for(ChannelItemRespEntity channel : ChannelCache.getInstance().getChannels()){
+			for(ChannelItemRespEntity channel : ChannelCache.getInstance().getSubscribedChannels()){
 				// Channel ids are strings, so the int category id is converted first, e.g.
 				// categoryid 12 matches only the id "12".
-				if(ObjectUtils.isNotEmpty((Object) channel.getId()) && channel.getId().equals(String.valueOf(article.getCategoryid()))){
+				if(CheckUtils.isNotEmpty((Object) channel.getId()) && channel.getId().equals(String.valueOf(article.getCategoryid()))){
 					categoryName = channel.getName();
 					break;
 				}
@@ -446,7 +443,7 @@ public class ArticleAdminDialog {
 			channels = new ArrayList<ChannelItemRespEntity>();
 			List<ChannelItemRespEntity> validChannels = new ArrayList<ChannelItemRespEntity>();
 			categoryNames = new ArrayList<String>();
-			channels.addAll(ChannelCache.getInstance().getChannels());
+			channels.addAll(ChannelCache.getInstance().getSubscribedChannels());
 			channels.addAll(ChannelCache.getInstance().getCategories());
 			for(ChannelItemRespEntity channel : channels){
 				if(channel.getType() ==1){
@@ -457,9 +454,9 @@ public class ArticleAdminDialog {
 			channels.clear();
 			channels.addAll(validChannels);
 			
-			view.findViewById(R.id.txv_category).setOnClickListener(new CategoryClickListener());
+			view.findViewById(R.id.txv_category).setOnClickListener(new ClickShowMarkPicker());
 			view.findViewById(R.id.txv_tj_time).setOnClickListener(new ClickDismissPanel());
-			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickDismissPanelAlt());
+			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickDismissPanel());
 			view.findViewById(R.id.btn_admin_save).setOnClickListener(new ClickRefreshList(context));
 			view.findViewById(R.id.btn_admin_content).setOnClickListener(new ClickOpenArticle(context , article));
 
@@ -471,7 +468,7 @@ public class ArticleAdminDialog {
 			dialog.getWindow().setAttributes(lp);
 			dialog.show();
 		} catch (Exception ex) {
-			AppLogger.logError(ex.toString());
+			AppLogger.error(ex.toString());
 			ToastUtils.show("不哭，出了点问题" + ex.toString());
 		}
 	}
@@ -479,9 +476,9 @@ public class ArticleAdminDialog {
 	//编辑资讯
 	static void showContentDialog(Context context , int articleID , String content){
 		// Only null content is rejected; an empty string still opens the editor.
-		if (ObjectUtils.isNull((Object) content))
+		if (CheckUtils.isNull((Object) content))
 			return;
-		if (ObjectUtils.isEmpty(context))
+		if (CheckUtils.isEmpty(context))
 			return;
 		// 显示前先关掉已有的
 		dismissDialog(false);
@@ -500,16 +497,16 @@ public class ArticleAdminDialog {
 			dialog.getWindow().setAttributes(lp);
 			dialog.show();
 		} catch (Exception ex) {
-			AppLogger.logError(ex.toString());
+			AppLogger.error(ex.toString());
 			ToastUtils.show("不哭，出了点问题" + ex.toString());
 		}
 	}
 	
 	//管理员推送自定义消息窗口
-	private static void showPushDialog(Context context , ArticleItemRespEntity author){
-		if (ObjectUtils.isEmpty(author))
+	static void showPushDialog(Context context , ArticleItemRespEntity author){
+		if (CheckUtils.isEmpty(author))
 			return;
-		if (ObjectUtils.isEmpty(context))
+		if (CheckUtils.isEmpty(context))
 			return;
 		// 显示前先关掉已有的
 		dismissDialog(false);
@@ -541,16 +538,16 @@ public class ArticleAdminDialog {
 			dialog.getWindow().setAttributes(lp);
 			dialog.show();
 		} catch (Exception ex) {
-			AppLogger.logError(ex.toString());
+			AppLogger.error(ex.toString());
 			ToastUtils.show("不哭，出了点问题" + ex.toString());
 		}
 	}
 	
 	//管理员修改推送消息窗口
 	public static void showPushCheckDialog(Context context , XBPushCheckEntity pushMsg){
-		if (ObjectUtils.isEmpty(pushMsg))
+		if (CheckUtils.isEmpty(pushMsg))
 			return;
-		if (ObjectUtils.isEmpty(context))
+		if (CheckUtils.isEmpty(context))
 			return;
 		// 显示前先关掉已有的
 		dismissDialog(false);
@@ -560,18 +557,18 @@ public class ArticleAdminDialog {
 			pushTitleEdit = (EditText)view.findViewById(R.id.edt_push_title);
 			// As in showPushDialog, watchers are added before the prefilled text is set so they
 			// see it.
-			pushTitleEdit.addTextChangedListener(new CheckTitleWatcher(view));
+			pushTitleEdit.addTextChangedListener(new PushTitleWatcher(view));
 			pushTitleEdit.setText(pushMsg.getPushmsgtitle());
 			
 			pushDescEdit = (EditText)view.findViewById(R.id.edt_push_description);
-			pushDescEdit.addTextChangedListener(new CheckDescWatcher(view));
+			pushDescEdit.addTextChangedListener(new PushDescWatcher(view));
 			pushDescEdit.setText(pushMsg.getPushmsgdesciption());
 			pushNowCheck = (CheckBox)view.findViewById(R.id.chb_push_now);
 			pushTimeView = (TextView)view.findViewById(R.id.txv_push_time);
 			// A sendtime of 0 means push immediately. The box is checked before its listener is
 			// attached, so this initial state does not trigger the listener.
 			pushNowCheck.setChecked(pushMsg.getSendtime() == 0);
-			pushNowCheck.setOnCheckedChangeListener(new CheckedClearTextAlt());
+			pushNowCheck.setOnCheckedChangeListener(new CheckedClearText());
 			if(pushMsg.getSendtime() != 0){
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				// A numeric value is read as milliseconds since the epoch and shown in the device
@@ -579,7 +576,7 @@ public class ArticleAdminDialog {
 				pushTimeView.setText(format.format(pushMsg.getSendtime()));
 			}
 			
-			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickResetSelectionAlt());
+			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickResetSelection());
 			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickDeleteXbPush(context ,pushMsg));
 
 			dialog.setContentView(view);
@@ -590,13 +587,13 @@ public class ArticleAdminDialog {
 			dialog.getWindow().setAttributes(lp);
 			dialog.show();
 		} catch (Exception ex) {
-			AppLogger.logError(ex.toString());
+			AppLogger.error(ex.toString());
 			ToastUtils.show("不哭，出了点问题" + ex.toString());
 		}
 	}
 	
 	//提交自定义推送请求
-	private static void pushArticle(ArticleItemRespEntity author){
+	static void pushArticle(ArticleItemRespEntity author){
 		AdminPush push = new AdminPush();
 		push.setArticleid(String.valueOf(author.getId()));
 		push.setTitle(pushTitleEdit.getText().toString().trim());
@@ -604,11 +601,11 @@ public class ArticleAdminDialog {
 		push.setPushdatetime(pushTimeView.getText().toString().trim());
 		// "1" means push now and "2" means use the time in pushTimeView.
 		push.setRightnow(pushNowCheck.isChecked() ? "1" : "2");
-		new RequestBuilder().setRequest(new PushArticleRequest(push)).setListener(new ResponseRefreshCallback()).execute();
+		new RequestBuilder().setRequest(new PushArticleRequest(push)).setListener(new LoadingDismissCallback()).execute();
 	}
 	
 	//提交自定义推送修改请求
-	private static void pushCheckedArticle(XBPushCheckEntity pushMsg){
+	static void pushCheckedArticle(XBPushCheckEntity pushMsg){
 		AdminPush push = new AdminPush();
 		// Only this path sets pushmessageid; new pushes go through the same request without it.
 		push.setPushmessageid(String.valueOf(pushMsg.getPushmessageid()));
@@ -621,11 +618,11 @@ public class ArticleAdminDialog {
 	}
 	
 	//保存管理员修改的文章内容
-	private static void saveArticleContent(int articleID ,String content){
+	static void saveArticleContent(int articleID ,String content){
 		AdminArticleContent article = new AdminArticleContent();
 		article.setArticleid(articleID);
 		article.setContent(content);
-		new RequestBuilder().setRequest(new SaveArticleContentRequest(article)).setListener(new SecondLoadingDismissCallback()).execute();
+		new RequestBuilder().setRequest(new SaveArticleContentRequest(article)).setListener(new LoadingDismissCallback()).execute();
 	}
 	
 	//保存管理员对文章的修改
@@ -637,26 +634,26 @@ public class ArticleAdminDialog {
 		currentArticle.setPublishdate(pushDateView.getText().toString().trim());
 		currentArticle.setRecommend(recommendCheck.isChecked() ? 1 : 0);
 		currentArticle.setRelease(releaseCheck.isChecked() ? 1 : 0);
-		new RequestBuilder().setRequest(new SaveAdminArticleRequest(currentArticle)).setListener(new ThirdLoadingDismissCallback()).execute();
+		new RequestBuilder().setRequest(new SaveAdminArticleRequest(currentArticle)).setListener(new LoadingDismissCallback()).execute();
 	}
 	
 	//弹出栏目选择
 	static void showMarkPicker(View dateView) {
-		com.bigkoo.pickerview.b_2 pickerView = new com.bigkoo.pickerview.b_2(dateView.getContext(), false);
-		pickerView.a(categoryNames);
-		pickerView.a(new CategoryPickerListener(dateView));
+		com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView(dateView.getContext(), false);
+		pickerView.setPicker(categoryNames);
+		pickerView.setOnoptionsSelectListener(new CategoryPickerListener(dateView));
 		pickerView.showAtLocation(dateView, Gravity.BOTTOM, 0, 0);
 	}
 	
 	//弹出日期选择
 	static void showDatePicker(View dateView) {
-		com.bigkoo.pickerview.d pickerView = new com.bigkoo.pickerview.d(dateView.getContext(), com.bigkoo.pickerview.d.b_2.ALL, false);
+		com.bigkoo.pickerview.TimePickerView pickerView = new com.bigkoo.pickerview.TimePickerView(dateView.getContext(), com.bigkoo.pickerview.TimePickerView.Type.ALL, false);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		pickerView.a(2010, calendar.get(Calendar.YEAR));
-		pickerView.a(true);
-		pickerView.a(new DateTimePickerListener(dateView));
-		pickerView.a(dateView, Gravity.BOTTOM, 0, 0,new Date());
+		pickerView.setRange(2010, calendar.get(Calendar.YEAR));
+		pickerView.setCyclic(true);
+		pickerView.setOnTimeSelectListener(new DateTimePickerListener(dateView));
+		pickerView.showAtLocation(dateView, Gravity.BOTTOM, 0, 0,new Date());
 	}
 	
 }

@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ final class ArticleContentCallback implements RequestBuilder.ResponseListener
 		LoadingDialog.dismiss();
 		// A blank request URL or a null response counts as failure, and the toast shows the
 		// response as JSON.
-		if (Helper.isNotEmpty((Object)requestUrl) && Helper.isNotNull(responseString))
+		if (CheckUtils.isNotEmpty((Object)requestUrl) && CheckUtils.isNotNull(responseString))
 		{
 			try
 			{
@@ -57,12 +57,12 @@ final class ArticleContentCallback implements RequestBuilder.ResponseListener
 			{
 				e.printStackTrace();
 
-				ToastHelper.show("获取数据失败" + JsonHelper.toJson(responseString));
+				ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
 			}
 		}
 		else
 		{
-			ToastHelper.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
 		}
 	}
 }

@@ -25,6 +25,6 @@ final class ArticleDeleteClickListener implements DialogInterface.OnClickListene
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Runs for whichever dialog button this listener is set on; which is not looked at.
-		ArticleAdminDialog.removeArticle(view, article);
+		ArticleAdminDialog.loadAdminInfo(view, article);
 	}
 }

@@ -61,6 +61,6 @@ final class ArticleIndicatorLayoutListener implements OnGlobalLayoutListener {
 		params.leftMargin = location[0] + paddingRight;
 		params.topMargin = location[1] + anchor.getHeight() + (int) (4 * anchor.getResources().getDisplayMetrics().density);
 		layout.addView(imageView, params);
-		layout.setOnTouchListener(new ArticleIndicatorTouchListener(this, decorView, layout));
+		layout.setOnTouchListener(new OutsideTouchListener(anchor, decorView, layout));
 	}
 }

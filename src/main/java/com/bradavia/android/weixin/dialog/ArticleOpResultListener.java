@@ -12,9 +12,9 @@ import com.bradavia.android.weixin.ui.toast.LoadingDialog;
  */
 class ArticleOpResultListener implements ResponseListener {
 
-	final ArticleOpHandler owner;
+	final OfflineConfirmListener owner;
 
-	ArticleOpResultListener(ArticleOpHandler maminDialog) {
+	ArticleOpResultListener(OfflineConfirmListener maminDialog) {
 
 		this.owner = maminDialog;
 	}

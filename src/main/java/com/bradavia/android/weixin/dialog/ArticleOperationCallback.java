@@ -8,7 +8,7 @@ import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 /**
  *
@@ -49,7 +49,7 @@ final class ArticleOperationCallback implements RequestBuilder.ResponseListener
 		}
 		else
 		{
-			ToastHelper.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * Removes the overlay first, then forwards the click to the optional listener. A null listener
@@ -26,7 +26,7 @@ final class DismissClickListener implements OnClickListener {
 	public void onClick(View v) {
 		decorView.removeView(overlay);
 
-		if (ObjectUtils.isNotEmpty(listener)) {
+		if (CheckUtils.isNotEmpty(listener)) {
 			listener.onClick(v);
 		}
 	}

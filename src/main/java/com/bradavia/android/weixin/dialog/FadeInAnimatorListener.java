@@ -1,11 +1,11 @@
 package com.bradavia.android.weixin.dialog;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Only the second callback does anything; the other three are empty.
  */
-class FadeInAnimatorListener implements a_2.a_3 {
+class FadeInAnimatorListener implements Animator.AnimatorListener {
 	final FadeInLayoutListener host;
 
 	FadeInAnimatorListener(FadeInLayoutListener host) {
@@ -13,20 +13,20 @@ class FadeInAnimatorListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	// 动画结束后恢复指示图的透明度
 	@Override
-	public void b(a_2 animation) {
-		com.b.c.a_2.a(host.indicator, 1.0f);
+	public void onAnimationEnd(Animator animation) {
+		com.nineoldandroids.view.ViewHelper.setAlpha(host.indicator, 1.0f);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 }

@@ -4,8 +4,8 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.b.a.d;
-import com.b.a.m;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Starts the indicator animation once, after the image's first layout pass.
@@ -22,12 +22,12 @@ final class FadeInLayoutListener implements OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Removed first, so later relayouts do not start the animation again.
 		indicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		m anim0 = m.a(indicator, "alpha", new float[]{1.0F, 0.0F});
-		m anim1 = m.a(indicator, "translationY", new float[]{20.0F, 0.0F});
-		d set = new d();
-		set.a(anim0, anim1);
-		set.a(new AccelerateDecelerateInterpolator());
-		set.a(new FadeInAnimatorListener(this));
-		set.c(800L).a();
+		ObjectAnimator anim0 = ObjectAnimator.ofFloat(indicator, "alpha", new float[]{1.0F, 0.0F});
+		ObjectAnimator anim1 = ObjectAnimator.ofFloat(indicator, "translationY", new float[]{20.0F, 0.0F});
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(anim0, anim1);
+		set.setInterpolator(new AccelerateDecelerateInterpolator());
+		set.addListener(new FadeInAnimatorListener(this));
+		set.setDuration(800L).start();
 	}
 }

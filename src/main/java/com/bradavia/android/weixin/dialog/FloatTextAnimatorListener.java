@@ -8,7 +8,7 @@ import android.widget.TextView;
  * @Description (悬浮文字动画监听)
  *
  */
-final class FloatTextAnimatorListener implements com.b.a.a_2.a_3
+final class FloatTextAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener
 {
 	/**
 	 * Kept so the "+1" text can be taken out of group's parent later.
@@ -30,12 +30,12 @@ final class FloatTextAnimatorListener implements com.b.a.a_2.a_3
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator)
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator)
 	{
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animator)
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator)
 	{
 		// 动画结束后移除悬浮文字
 		ViewGroup global = (ViewGroup)group.getParent();
@@ -45,12 +45,12 @@ final class FloatTextAnimatorListener implements com.b.a.a_2.a_3
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animator)
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator)
 	{
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animator)
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator)
 	{
 	}
 }

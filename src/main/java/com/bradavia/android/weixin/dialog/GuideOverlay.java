@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.widget.IndicatorOverlayLayout;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 首次使用指引
@@ -38,7 +38,7 @@ public class GuideOverlay {
 	 * window position are only valid after layout. A null activity or anchor shows nothing.
 	 */
 	public static void showLoginGuide(Activity activity, View anchor, OnClickListener listener) {
-		if (ObjectUtils.isEmpty(activity) || ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(activity) || CheckUtils.isEmpty(anchor)) {
 			return;
 		}
 
@@ -49,7 +49,7 @@ public class GuideOverlay {
 	// 半透明遮罩，在锚点处挖出两端为半圆的空洞
 	static Drawable createPillBackground(View anchor, int screenWidth, int screenHeight) {
 		// A null anchor returns null, which leaves the overlay with no background.
-		if (ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(anchor)) {
 			return null;
 		}
 
@@ -86,7 +86,7 @@ public class GuideOverlay {
 	 * or its position reads as 0,0.
 	 */
 	public static void showClickGuide(final Activity activity, View anchor, OnClickListener listener) {
-		if (ObjectUtils.isEmpty(activity) || ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(activity) || CheckUtils.isEmpty(anchor)) {
 			return;
 		}
 
@@ -124,7 +124,7 @@ public class GuideOverlay {
 	}
 
 	public static void showBottomGuide(Activity activity, View anchor, OnClickListener listener) {
-		if (ObjectUtils.isEmpty(activity) || ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(activity) || CheckUtils.isEmpty(anchor)) {
 			return;
 		}
 
@@ -136,7 +136,7 @@ public class GuideOverlay {
 	 * bottom image.
 	 */
 	public static void showFlingGuide(Activity activity) {
-		if (ObjectUtils.isEmpty(activity)) {
+		if (CheckUtils.isEmpty(activity)) {
 			return;
 		}
 
@@ -185,7 +185,7 @@ public class GuideOverlay {
 	}
 
 	public static void showPendingGuide(Activity activity, View anchor, OnClickListener listener) {
-		if (ObjectUtils.isEmpty(activity) || ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(activity) || CheckUtils.isEmpty(anchor)) {
 			return;
 		}
 
@@ -197,7 +197,7 @@ public class GuideOverlay {
 	 * class, so after the first call every later call returns at once while the process lives.
 	 */
 	public static void showChannelAddGuide(Activity activity, View anchor, OnClickListener listener) {
-		if (ObjectUtils.isEmpty(activity) || channelAddShowing) {
+		if (CheckUtils.isEmpty(activity) || channelAddShowing) {
 			return;
 		}
 
@@ -235,13 +235,13 @@ public class GuideOverlay {
 		layout.addView(browserImageView);
 
 		// Only the last image dismisses. Taps elsewhere are consumed by the clickable layout.
-		browserImageView.setOnClickListener(new DismissClickListener(decorView, layout, listener));
+		browserImageView.setOnClickListener(new SafeDismissClickListener(decorView, layout, listener));
 
 		decorView.addView(layout);
 	}
 
 	public static void showPublishArticleGuide(Activity activity, View anchor) {
-		if (ObjectUtils.isEmpty(activity) || ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(activity) || CheckUtils.isEmpty(anchor)) {
 			return;
 		}
 
@@ -280,7 +280,7 @@ public class GuideOverlay {
 
 	// 半透明遮罩，在锚点处挖出圆角矩形空洞
 	static Drawable createRoundRectBackground(View anchor, int screenWidth, int screenHeight) {
-		if (ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(anchor)) {
 			return null;
 		}
 
@@ -308,7 +308,7 @@ public class GuideOverlay {
 
 	// 半透明遮罩，在锚点中心挖出圆形空洞
 	static Drawable createCircleHoleBackground(View anchor, int screenWidth, int screenHeight) {
-		if (ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(anchor)) {
 			return null;
 		}
 
@@ -341,7 +341,7 @@ public class GuideOverlay {
 
 	// 半透明遮罩，在锚点处挖出矩形空洞
 	static Drawable createRectBackground(View anchor, int screenWidth, int screenHeight) {
-		if (ObjectUtils.isEmpty(anchor)) {
+		if (CheckUtils.isEmpty(anchor)) {
 			return null;
 		}
 

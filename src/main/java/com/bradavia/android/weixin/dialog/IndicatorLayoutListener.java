@@ -60,6 +60,6 @@ final class IndicatorLayoutListener implements OnGlobalLayoutListener {
 		// Example: anchor height 150 at density 2.0 gives a bottom margin of 158 px.
 		params.bottomMargin = anchor.getHeight() + (int) (4 * anchor.getResources().getDisplayMetrics().density);
 		layout.addView(imageView, params);
-		layout.setOnTouchListener(new IndicatorTouchListener(this, decorView, layout));
+		layout.setOnTouchListener(new IndicatorTouchListener(anchor, listener, decorView, layout));
 	}
 }

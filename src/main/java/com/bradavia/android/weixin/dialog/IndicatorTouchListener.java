@@ -7,18 +7,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bradavia.android.weixin.log.AppLogger;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * Dismisses on UP or CANCEL, then reports a click with the anchor as the clicked view.
  */
 class IndicatorTouchListener implements OnTouchListener {
-	final IndicatorLayoutListener owner;
+	final View anchor;
+	final View.OnClickListener listener;
 	final ViewGroup decorView;
 	final LinearLayout layout;
 
-	IndicatorTouchListener(IndicatorLayoutListener owner, ViewGroup decorView, LinearLayout layout) {
-		this.owner = owner;
+	IndicatorTouchListener(View anchor, View.OnClickListener listener, ViewGroup decorView, LinearLayout layout) {
+		this.anchor = anchor;
+		this.listener = listener;
 		this.decorView = decorView;
 		this.layout = layout;
 	}
@@ -26,11 +28,11 @@ class IndicatorTouchListener implements OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		try {
-			if (GuideOverlay.isTouchFinished(owner.anchor, event)) {
+			if (GuideOverlay.isTouchFinished(anchor, event)) {
 				decorView.removeView(layout);
 
-				if (ObjectUtils.isNotEmpty(owner.listener)) {
-					owner.listener.onClick(owner.anchor);
+				if (CheckUtils.isNotEmpty(listener)) {
+					listener.onClick(anchor);
 				}
 			}
 		} catch (Exception e) {

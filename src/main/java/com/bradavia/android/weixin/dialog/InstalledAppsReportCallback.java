@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.dialog;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
-import com.tandy.android.fw2.utils.PreferenceHelper;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 /**
  *
@@ -30,6 +30,6 @@ class InstalledAppsReportCallback implements RequestBuilder.ResponseListener
 	{
 		// Stores the server's success result: true stops later scans, false lets the next
 		// reportInstalledAppsOnce call scan and send again.
-		PreferenceHelper.getInstance().putBoolean("KEY_DEVICES_INSTALL_APP", responseString.isSuccess());
+		PreferenceUtils.getInstance().putBoolean("KEY_DEVICES_INSTALL_APP", responseString.isSuccess());
 	}
 }

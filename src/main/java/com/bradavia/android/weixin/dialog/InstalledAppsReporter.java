@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bradavia.android.weixin.entity.req.AppReportReqEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.InstalledAppsReportRequest;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
@@ -34,14 +34,14 @@ final class InstalledAppsReporter implements Runnable
 	public void run()
 	{
 		// Runs on the thread started by reportInstalledAppsOnce.
-		if (Helper.isNull(context))
+		if (CheckUtils.isNull(context))
 		{
 			return;
 		}
 
 		List<AppReportReqEntity> installtedApps = ReportHelper.collectInstalledApps(context);
 		// Null or empty means nothing to send; the flag stays unset, so a later call scans again.
-		if (!Helper.isEmpty(installtedApps))
+		if (!CheckUtils.isEmpty(installtedApps))
 		{
 			String data = JsonHelper.toJson(installtedApps);
 			// The callback receives this reporter but only writes the preference flag.

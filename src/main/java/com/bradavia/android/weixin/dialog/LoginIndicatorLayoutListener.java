@@ -63,6 +63,6 @@ final class LoginIndicatorLayoutListener implements OnGlobalLayoutListener {
 		// = 372.
 		params.topMargin = location[1] + anchor.getHeight() + (int) (4 * anchor.getResources().getDisplayMetrics().density);
 		layout.addView(imageView, params);
-		layout.setOnTouchListener(new LoginIndicatorTouchListener(this, decorView, layout));
+		layout.setOnTouchListener(new IndicatorTouchListener(anchor, listener, decorView, layout));
 	}
 }

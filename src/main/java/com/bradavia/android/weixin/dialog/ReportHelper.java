@@ -18,12 +18,14 @@ import com.bradavia.android.weixin.request.api.ChannelReportRequest;
 import com.bradavia.android.weixin.request.api.ChannelSubscribeRequest;
 import com.bradavia.android.weixin.request.api.ChannelUnsubscribeRequest;
 import com.bradavia.android.weixin.request.api.ShareReportRequest;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.PreferenceHelper;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  *
@@ -38,6 +40,11 @@ public class ReportHelper
 	static ShareReportEntity	shareReport;
 
 	/**
+	 * 待上报的浏览：id → 浏览类型
+	 */
+	static Map<String, Integer>	pendingViews	= new HashMap<String, Integer>();
+
+	/**
 	 *
 	 * @Description (频道上报)
 	 *
@@ -48,27 +55,27 @@ public class ReportHelper
 		ChannelItemRespEntity mainChannel = ChannelCache.getInstance().getMainChannel();
 		List<Object> reportChannels = new ArrayList<Object>();
 		// The cache's channel list and its size are read again on each pass.
-		for (int i = 0; i < ChannelCache.getInstance().getChannels().size(); i++)
+		for (int i = 0; i < ChannelCache.getInstance().getSubscribedChannels().size(); i++)
 		{
-			ChannelItemRespEntity channelItemRespEntity = (ChannelItemRespEntity)ChannelCache.getInstance().getChannels().get(i);
+			ChannelItemRespEntity channelItemRespEntity = (ChannelItemRespEntity)ChannelCache.getInstance().getSubscribedChannels().get(i);
 			// Null entries and entries of type -2 are never reported.
-			if (Helper.isNotNull(channelItemRespEntity) && channelItemRespEntity.getType() != -2)
+			if (CheckUtils.isNotNull(channelItemRespEntity) && channelItemRespEntity.getType() != -2)
 			{
 				// Type 2 entries are reported under the main channel's id, and dropped when there
 				// is no main channel.
+				String channelId = channelItemRespEntity.getId();
 				if (2 == channelItemRespEntity.getType())
 				{
-					if (Helper.isNull(mainChannel))
+					if (CheckUtils.isNull(mainChannel))
 					{
 						continue;
 					}
 
-					// Overwrites the id on the entry returned by the cache.
-					channelItemRespEntity.setId(mainChannel.getId());
+					channelId = mainChannel.getId();
 				}
 
 				ChannelReportReqEntity.Builder builder = new ChannelReportReqEntity.Builder();
-				builder.setId(channelItemRespEntity.getId());
+				builder.setId(channelId);
 				builder.setAliasname(channelItemRespEntity.getAliasname());
 				builder.setName(channelItemRespEntity.getName());
 				reportChannels.add(builder.getChannelItemRespEntity());
@@ -76,7 +83,7 @@ public class ReportHelper
 		}
 
 		// No request is sent when no channel qualifies.
-		if (!Helper.isEmpty(reportChannels))
+		if (!CheckUtils.isEmpty(reportChannels))
 		{
 			String data = JsonHelper.toJson(reportChannels);
 			new RequestBuilder().setRequest(new ChannelReportRequest(data))
@@ -113,7 +120,7 @@ public class ReportHelper
 	{
 		// Without a prepared share or a logged-in user nothing is sent, and the prepared share
 		// stays for a later call.
-		if (Helper.isNull(shareReport) || Helper.isNull(ProjectApplication.getLoginUser()))
+		if (CheckUtils.isNull(shareReport) || CheckUtils.isNull(ProjectApplication.getLoginUser()))
 		{
 			return;
 		}
@@ -126,6 +133,30 @@ public class ReportHelper
 
 	/**
 	 *
+	 * @Description (记录待上报的浏览类型)
+	 *
+	 * @param id
+	 * @param viewCode
+	 */
+	public static void record(String id, int viewCode)
+	{
+		pendingViews.put(id, viewCode);
+	}
+
+	/**
+	 *
+	 * @Description (上报记录过的浏览，未记录时类型为0)
+	 *
+	 * @param id
+	 */
+	public static void report(String id)
+	{
+		Integer viewCode = pendingViews.remove(id);
+		reportItemView(id, CheckUtils.isNull(viewCode) ? 0 : viewCode);
+	}
+
+	/**
+	 *
 	 * @Description (文章上报)
 	 *
 	 * @param articleId
@@ -134,7 +165,7 @@ public class ReportHelper
 	public static void reportItemView(String articleId, int viewCode)
 	{
 		// Empty ids and "0" are skipped; any other string goes out as given.
-		if (Helper.isEmpty((Object)articleId) || "0".equals(articleId))
+		if (CheckUtils.isEmpty((Object)articleId) || "0".equals(articleId))
 		{
 			return;
 		}
@@ -152,7 +183,7 @@ public class ReportHelper
 	public static void reportFavorite(String channelId)
 	{
 		// Same rule as reportItemView: empty and "0" ids are skipped.
-		if (Helper.isEmpty((Object)channelId) || "0".equals(channelId))
+		if (CheckUtils.isEmpty((Object)channelId) || "0".equals(channelId))
 		{
 			return;
 		}
@@ -170,7 +201,7 @@ public class ReportHelper
 	public static void reportUnfavorite(String channelId)
 	{
 		// Same rule as reportFavorite: empty and "0" ids are skipped.
-		if (Helper.isEmpty((Object)channelId) || "0".equals(channelId))
+		if (CheckUtils.isEmpty((Object)channelId) || "0".equals(channelId))
 		{
 			return;
 		}
@@ -189,7 +220,7 @@ public class ReportHelper
 	{
 		// The flag is written only by InstalledAppsReportCallback, so until a successful reply
 		// each call starts a new scan.
-		Boolean isInstalled = PreferenceHelper.getInstance().getBoolean("KEY_DEVICES_INSTALL_APP", false);
+		Boolean isInstalled = PreferenceUtils.getInstance().getBoolean("KEY_DEVICES_INSTALL_APP", false);
 		if (!isInstalled)
 		{
 			// Package scanning runs off the calling thread.
@@ -208,7 +239,7 @@ public class ReportHelper
 	{
 		// Null for a null context; an empty list when no non-system app is found.
 		List<AppReportReqEntity> installApps = null;
-		if (Helper.isNull(context))
+		if (CheckUtils.isNull(context))
 		{
 			return installApps;
 		}
@@ -218,7 +249,7 @@ public class ReportHelper
 		PackageManager pManager = context.getPackageManager();
 		AppReportReqEntity.Builder builder = null;
 		List<PackageInfo> infoList = pManager.getInstalledPackages(0);
-		if (!Helper.isEmpty(infoList))
+		if (!CheckUtils.isEmpty(infoList))
 		{
 			for (int i = 0; i < infoList.size(); i++)
 			{

@@ -3,10 +3,9 @@ package com.bradavia.android.weixin.dialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.bradavia.android.weixin.log.AppLogger;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * Dismisses like DismissClickListener, but it blocks repeat taps and logs exceptions instead of
@@ -14,10 +13,10 @@ import com.tandy.android.fw2.utils.ObjectUtils;
  */
 final class SafeDismissClickListener implements OnClickListener {
 	final ViewGroup decorView;
-	final RelativeLayout overlay;
+	final ViewGroup overlay;
 	final OnClickListener listener;
 
-	SafeDismissClickListener(ViewGroup decorView, RelativeLayout overlay, OnClickListener listener) {
+	SafeDismissClickListener(ViewGroup decorView, ViewGroup overlay, OnClickListener listener) {
 		this.decorView = decorView;
 		this.overlay = overlay;
 		this.listener = listener;
@@ -31,7 +30,7 @@ final class SafeDismissClickListener implements OnClickListener {
 			v.setEnabled(false);
 			decorView.removeView(overlay);
 
-			if (ObjectUtils.isNotEmpty(listener)) {
+			if (CheckUtils.isNotEmpty(listener)) {
 				listener.onClick(v);
 			}
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  *
@@ -30,7 +30,7 @@ public class ScoreFloatAnimation
 	public static void showScoreIncrement(Activity activity, ViewGroup root, View view, float startX, float startY)
 	{
 		// root is not checked here; it must be non-null and have a ViewGroup parent.
-		if (Helper.isNull(activity) || Helper.isNull(view))
+		if (CheckUtils.isNull(activity) || CheckUtils.isNull(view))
 		{
 			return;
 		}
@@ -47,18 +47,18 @@ public class ScoreFloatAnimation
 		ViewGroup global = (ViewGroup)root.getParent();
 		global.addView(tv);
 
-		com.b.c.a_2.k(tv, startX);
-		com.b.c.a_2.l(tv, startY);
+		com.nineoldandroids.view.ViewHelper.setX(tv, startX);
+		com.nineoldandroids.view.ViewHelper.setY(tv, startY);
 
-		com.b.a.d scoreIncrement = new com.b.a.d();
-		com.b.a.a_2 scoreIncrement1 = com.b.a.m.a(tv, "alpha", 1F, 0F);
+		com.nineoldandroids.animation.AnimatorSet scoreIncrement = new com.nineoldandroids.animation.AnimatorSet();
+		com.nineoldandroids.animation.Animator scoreIncrement1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "alpha", 1F, 0F);
 		// Target is startY minus half the view height, in int division: startY 300 and height 81
 		// give 260.
-		com.b.a.a_2 scoreIncrement2 = com.b.a.m.a(tv, "translationY", startY, startY - (view.getHeight() / 2));
+		com.nineoldandroids.animation.Animator scoreIncrement2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "translationY", startY, startY - (view.getHeight() / 2));
 
-		scoreIncrement.a(scoreIncrement1, scoreIncrement2);
-		scoreIncrement.a(new AccelerateDecelerateInterpolator());
-		scoreIncrement.a(new FloatTextAnimatorListener(root, tv));
-		scoreIncrement.c(600).a();
+		scoreIncrement.playTogether(scoreIncrement1, scoreIncrement2);
+		scoreIncrement.setInterpolator(new AccelerateDecelerateInterpolator());
+		scoreIncrement.addListener(new FloatTextAnimatorListener(root, tv));
+		scoreIncrement.setDuration(600).start();
 	}
 }

@@ -11,7 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.account.UserSession;
+import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.download.DownloadCountService;
 import com.bradavia.android.weixin.download.DownloadManager2;
@@ -53,7 +53,7 @@ import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
 import com.tandy.android.fw2.net.UserAgentBuilder;
 import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.UIUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -275,7 +275,7 @@ public class UrlNavigator
 				EventTracker.onEvent(R.string.event_type_ad, R.string.event_name_ad_app_download);
 				if (EventTracker.isAppInstalled(context, bannerItem.getRemark()))
 				{
-					UIUtils.showToastMsg("该软件已安装");
+					ToastUtils.show("该软件已安装");
 					return;
 				}
 				else
@@ -422,14 +422,14 @@ public class UrlNavigator
 					request.addRequestHeader("User-Agent1", ua);
 					request.addRequestHeader("Connection", "Close");
 					String location = "0";
-					CityItemRespEntity cityInfo = CityCache.getInstance().getSelectedCity();
+					CityItemRespEntity cityInfo = CityCache.getInstance().getCurrentCity();
 					if (CheckUtils.isNotNull(cityInfo))
 					{
 						location = String.valueOf(cityInfo.getCode());
 					}
 					request.addRequestHeader("location", location);
 					downloadManager.enqueue(request);
-					UIUtils.showToastMsg("开始下载~");
+					ToastUtils.show("开始下载~");
 				}
 				catch (Exception e)
 				{

@@ -130,7 +130,7 @@ public class FloatingButtonView extends View {
 
 		// Recorded once, so hiding and showing always return the button to the same resting spot.
 		if (restingY == -1) {
-			restingY = com.b.c.a_2.n(this);
+			restingY = com.nineoldandroids.view.ViewHelper.getY(this);
 		}
 	}
 
@@ -155,9 +155,9 @@ public class FloatingButtonView extends View {
 		// callbacks don't restart the animation.
 		if (hidden != visible) {
 			hidden = visible;
-			com.b.a.m animator = com.b.a.m.a(this, "y", hidden ? screenHeight : restingY).a_(500);
-			animator.a(interpolator);
-			animator.a();
+			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "y", hidden ? screenHeight : restingY).setDuration(500);
+			animator.setInterpolator(interpolator);
+			animator.start();
 		}
 	}
 

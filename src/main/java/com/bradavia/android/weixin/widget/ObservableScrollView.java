@@ -4,13 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import derson.com.multipletheme.colorUi.widget.ColorScrollView;
-
 /**
  * 带滚动监听的滚动视图
  *
  */
-public class ObservableScrollView extends ColorScrollView {
+public class ObservableScrollView extends ScrollView {
     /**
      * Only one listener is held; setOnScrollListener replaces it, and null removes it.
      */

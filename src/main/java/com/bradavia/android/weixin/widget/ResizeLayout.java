@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.bradavia.android.weixin.impl.OnLayoutSizeChangeImpl;
-import com.tandy.android.fw2.utils.ObjectHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * @desc 布局尺寸变化监听容器
@@ -39,7 +39,7 @@ public class ResizeLayout extends RelativeLayout
 	{
 		// The superclass is updated first, then the listener receives the same four sizes.
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (ObjectHelper.isNotNull(listener))
+		if (CheckUtils.isNotNull(listener))
 		{
 			listener.onSizeChanged(w, h, oldw, oldh);
 		}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.bradavia.android.weixin.impl.ItemEntityImp;
 import com.bradavia.android.weixin.impl.ViewProviderImp;
-import com.bradavia.android.weixin.ui.provider.WeeklySpecialItemViewProvider;
+import com.bradavia.android.weixin.ui.item.WeeklySpecialItemViewProvider;
 import com.google.gson.annotations.SerializedName;
 
 /*****************************************************************

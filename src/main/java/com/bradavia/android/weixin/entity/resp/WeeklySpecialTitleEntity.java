@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.entity.resp;
 
 import com.bradavia.android.weixin.impl.ItemEntityImp;
 import com.bradavia.android.weixin.impl.ViewProviderImp;
-import com.bradavia.android.weixin.ui.b.av;
+import com.bradavia.android.weixin.ui.item.WeeklySpecialTitleViewProvider;
 
 /**
  * List item carrying only a title string; its view provider class is fixed whatever the title
@@ -15,7 +15,7 @@ public class WeeklySpecialTitleEntity implements ItemEntityImp
 	@Override
 	public Class<? extends ViewProviderImp> getViewProviderClass()
 	{
-		return av.class;
+		return WeeklySpecialTitleViewProvider.class;
 	}
 
 }

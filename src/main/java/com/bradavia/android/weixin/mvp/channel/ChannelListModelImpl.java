@@ -6,7 +6,7 @@ import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.ChannelListRequest2;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
@@ -29,13 +29,13 @@ public class ChannelListModelImpl implements ChannelListModel{
     public void GetChannelList(final GetChannelListenter listenter) {
         // Captured before the request is sent. It is true only when the cache was null or empty,
         // so refresh() runs on the first load and not when existing channels are replaced.
-        final boolean isRefresh = Helper.isNull(ChannelCache2.getInstance().getChannelList())||ChannelCache2.getInstance().getChannelList().size()==0;
+        final boolean isRefresh = CheckUtils.isNull(ChannelCache2.getInstance().getChannelList())||ChannelCache2.getInstance().getChannelList().size()==0;
         new RequestBuilder().setRequest(new ChannelListRequest2()).setResponseListener(new RequestBuilder.ResponseListener() {
             
             @Override
             public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error,
                     Object... params) {
-                if(Helper.isEmpty((Object) org)||Helper.isNotNull(error)){
+                if(CheckUtils.isEmpty((Object) org)||CheckUtils.isNotNull(error)){
                     listenter.OnError(error);
                     return;
                 }
@@ -52,7 +52,7 @@ public class ChannelListModelImpl implements ChannelListModel{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if(Helper.isNotNull(channelList)&&channelList.size()>0){
+                    if(CheckUtils.isNotNull(channelList)&&channelList.size()>0){
                         // Clearing first replaces the cached list wholesale instead of merging
                         // with it.
                         ChannelCache2.getInstance().clearChannelList();

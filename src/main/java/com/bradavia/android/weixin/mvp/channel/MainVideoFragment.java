@@ -11,7 +11,7 @@ import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.PagerSlidingTabStrip2;
 import com.jcvideoplayer_lib.VideoPlayerManager;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
         // mTpiIndicator is null until initUi has run. The tabs are redrawn only when the fragment
         // becomes visible again.
         super.onHiddenChanged(hidden);
-        if(Helper.isNotNull(mTpiIndicator)&&!hidden)
+        if(CheckUtils.isNotNull(mTpiIndicator)&&!hidden)
             mTpiIndicator.refreshTabs();
     }
     
@@ -58,7 +58,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
     private void initUi(){
         // The pager, adapter and tab strip are built only when one of them is still missing. A
         // second call with both present changes nothing.
-        if(!Helper.isNotNull(mAdapter)||!Helper.isNotNull(mTpiIndicator)){
+        if(!CheckUtils.isNotNull(mAdapter)||!CheckUtils.isNotNull(mTpiIndicator)){
             mAdapter = new ChannelPagerAdapter2(getActivity(), this);
             mVipMain = (ViewPager) findView(R.id.vp_pager);
             mVipMain.setAdapter(mAdapter);

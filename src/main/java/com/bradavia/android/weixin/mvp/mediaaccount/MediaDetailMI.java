@@ -5,7 +5,7 @@ import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.MediaDomain;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class MediaDetailMI implements MediaDetailM
 			{
 				// An empty body, a network error or an unsuccessful entity all go to OnError.
 				// error is null when only the body check or the entity check failed.
-				if (Helper.isEmpty((Object) org) || Helper.isNotNull(error) || !entity.isSuccess())
+				if (CheckUtils.isEmpty((Object) org) || CheckUtils.isNotNull(error) || !entity.isSuccess())
 				{
 					listenter.OnError(error);
 					return;

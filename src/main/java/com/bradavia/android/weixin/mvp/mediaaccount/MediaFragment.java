@@ -27,7 +27,7 @@ import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 	private void obtainParams()
 	{
 		Bundle bundle = getArguments();
-		if (Helper.isNotNull(bundle) && Helper.isNotEmpty((Object) bundle.getString("KEY_SEARCH")))
+		if (CheckUtils.isNotNull(bundle) && CheckUtils.isNotEmpty((Object) bundle.getString("KEY_SEARCH")))
 		{
 			mId = bundle.getString("KEY_SEARCH");
 		}
@@ -177,32 +177,32 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 		FragmentActivity activity = getActivity();
 		// The response can arrive after the fragment has detached. In that case the views are not
 		// touched.
-		if (Helper.isNull(activity) || !Helper.isNotNull(mediaDomain))
+		if (CheckUtils.isNull(activity) || !CheckUtils.isNotNull(mediaDomain))
 			return;
-		if (Helper.isNotEmpty((Object) mediaDomain.getName()))
+		if (CheckUtils.isNotEmpty((Object) mediaDomain.getName()))
 		{
 			mHeadName.setText(mediaDomain.getName());
 		}
 		// Description takes priority over memo. If both are empty, the text view keeps its
 		// previous content.
-		if (Helper.isNotEmpty((Object) mediaDomain.getDescription()))
+		if (CheckUtils.isNotEmpty((Object) mediaDomain.getDescription()))
 		{
 			mHeadMemo.setText(mediaDomain.getDescription());
 		}
-		else if (Helper.isNotEmpty((Object) mediaDomain.getMemo()))
+		else if (CheckUtils.isNotEmpty((Object) mediaDomain.getMemo()))
 		{
 			mHeadMemo.setText(mediaDomain.getMemo());
 		}
-		if (Helper.isNotNull(getActivity()))
+		if (CheckUtils.isNotNull(getActivity()))
 		{
 			Glide.with((Activity) activity)
-			.load(mediaDomain.getLogourl()).d().f().j(R.drawable.ic_avatar).into(mImvAvatar);
+			.load(mediaDomain.getLogourl()).centerCrop().crossFade().placeholder(R.drawable.ic_avatar).into(mImvAvatar);
 		}
 	}
 	
 	@Override
     public void receiveVideoList(List<VideoDomain> mlist ,RespondEntity entity) {
-        if(Helper.isNull(getActivity()))
+        if(CheckUtils.isNull(getActivity()))
             return ;
         mLsv.stopLoadMore();
         // retry re-requests the current page, so incoming items go through removeDuplicates
@@ -211,7 +211,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
         mAdapter.add(list);
         mAdapter.notifyDataSetChanged();
         // The total is shown in parentheses, for example a total of 25 becomes "(25)".
-        if(Helper.isNotEmpty(entity.getTotal()))
+        if(CheckUtils.isNotEmpty(entity.getTotal()))
         	mHeadNum.setText("("+entity.getTotal()+")");
         // Load-more is turned off once the adapter holds at least total items. For example, 20 of
         // 20 stops it and 20 of 25 keeps it on. This code never turns it back on.
@@ -231,7 +231,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
         // Redraws only if a video-changed broadcast arrived since the last resume and the list has
         // rows.
         if(isNotify == 1){
-            if(Helper.isNotNull(mAdapter)&&mAdapter.getCount()>0){
+            if(CheckUtils.isNotNull(mAdapter)&&mAdapter.getCount()>0){
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -242,7 +242,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(Helper.isNull(intent)||!"ACTION_VIDEO_CHANGED".equals(intent.getAction()))
+            if(CheckUtils.isNull(intent)||!"ACTION_VIDEO_CHANGED".equals(intent.getAction()))
                 return;
             isNotify = 1;
         }

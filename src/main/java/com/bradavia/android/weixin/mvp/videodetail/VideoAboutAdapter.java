@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.TimeFormatUtil;
 import com.bradavia.android.weixin.entity.resp.VideoDetailEntity;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
         holder.txvTimes.setText(mList.get(position).getPlaycount() + "");
         holder.txvTime.setText(TimeFormatUtil.formatDuration(mList.get(position).getDuration()));
 
-        m.c(holder.itemView.getContext()).a(mList.get(position).getLargepic())
-                .d().f().a(holder.imvIcon);
+        Glide.with(holder.itemView.getContext()).load(mList.get(position).getLargepic())
+                .centerCrop().crossFade().into(holder.imvIcon);
         // The bound position is stored as the tag and read back, unboxed, in onClick(). A recycled
         // view therefore always reports the position of its latest bind.
         holder.itemView.setTag(position);
-        if (Helper.isNotNull(mEntity)) {
+        if (CheckUtils.isNotNull(mEntity)) {
             holder.txvAuthor.setText(mEntity.getAuthor() + "");
             holder.txvAuthor.setVisibility(View.GONE);
         }
@@ -62,7 +62,7 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
     @Override
     public int getItemCount() {
         // Returns 0 instead of throwing when the list is null.
-        return Helper.isNull(mList) ? 0 : mList.size();
+        return CheckUtils.isNull(mList) ? 0 : mList.size();
     }
 
     @Override
@@ -128,11 +128,11 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
      * entity is replaced only when the list is non-empty and the entity is non-null.
      */
     public void refresh(List<VideoDetailEntity.RelatedlistBean> list, VideoDetailEntity mEntity) {
-        if (Helper.isNotNull(list) && list.size() > 0) {
+        if (CheckUtils.isNotNull(list) && list.size() > 0) {
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();
-            if (Helper.isNotNull(mEntity)) {
+            if (CheckUtils.isNotNull(mEntity)) {
                 this.mEntity = mEntity;
             }
         }

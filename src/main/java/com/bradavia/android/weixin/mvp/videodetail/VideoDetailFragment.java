@@ -35,8 +35,8 @@ import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragmen
 import com.bradavia.android.weixin.widget.CircleImageView;
 import com.jcvideoplayer_lib.JCVideoPlayerStandard;
 import com.jcvideoplayer_lib.VideoPlayerManager;
-import com.tandy.android.fw2.utils.Helper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -84,7 +84,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                     // mMediaId is set only in receiveVideoDetail(), so this shows a toast until
                     // the detail has loaded.
                     if (null == getActivity() || TextUtils.isEmpty(mMediaId)) {
-                        ToastHelper.show("找不到媒体号信息");
+                        ToastUtils.show("找不到媒体号信息");
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -116,7 +116,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     private void obtainPararms() {
         Bundle arguments = getArguments();
         // When the argument is missing or empty, mId keeps its default "1".
-        if (Helper.isNotNull(arguments) && Helper.isNotEmpty((Object) arguments.getString("KEY_SEARCH"))) {
+        if (CheckUtils.isNotNull(arguments) && CheckUtils.isNotEmpty((Object) arguments.getString("KEY_SEARCH"))) {
             mId = arguments.getString("KEY_SEARCH");
         }
     }
@@ -200,7 +200,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                                      .updateVideo(mVideoEntity);
                     v.setSelected(true);
                 } else {
-                    ToastHelper.show("亲，你已赞过啦！");
+                    ToastUtils.show("亲，你已赞过啦！");
                 }
 
             }
@@ -219,13 +219,13 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                     mVideoEntity.setSavetime(System.currentTimeMillis());
                     VideoCacheManager.getInstance()
                                      .updateVideo(mVideoEntity);
-                    ToastHelper.show("收藏成功");
+                    ToastUtils.show("收藏成功");
                     v.setSelected(true);
                 } else {
                     mVideoEntity.setSaveFlag(0);
                     VideoCacheManager.getInstance()
                                      .updateVideo(mVideoEntity);
-                    ToastHelper.show("收藏已取消");
+                    ToastUtils.show("收藏已取消");
                     v.setSelected(false);
                 }
 
@@ -263,28 +263,28 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
         if (isFragmentPageReady()) {
             showContentView();
 
-            if (Helper.isNotNull(data.getMediaInfo())) {
-                com.bumptech.glide.m.a(getActivity()).a(data.getMediaInfo().getAvatar()).d()
-                               .f().d(R.drawable.ic_avatar).g().a
+            if (CheckUtils.isNotNull(data.getMediaInfo())) {
+                com.bumptech.glide.Glide.with(getActivity()).load(data.getMediaInfo().getAvatar()).centerCrop()
+                               .crossFade().placeholder(R.drawable.ic_avatar).dontAnimate().into
                     (mImvAva);
             }
             mMediaId = String.valueOf(data.getMediaInfo().getMaid());
 
-            if (Helper.isNotEmpty((Object) data.getTitle())) {
+            if (CheckUtils.isNotEmpty((Object) data.getTitle())) {
                 mTxvTitle.setText(data.getTitle());
             }
-            if (Helper.isNotEmpty(Integer.valueOf(data.getPlaycount()))) {
+            if (CheckUtils.isNotEmpty(Integer.valueOf(data.getPlaycount()))) {
 
             }
             mTxvTimes.setText(data.getPlaycount() + "次播放");
-            if (Helper.isNotEmpty((Object) data.getAuthor())) {
+            if (CheckUtils.isNotEmpty((Object) data.getAuthor())) {
                 mTxvAuthorName.setText(data.getAuthor());
             }
-            if (Helper.isNotEmpty((Object) data.getPublishdate())) {
+            if (CheckUtils.isNotEmpty((Object) data.getPublishdate())) {
                 mTxvUpTime.setText(obtainTime(data.getPublishdate()));
             }
-            if (Helper.isNotEmpty((Object) data.getLargepic())) {
-                com.bumptech.glide.m.a(getActivity()).a(data.getLargepic()).d().f().a(mPlayer.thumbImageView);
+            if (CheckUtils.isNotEmpty((Object) data.getLargepic())) {
+                com.bumptech.glide.Glide.with(getActivity()).load(data.getLargepic()).centerCrop().crossFade().into(mPlayer.thumbImageView);
             }
 
             VideoDomain video4Save = new VideoDomain();
@@ -299,14 +299,14 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
             // fields that are empty in it.
             mVideoEntity = VideoCacheManager.getInstance().obtainVideo(video4Save);
 
-            if (Helper.isEmpty((Object) mVideoEntity.getShareurl())) {
+            if (CheckUtils.isEmpty((Object) mVideoEntity.getShareurl())) {
                 mVideoEntity.setShareurl(data.getShareurl());
             }
-            if (Helper.isEmpty((Object) mVideoEntity.getLargepic())) {
+            if (CheckUtils.isEmpty((Object) mVideoEntity.getLargepic())) {
                 mVideoEntity.setLargepic(data.getLargepic());
             }
 
-            if (Helper.isNotNull(mVideoEntity) && Helper.isNotEmpty((Object) mVideoEntity.getLargepic())) {
+            if (CheckUtils.isNotNull(mVideoEntity) && CheckUtils.isNotEmpty((Object) mVideoEntity.getLargepic())) {
                 ImageCacheManager.getInstance().loadImage(mVideoEntity.getLargepic(), new ImageCacheManager.ImageLoadListener() {
                     @Override
                     public void onImageLoader(String url, String path) {
@@ -314,7 +314,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                     }
                 });
             }
-            if (Helper.isEmpty((Object) mVideoEntity.getSid())) {
+            if (CheckUtils.isEmpty((Object) mVideoEntity.getSid())) {
                 mVideoEntity.setSid(data.getSid());
             }
 
@@ -323,7 +323,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
 
             // The like and save controls are wired only after mVideoEntity exists, because their
             // listeners read it.
-            if (Helper.isNotEmpty((Object) video4Save.getId())) {
+            if (CheckUtils.isNotEmpty((Object) video4Save.getId())) {
                 initVideoOpera();
             }
 
@@ -386,7 +386,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
      */
     final void toggleShareSelectorView() {
         // Does nothing until the detail has loaded and mVideoEntity is set.
-        if (!isFragmentPageReady() || Helper.isNull(mVideoEntity)) {
+        if (!isFragmentPageReady() || CheckUtils.isNull(mVideoEntity)) {
             return;
         }
         final Bitmap bitmap = getWechatShareIcon();
@@ -411,7 +411,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
         // whole file is decoded at full size.
         Bitmap bitmap = null;
 
-        if (!Helper.isEmpty((Object) mVideoEntity.getLargepic())) {
+        if (!CheckUtils.isEmpty((Object) mVideoEntity.getLargepic())) {
             final String sourcePath = ImageCacheManager.getInstance().getCachePath(mVideoEntity.getLargepic());
             final File imageFile = new File(sourcePath);
             if (imageFile.exists()) {
@@ -419,7 +419,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                 final BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(sourcePath, opts);
-                if (Helper.isNotEmpty((Object) sourcePath)) {
+                if (CheckUtils.isNotEmpty((Object) sourcePath)) {
                     bitmap = BitmapFactory.decodeFile(sourcePath);
                 }
             }
@@ -434,7 +434,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
 
         // Reads only the in-memory entity. The flag is reset below even when the entity is still
         // null, so a change seen before the detail loads is dropped.
-        if (isNotify == 1 && Helper.isNotNull(mVideoEntity)) {
+        if (isNotify == 1 && CheckUtils.isNotNull(mVideoEntity)) {
             boolean up = mVideoEntity.getUpFlag() == 1 ? true : false;
             ((TextView) findView(R.id.like_video_detail_up)).setSelected(up);
             boolean save = mVideoEntity.getSaveFlag() == 1 ? true : false;
@@ -449,14 +449,14 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
         mPresenter.detachView();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRecevier);
         // Releases the shared player manager when this page is destroyed.
-        VideoPlayerManager.release();
+        VideoPlayerManager.releaseAllVideos();
         super.onDestroy();
     }
 
     private class VideoChangedBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!Helper.isNull(intent) &&
+            if (!CheckUtils.isNull(intent) &&
                 "ACTION_VIDEO_CHANGED".equals(intent.getAction())) {
                 // Only raises the flag. The like and save views are re-read from mVideoEntity on
                 // the next onResume(), which then clears the flag.

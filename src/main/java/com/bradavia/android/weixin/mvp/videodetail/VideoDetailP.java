@@ -1,13 +1,13 @@
 package com.bradavia.android.weixin.mvp.videodetail;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.net.RequestBuilder;
+import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.VideoDetailEntity;
 import com.bradavia.android.weixin.mvp.Presenter;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" member is turned into the entity. If "data" is
                             // absent, a JSONException is printed and the view is not called.
-                            VideoDetailEntity entity = (VideoDetailEntity) JsonUtils.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
+                            VideoDetailEntity entity = (VideoDetailEntity) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
                             }.getType());
                             if (view != null)
                                 view.receiveVideoDetail(entity);

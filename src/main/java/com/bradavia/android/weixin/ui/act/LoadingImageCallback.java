@@ -4,16 +4,16 @@ import android.widget.ImageView;
 
 import com.bradavia.android.weixin.R;
 
-class LoadingImageCallback implements com.d.a.l {
+class LoadingImageCallback implements com.squareup.picasso.Callback {
 
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void b() {
+    public void onError() {
         imageView.setBackgroundResource(R.drawable.bg_loading);
     }
 

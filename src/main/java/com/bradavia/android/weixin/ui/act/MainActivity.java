@@ -20,7 +20,7 @@ import com.bradavia.android.weixin.analytics.TypedEventReporter;
 import com.bradavia.android.weixin.cache.ArticleDataCache;
 import com.bradavia.android.weixin.cache.ChannelDataCache;
 import com.bradavia.android.weixin.cache.ConfigDataCache;
-import com.bradavia.android.weixin.cache.RssChangeCache;
+import com.bradavia.android.weixin.cache.ArticleChangeCache;
 import com.bradavia.android.weixin.cache.SessionDataCache;
 import com.bradavia.android.weixin.dialog.AppUtils;
 import com.bradavia.android.weixin.dialog.FollowWxUserSender;
@@ -33,7 +33,7 @@ import com.bradavia.android.weixin.dialog.WxAccountNavigator;
 import com.bradavia.android.weixin.entity.resp.RssArticleChangeEntity;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.mvp.channel.MainVideoFragment;
-import com.bradavia.android.weixin.session.UserSession;
+import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.ui.base.BaseFragmentActivity;
 import com.bradavia.android.weixin.ui.dialog.CommonDialog;
 import com.bradavia.android.weixin.ui.dialog.LaunchDialogHelper;
@@ -49,6 +49,8 @@ import com.tandy.android.fw2.utils.PreferenceUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,7 @@ public class MainActivity extends BaseFragmentActivity {
         this.showFragment(currentPage, null);
         this.updateTabSelection();
         this.updateMyBadge();
+        this.updateFindBadge();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("MSG_COUNT");
@@ -121,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.jcvideoplayer_lib.p.p();
+        com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
     }
 
     @Override
@@ -217,7 +220,7 @@ public class MainActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(fragmentName);
         if (CheckUtils.isNotNull(fragment) && fragment.getClass().getName().equals(MainFragment.class.getName()) && (this.currentPage.equals(MainFragment.class.getName()))) {
-            ((MainFragment)fragment).a();
+            ((MainFragment)fragment).refreshCurrentPage();
         }
         if (CheckUtils.isNull(fragment) || !fragment.getClass().getName().equals(fragmentName)) {
             fragment = Fragment.instantiate(this, fragmentName, args);
@@ -315,7 +318,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (CheckUtils.isNull(findTab)) {
             return;
         }
-        RssArticleChangeEntity entity = RssChangeCache.getInstance().getChange();
+        RssArticleChangeEntity entity = ArticleChangeCache.getInstance().getEntity();
         if (CheckUtils.isNull(entity)) {
             return;
         }
@@ -352,7 +355,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     private void handleBackPress() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtils.showResource(R.string.hint_press_again_exit);
+            ToastUtils.show(R.string.hint_press_again_exit);
             lastBackPressTime = System.currentTimeMillis();
             return;
         }
@@ -386,41 +389,41 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void checkNormalUpdate() {
-        com.umeng.update.d.d(true);
-        com.umeng.update.d.b(false);
-        com.umeng.update.d.c(this);
-        com.umeng.update.d.a(new UpdateCheckListener(this));
+        UmengUpdateAgent.d(true);
+        UmengUpdateAgent.b(false);
+        UmengUpdateAgent.update(this);
+        UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
     }
 
     private void checkForceUpdate() {
         resetUpdateAgent();
-        com.umeng.update.d.b(false);
-        com.umeng.update.d.d(true);
-        com.umeng.update.d.c(false);
-        com.umeng.update.d.a(new ForceUpdateCheckListener(this));
-        com.umeng.update.d.c(this);
+        UmengUpdateAgent.b(false);
+        UmengUpdateAgent.d(true);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        UmengUpdateAgent.setUpdateListener(new ForceUpdateCheckListener(this));
+        UmengUpdateAgent.update(this);
     }
 
-    private void showForceUpdateDialog(com.umeng.update.p response) {
+    void showForceUpdateDialog(UpdateResponse response) {
         if (CheckUtils.isNull(response)) {
             return;
         }
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle("发现新版本！").setMessage(response.b).setCancelable(false)
+        builder.setTitle("发现新版本！").setMessage(response.updateLog).setCancelable(false)
                 .setPositiveButton("立即更新", new UpdateNowClickListener(this, response));
         builder.create().show();
     }
 
     private void resetUpdateAgent() {
-        com.umeng.update.d.a((String) null);
-        com.umeng.update.d.b((String) null);
-        com.umeng.update.d.b(true);
-        com.umeng.update.d.d(true);
-        com.umeng.update.d.c(true);
-        com.umeng.update.d.a(0);
-        com.umeng.update.d.a((com.umeng.update.l) null);
-        com.umeng.update.d.a((com.umeng.update.a_2) null);
-        com.umeng.update.d.a((com.umeng.update.b_2) null);
+        UmengUpdateAgent.a((String) null);
+        UmengUpdateAgent.b((String) null);
+        UmengUpdateAgent.b(true);
+        UmengUpdateAgent.d(true);
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.a(0);
+        UmengUpdateAgent.setUpdateListener(null);
+        UmengUpdateAgent.setDialogListener(null);
+        UmengUpdateAgent.setDownloadListener(null);
     }
 
     private void releaseCaches() {

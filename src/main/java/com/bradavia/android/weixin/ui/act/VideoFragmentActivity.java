@@ -75,7 +75,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        com.jcvideoplayer_lib.p.p();
+        com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
         super.onBackPressed();
     }
 
@@ -93,14 +93,14 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.jcvideoplayer_lib.p.p();
+        com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
     }
 
     @Override
     protected void onDestroy() {
         RequestQueue queue = Volley.newRequestQueue(TandyApplication.getInstance());
         queue.cancelAll(this);
-        com.jcvideoplayer_lib.p.p();
+        com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
         super.onDestroy();
     }
 

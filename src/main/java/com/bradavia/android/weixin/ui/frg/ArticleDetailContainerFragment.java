@@ -28,17 +28,16 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.analytics.EventTracker;
-import com.bradavia.android.weixin.analytics.IntegralHelper;
-import com.bradavia.android.weixin.cache.ArticleReadCache;
+import com.bradavia.android.weixin.position.EventTracker;
+import com.bradavia.android.weixin.position.IntegralHelper;
+import com.bradavia.android.weixin.cache.ReadIdCache;
 import com.bradavia.android.weixin.cache.FavoriteIdCache;
 import com.bradavia.android.weixin.cache.MicrnoRssCache;
-import com.bradavia.android.weixin.cache.db.provider.DbContracts;
+import com.bradavia.android.weixin.cache.db.provider.contract.ChannelContract;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.entity.base.BaseResultCodeEntity;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.base.ShareEntity;
-import com.bradavia.android.weixin.entity.req.WxuserinfoReqEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleDetailDataRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleDetailInfoDataRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleDetailRespEntity;
@@ -50,22 +49,21 @@ import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity
 import com.bradavia.android.weixin.impl.ArticleDetailContainerImpl;
 import com.bradavia.android.weixin.impl.ArticleDetailContentImpl;
 import com.bradavia.android.weixin.log.AppLogger;
-import com.bradavia.android.weixin.net.RequestBuilder;
-import com.bradavia.android.weixin.net.UserSession;
-import com.bradavia.android.weixin.net.request.ArticleDetailRequest;
-import com.bradavia.android.weixin.net.request.ArticleReadRequest;
-import com.bradavia.android.weixin.net.request.ArticleStatsRequest;
-import com.bradavia.android.weixin.net.request.CollectArticleRequest;
-import com.bradavia.android.weixin.net.request.CommentPageRequest;
-import com.bradavia.android.weixin.net.request.MicrnoOperateRequest;
-import com.bradavia.android.weixin.net.request.PraisedStateRequest;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.UserSession;
+import com.bradavia.android.weixin.request.api.ArticleDetailRequest;
+import com.bradavia.android.weixin.request.api.ArticleReadRequest;
+import com.bradavia.android.weixin.request.api.ArticleStatsRequest;
+import com.bradavia.android.weixin.request.api.CollectArticleRequest;
+import com.bradavia.android.weixin.request.api.CommentPageRequest;
+import com.bradavia.android.weixin.request.api.MicrnoOperateRequest;
+import com.bradavia.android.weixin.request.api.PraisedStateRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailMoreOperateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
-import com.bradavia.android.weixin.ui.helper.LoadingDialog;
-import com.bradavia.android.weixin.ui.helper.LoginNavigator;
-import com.bradavia.android.weixin.ui.helper.ToastHelper;
+import com.bradavia.android.weixin.ui.toast.LoadingDialog;
+import com.bradavia.android.weixin.ui.toast.ToastHelper;
 import com.bradavia.android.weixin.dialog.FootMarkCacheHelper;
 import com.bradavia.android.weixin.dialog.GuideOverlay;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
@@ -77,9 +75,9 @@ import com.bradavia.android.weixin.widget.WebScrollView;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.ObjectChecker;
-import com.tandy.android.fw2.utils.PreferenceStore;
-import com.tandy.android.fw2.utils.ToastUtil;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
@@ -180,7 +178,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             // 返回
             case R.id.imb_article_detail_back:
                 Activity activity = getActivity();
-                if (ObjectChecker.isNotNull(activity)) {
+                if (CheckUtils.isNotNull(activity)) {
                     activity.finish();
                 }
                 break;
@@ -193,7 +191,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             case R.id.txv_article_detail_microno_rss:
                 clickSubscribe();
                 if(isGalleryArticle()) {
-                    EventTracker.track(R.string.event_type_pic, R.string.event_name_order);
+                    EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_order);
                 }
                 break;
             // 评论列表
@@ -207,12 +205,12 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             // 分享到微信
             case R.id.txv_share_to_wechat:
                 EventTracker
-                        .track(R.string.event_type_pager, R.string.event_name_pager_share_wxfriend_content);
+                        .onEvent(R.string.event_type_pager, R.string.event_name_pager_share_wxfriend_content);
                 shareTimeLineAction();
                 break;
             // 分享到新浪微博
             case R.id.txv_share_to_sina:
-                EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_share_sina_content);
+                EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_share_sina_content);
                 shareSinaAction();
                 break;
             // 评论
@@ -221,7 +219,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                 break;
             // 收藏
             case R.id.lin_article_detail_collect:
-                EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_fav);
+                EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_fav);
                 collectArticle();
                 // The collect button is disabled for 1000 ms. The next request type comes from the
                 // button's selected state, which only changes when the reply arrives, so quick
@@ -242,21 +240,21 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                     e.printStackTrace();
                 }
                 if(isGalleryArticle()) {
-                    EventTracker.track(R.string.event_type_pic, R.string.event_name_save);
+                    EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_save);
                 }
                 break;
             // 分享
             case R.id.lin_article_detail_share:
                 showShareDialog();
                 if(isGalleryArticle()) {
-                    EventTracker.track(R.string.event_type_pic, R.string.event_name_share);
+                    EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_share);
                 }
                 break;
             // 更多
             case R.id.imb_article_detail_more:
                 showMoreDialog();
                 if(isGalleryArticle()) {
-                    EventTracker.track(R.string.event_type_pic, R.string.event_name_more);
+                    EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_more);
                 }
                 break;
         }
@@ -264,15 +262,15 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 
     @Override
     protected boolean actionGestureLeft() {
-        if (isFragmentPageReady() && !ObjectChecker.isNull(article)) {
+        if (isFragmentPageReady() && !CheckUtils.isNull(article)) {
             // A stored value of 0 turns comments off for every article; the default 1 leaves them
             // on. The per-article iscomment flag is checked next.
-            if (PreferenceStore.getInstance().getInt("IS_GLOBLE_ENABLE_COMMENT", 1) == 0) {
-                ToastUtil.show(R.string.hint_article_can_not_comment);
+            if (PreferenceUtils.getInstance().getInt("IS_GLOBLE_ENABLE_COMMENT", 1) == 0) {
+                ToastUtils.show(R.string.hint_article_can_not_comment);
                 return super.actionGestureLeft();
             }
             if (article.getIscomment() == 0) {
-                ToastUtil.show(R.string.hint_article_can_not_comment);
+                ToastUtils.show(R.string.hint_article_can_not_comment);
                 return super.actionGestureLeft();
             }
             Bundle bundle = new Bundle();
@@ -281,9 +279,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             bundle.putInt("KEY_ARTICLE_ID", _articleId);
             UrlNavigator.openDetailActivity(getActivity(), ArticleCommentListFragment.class.getName(), bundle);
             if(isGalleryArticle()) {
-                EventTracker.track(R.string.event_type_pic, R.string.event_name_commont);
+                EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_commont);
             } else {
-                EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_down_comment);
+                EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_down_comment);
             }
         }
         // The parent's gesture result is always returned, whether or not the list was opened.
@@ -359,7 +357,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                            Object... args) {
         // The loading dialog is closed for every reply, whatever the request code.
         LoadingDialog.dismiss();
-        if (!ObjectChecker.isNull(getActivity())) {
+        if (!CheckUtils.isNull(getActivity())) {
             switch (qt) {
             // 文章详情
             case 1009:
@@ -378,7 +376,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             case 1203:
                 // type is the collect operation passed to withArgs in requestCollectAction. It
                 // defaults to 1 when no args came back.
-                int type = ObjectChecker.isNotEmpty(args) ? (Integer) args[0] : 1;
+                int type = CheckUtils.isNotEmpty(args) ? (Integer) args[0] : 1;
                 handleCollectResult(responfEntity,type);
                 break;
             // 收藏状态
@@ -394,9 +392,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             	// The praise request is sent with args (2, increment), so args[0] is 2 and args[1]
             	// is the count increment. With no args both fall back to 1. A first argument of 3
             	// is ignored.
-            	type =  ObjectChecker.isNotEmpty(args) ? (Integer) args[0] : 1;
+            	type =  CheckUtils.isNotEmpty(args) ? (Integer) args[0] : 1;
             	if (type != 3) {
-            		handlePraiseResult(responfEntity, ObjectChecker.isNotEmpty(args) ? (Integer) args[1] : 1);
+            		handlePraiseResult(responfEntity, CheckUtils.isNotEmpty(args) ? (Integer) args[1] : 1);
             	}
             	break;
 
@@ -410,8 +408,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         Fragment fragment = getChildFragmentManager().findFragmentByTag(ArticleDetailContentFragment.class.getName());
         // Night mode is passed on only for show type 1. Font size changes below are passed on for
         // any show type.
-        if (ObjectChecker.isNotNull(article) && 1 == article.getArticleshowtype()
-                && ObjectChecker.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
+        if (CheckUtils.isNotNull(article) && 1 == article.getArticleshowtype()
+                && CheckUtils.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
             ((ArticleDetailContentImpl) fragment).changeNightMode();
         }
     }
@@ -419,7 +417,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     @Override
     public void changeFontSize(int sizeType) {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(ArticleDetailContentFragment.class.getName());
-        if (ObjectChecker.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
+        if (CheckUtils.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
             ((ArticleDetailContentImpl) fragment).changeFontSize(sizeType);
         }
     }
@@ -427,7 +425,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     @Override
     public void shareSinaAction() {
     	FragmentActivity activity = getActivity();
-        if(ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if(CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
         // The share is recorded before the share screen opens, so the record exists even if the
@@ -443,7 +441,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     @Override
     public void shareTimeLineAction() {
         FragmentActivity activity = getActivity();
-        if(ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if(CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
 
@@ -468,7 +466,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void readArguments() {
         Bundle bundle = this.getArguments();
-        if (ObjectChecker.isNull(bundle)) {
+        if (CheckUtils.isNull(bundle)) {
             return;
         }
         articleId = bundle.getInt("KEY_ARTICLE_ID");
@@ -569,7 +567,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void loadArticle() {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         // With no article id there is no cache key, so the article always comes from the network.
@@ -578,19 +576,19 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         } else {
             // The cache row key is the first projection column, equal to the article id. Rows are
             // read, deleted and updated with this same selection.
-            String query = DbContracts.ChannelContract.PROJECTION[0] + "=" + articleId;
-            Cursor cursor = activity.getContentResolver().query(DbContracts.ChannelContract.CONTENT_URI,
-                    DbContracts.ChannelContract.PROJECTION, query, null, null);
+            String query = ChannelContract.PROJECTION[0] + "=" + articleId;
+            Cursor cursor = activity.getContentResolver().query(ChannelContract.CONTENT_URI,
+                    ChannelContract.PROJECTION, query, null, null);
             String articleData = null;
             boolean isExpired = false;
             long articleCachePublishTime = 0;
             try {
                 if (cursor.moveToFirst()) {
-                    articleData = cursor.getString(cursor.getColumnIndex(DbContracts.ChannelContract.PROJECTION[1]));
-                    articleCachePublishTime = cursor.getLong(cursor.getColumnIndex(DbContracts.ChannelContract.PROJECTION[2]));
+                    articleData = cursor.getString(cursor.getColumnIndex(ChannelContract.PROJECTION[1]));
+                    articleCachePublishTime = cursor.getLong(cursor.getColumnIndex(ChannelContract.PROJECTION[2]));
                 }
             } catch (Exception e) {
-                AppLogger.logError(e.toString());
+                AppLogger.error(e.toString());
             } finally {
                 cursor.close();
             }
@@ -600,7 +598,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             // network.
             isExpired = (System.currentTimeMillis() - articleCachePublishTime) > 7200000L;
             if (isExpired) {
-                activity.getContentResolver().delete(DbContracts.ChannelContract.CONTENT_URI, query, null);
+                activity.getContentResolver().delete(ChannelContract.CONTENT_URI, query, null);
             }
             boolean isCacheValid = false;
             if (!isExpired) {
@@ -609,7 +607,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             // The network is used when parsing set no article or the cache has expired. A cached
             // entry whose success flag is false but that still carries data shows the error text,
             // while its stats are refreshed.
-            if (ObjectChecker.isNull(article) || isExpired) {
+            if (CheckUtils.isNull(article) || isExpired) {
                 requestArticle();
             } else {
                 if (!isCacheValid) {
@@ -652,7 +650,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             return;
         }
         RequestBuilder builder = new RequestBuilder();
-        builder.request(new ArticleStatsRequest(articleId)).responseType(new TypeToken<ArticleDetailRespEntity>() {
+        builder.request(new ArticleStatsRequest(articleId)).responseType(new TypeToken<ArticleDetailInfoDataRespEntity>() {
         }.getType()).listener(this).send();
     }
 
@@ -662,7 +660,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void requestPraiseState() {
         // The praise state is requested only for a loaded article and a logged-in user.
-        if (ObjectChecker.isNull(article) || !UserSession.isLoggedIn()) {
+        if (CheckUtils.isNull(article) || !UserSession.isLoggedIn()) {
             return;
         }
         int articleId = article.getId();
@@ -676,7 +674,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:文章收藏动作
      */
     private void requestCollectAction(int type) {
-        if (ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(article)) {
             return;
         }
         int articleId = article.getId();
@@ -689,7 +687,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:点赞
      */
     private void praiseArticle(int type) {
-        EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_support);
+        EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_support);
         RequestBuilder builder = new RequestBuilder();
         builder.request(new CommentPageRequest(2, article.getId(),1,type)).listener(this).withArgs(2,type).send();
     }
@@ -699,7 +697,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:订阅或取消订阅
      */
     private void subscribeMicrono(int type, int wxuserid) {
-        EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_rss);
+        EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_rss);
         RequestBuilder builder = new RequestBuilder();
         builder.request(new MicrnoOperateRequest(type, wxuserid)).listener(this).send();
     }
@@ -715,19 +713,19 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private boolean parseArticleDetail(String response, boolean isReadFromCache) {
         boolean isSuccess = false;
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isEmpty((Object) response)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isEmpty((Object) response)) {
             return isSuccess;
         }
 
         ArticleDetailRespEntity entity = (ArticleDetailRespEntity) JsonHelper.fromJson(response, new TypeToken<ArticleDetailRespEntity>() {
         }.getType());
-        if (ObjectChecker.isNull(entity)) {
+        if (CheckUtils.isNull(entity)) {
             return isSuccess;
         }
 
         isSuccess = entity.getSuccess();
         ArticleDetailDataRespEntity data = entity.getData();
-        if (ObjectChecker.isNull(data)) {
+        if (CheckUtils.isNull(data)) {
             return isSuccess;
         }
 
@@ -737,7 +735,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         String targeturl = article.getTargeturl();
         // An article with a target url is only a link. It opens in a web view and this page
         // closes, so nothing is cached, no score is added and no footmark is saved.
-        if (ObjectChecker.isNotEmpty((Object) targeturl)) {
+        if (CheckUtils.isNotEmpty((Object) targeturl)) {
             UrlNavigator.openWebView(activity, targeturl);
             finish();
             return isSuccess;
@@ -776,14 +774,14 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 
         // Score comes only from a network load. Reopening the article from the cache adds nothing.
         if (isReadFromCache == false) {
-            IntegralHelper.addScore(getActivity(), entity.getScore());
+            IntegralHelper.showScore(getActivity(), entity.getScore());
         }
 
-        if (PreferenceStore.getInstance().getBoolean("IS_FIRST_ENTER_ARTICLE_DETAIL", true)) {
+        if (PreferenceUtils.getInstance().getBoolean("IS_FIRST_ENTER_ARTICLE_DETAIL", true)) {
             GuideOverlay.showFlingGuide(getActivity());
         }
 
-        ArticleReadCache.getInstance().markRead(data.getId());
+        ReadIdCache.getInstance().add(data.getId());
 
         saveTopArticle();
 
@@ -799,7 +797,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * check is gallery article
      */
     private boolean isGalleryArticle() {
-        return ObjectChecker.isNotNull(article) && ObjectChecker.isNotNull(article.getGalleryinfo()) && article.getGalleryinfo().size() > 0;
+        return CheckUtils.isNotNull(article) && CheckUtils.isNotNull(article.getGalleryinfo()) && article.getGalleryinfo().size() > 0;
     }
 
     /**
@@ -810,14 +808,14 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void updateMicronoInfo(MicrnoItemResEntity entity) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         // With no publisher info, the article's own avatar and nickname are used, each hidden when
         // empty, and the subscribe button is hidden.
-        if (ObjectChecker.isNull(entity)) {
+        if (CheckUtils.isNull(entity)) {
             getView().findViewById(R.id.txv_article_detail_microno_rss).setVisibility(View.GONE);
-            if (ObjectChecker.isEmpty((Object) article.getAvatarurl())) {
+            if (CheckUtils.isEmpty((Object) article.getAvatarurl())) {
                 getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.GONE);
             } else {
                 getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.VISIBLE);
@@ -826,7 +824,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                         .load(article.getAvatarurl())
                         .into((ImageView)getView().findViewById(R.id.imv_article_detail_microno_avatar));
             }
-            if (ObjectChecker.isEmpty((Object) article.getNickname())) {
+            if (CheckUtils.isEmpty((Object) article.getNickname())) {
                 getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.GONE);
             } else {
                 getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.VISIBLE);
@@ -838,7 +836,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         getView().findViewById(R.id.txv_article_detail_microno_rss).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.VISIBLE);
         String logo = entity.getLogourl();
-        if (ObjectChecker.isNotEmpty(activity) && ObjectChecker.isNotEmpty((Object) logo)) {
+        if (CheckUtils.isNotEmpty(activity) && CheckUtils.isNotEmpty((Object) logo)) {
             Picasso
                     .with(activity)
                     .load(logo)
@@ -851,24 +849,24 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private void handleErrorResponse(String response) {
 
         // An empty reply shows the empty view; a reply that cannot be parsed shows the error view.
-        if (ObjectChecker.isEmpty((Object) response)) {
+        if (CheckUtils.isEmpty((Object) response)) {
             showCustomView(getEmptyView());
             return;
         }
 
         BaseResultCodeEntity codeEntity = (BaseResultCodeEntity) JsonHelper.fromJson(response, new TypeToken<BaseResultCodeEntity>() {
         }.getType());
-        if (ObjectChecker.isNull(codeEntity)) {
+        if (CheckUtils.isNull(codeEntity)) {
             showErroView();
             return;
         }
 
         // A parsed reply with no description leaves the current view as it is.
-        if (!ObjectChecker.isNotEmpty((Object) codeEntity.getDescription())) {
+        if (!CheckUtils.isNotEmpty((Object) codeEntity.getDescription())) {
             return;
         }
 
-        ToastUtil.showText(codeEntity.getDescription());
+        ToastUtils.show(codeEntity.getDescription());
         ((TextView) getEmptyView().findViewById(R.id.txv_empty_article)).setText(codeEntity.getDescription());
         showCustomView(getEmptyView());
     }
@@ -880,7 +878,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * @param reqData
      */
     private void refreshArticleInfo(Object reqData) {
-        if (ObjectChecker.isNull(reqData) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(reqData) || CheckUtils.isNull(article)) {
             return;
         }
 
@@ -897,13 +895,13 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void handleCollectResult(RespondEntity respondEntity, int type) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article) || ObjectChecker.isNull(respondEntity)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article) || CheckUtils.isNull(respondEntity)) {
             return;
         }
 
         // Code 300 sends the user to login instead of showing a result.
         if (300 == respondEntity.getCode()) {
-            LoginNavigator.navigateToLogin(activity);
+            UrlNavigator.openLogin(activity);
             return;
         }
         boolean isSuccess = respondEntity.isSuccess();
@@ -911,24 +909,24 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         // reports success.
         if (type == 2) {
             if (!isSuccess) {
-                ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.formatMessage(activity, R.string.hint_fav_cancel_fail, respondEntity));
+                ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(activity, R.string.hint_fav_cancel_fail, respondEntity));
                 return;
             }
 
-            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.formatMessage(activity, R.string.hint_fav_cancel, respondEntity));
+            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.getRespondMessage(activity, R.string.hint_fav_cancel, respondEntity));
             setCollectSelected(false);
-            IntegralHelper.addScore(activity, respondEntity.getScore());
+            IntegralHelper.showScore(activity, respondEntity.getScore());
             return;
 
         }
         if (!isSuccess) {
-            ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.formatMessage(activity, R.string.hint_fav_fail, respondEntity));
+            ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(activity, R.string.hint_fav_fail, respondEntity));
             return;
         }
 
-        ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.formatMessage(activity, R.string.hint_fav_success, respondEntity));
+        ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.getRespondMessage(activity, R.string.hint_fav_success, respondEntity));
         setCollectSelected(true);
-        IntegralHelper.addScore(activity, respondEntity.getScore());
+        IntegralHelper.showScore(activity, respondEntity.getScore());
     }
 
     /**
@@ -940,13 +938,13 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void handlePraiseResult(RespondEntity respondEntity,int type) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
         // On failure the article id is taken out of the praised-id cache, and updatePraiseIcon
         // reads that cache to pick the icon.
-        if (ObjectChecker.isNull(respondEntity) || !respondEntity.isSuccess()) {
-            ToastUtil.showText("操作失败");
+        if (CheckUtils.isNull(respondEntity) || !respondEntity.isSuccess()) {
+            ToastUtils.show("操作失败");
             FavoriteIdCache.getInstance().remove(Integer.valueOf(article.getId()));
             return;
         }
@@ -1010,8 +1008,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         }
 			// When the reply carries a score, the score feedback replaces the plain success toast.
 			// Duration 0 is Toast.LENGTH_SHORT.
-			if(ObjectChecker.isNotNull(respondEntity.getScore())){
-				IntegralHelper.addScore(activity, respondEntity.getScore());				
+			if(CheckUtils.isNotNull(respondEntity.getScore())){
+				IntegralHelper.showScore(activity, respondEntity.getScore());				
 			}else{
 				 Toast.makeText(activity, "点赞成功！", 0).show();
 			}
@@ -1026,45 +1024,45 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void handleSubscribeResult(RespondEntity respondEntity) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article) || ObjectChecker.isNull(respondEntity)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article) || CheckUtils.isNull(respondEntity)) {
             return;
         }
 
         // Code 300 sends the user to login instead of showing a result.
         if (300 == respondEntity.getCode()) {
-            LoginNavigator.navigateToLogin(activity);
+            UrlNavigator.openLogin(activity);
             return;
         }
 
         boolean isSuccess = respondEntity.isSuccess();
         int wxuserid = article.getWxuserinfo().getWxuserid();
-        int isSubscribeOld = ObjectChecker.isNull(article.getWxuserinfo())?0:article.getWxuserinfo().getHasscribe();
+        int isSubscribeOld = CheckUtils.isNull(article.getWxuserinfo())?0:article.getWxuserinfo().getHasscribe();
         // The state read here is the one from before this reply. A subscribed state means the
         // request was an unsubscribe, so on success the cache is set to 0, and to 1 otherwise.
         boolean isSubscribe = MicrnoRssCache.getInstance().isSubscribed(wxuserid,isSubscribeOld);
         if (isSubscribe) {
             if (!isSuccess) {
                 ToastHelper
-                        .show(activity, R.drawable.ic_toast_fail, EventTracker.formatMessage(activity, R.string.hint_my_rss_fail, respondEntity));
+                        .show(activity, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(activity, R.string.hint_my_rss_fail, respondEntity));
                 return;
             }
 
-            if(ObjectChecker.isNotNull(respondEntity.getScore())){
-            	IntegralHelper.addScore(activity, respondEntity.getScore());
+            if(CheckUtils.isNotNull(respondEntity.getScore())){
+            	IntegralHelper.showScore(activity, respondEntity.getScore());
             } else {
-            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.formatMessage(activity, R.string.hint_my_rss_success, respondEntity));
+            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.getRespondMessage(activity, R.string.hint_my_rss_success, respondEntity));
             }
             MicrnoRssCache.getInstance().setSubscribed(wxuserid,0);
 
         } else {
             if (!isSuccess) {
-                ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.formatMessage(activity, R.string.hint_rss_fail, respondEntity));
+                ToastHelper.show(activity, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(activity, R.string.hint_rss_fail, respondEntity));
                 return;
             }            	
-            if(ObjectChecker.isNotNull(respondEntity.getScore())){
-            	IntegralHelper.addScore(activity, respondEntity.getScore());
+            if(CheckUtils.isNotNull(respondEntity.getScore())){
+            	IntegralHelper.showScore(activity, respondEntity.getScore());
             } else {
-            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.formatMessage(activity, R.string.hint_rss_success, respondEntity));
+            ToastHelper.show(activity, R.drawable.ic_toast_success, EventTracker.getRespondMessage(activity, R.string.hint_rss_success, respondEntity));
             }
             MicrnoRssCache.getInstance().setSubscribed(wxuserid,1);
         }          
@@ -1081,7 +1079,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void updateCollectState(Object reqData) {
         // A null payload is treated as not collected.
-        if (ObjectChecker.isNull(reqData)) {
+        if (CheckUtils.isNull(reqData)) {
             setCollectSelected(false);
             return;
         }
@@ -1100,7 +1098,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * @param bundle
      */
     private void replaceFragment(int containerViewId, String fragmentClassName, Bundle bundle) {
-        if (containerViewId == 0 || ObjectChecker.isEmpty((Object) fragmentClassName)) {
+        if (containerViewId == 0 || CheckUtils.isEmpty((Object) fragmentClassName)) {
             return;
         }
 
@@ -1127,13 +1125,13 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void updateCommentBadge(int count) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
 
         // The badge is built once per fragment. Its night or day colours are fixed at creation and
         // not changed by later theme switches.
-        if (ObjectChecker.isNull(badgeView)) {
+        if (CheckUtils.isNull(badgeView)) {
             badgeView = new BadgeView(activity, getView().findViewById(R.id.lin_article_detail_comment));
             badgeView.setBadgeBackgroundColor(getResources().getColor(android.R.color.transparent));
             badgeView.setGravity(Gravity.CENTER);
@@ -1223,7 +1221,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
 
     private void setCollectSelected(boolean selected) {
         FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
         getView().findViewById(R.id.txv_article_detail_collect).setSelected(selected);
@@ -1234,11 +1232,11 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:更新订阅按钮状态
      */
     private void updateSubscribeButton() {
-        if (ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(article)) {
             return;
         }
         MicrnoItemResEntity wxuserinfo = article.getWxuserinfo();
-        if (ObjectChecker.isNull(wxuserinfo)) {
+        if (CheckUtils.isNull(wxuserinfo)) {
             return;
         }
         // The cached subscribe state is looked up by user id, with the server hasscribe value
@@ -1267,7 +1265,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * @param type
      */
     private synchronized void saveArticleCache(final Activity activity, final String response, final long articlePublishTime, final int type) {
-        if (ObjectChecker.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         Thread articleCacheTask = new Thread(new Runnable() {
@@ -1276,13 +1274,13 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                 ContentValues values = new ContentValues();
                 // The key is the field articleId at the time the thread runs, not the id parsed
                 // from the response.
-                values.put(DbContracts.ChannelContract.PROJECTION[0], articleId);
-                values.put(DbContracts.ChannelContract.PROJECTION[1], response);
-                values.put(DbContracts.ChannelContract.PROJECTION[2], articlePublishTime);
+                values.put(ChannelContract.PROJECTION[0], articleId);
+                values.put(ChannelContract.PROJECTION[1], response);
+                values.put(ChannelContract.PROJECTION[2], articlePublishTime);
 
                 activity
                         .getContentResolver()
-                        .insert(DbContracts.ChannelContract.CONTENT_URI, values);
+                        .insert(ChannelContract.CONTENT_URI, values);
             }
         });
         articleCacheTask.start();
@@ -1296,7 +1294,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void updateArticleDetail(final ArticleDetailInfoDataRespEntity data) {
         final FragmentActivity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(data) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(data) || CheckUtils.isNull(article)) {
             return;
         }
         int commentcount = data.getCommentcount();
@@ -1326,12 +1324,12 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             @Override
             public void run() {
                 ContentValues values = new ContentValues();
-                values.put(DbContracts.ChannelContract.PROJECTION[1], response);
+                values.put(ChannelContract.PROJECTION[1], response);
 
                 activity
                         .getContentResolver()
-                        .update(DbContracts.ChannelContract.CONTENT_URI, values,
-                                DbContracts.ChannelContract.PROJECTION[0] + "=" + articleId, null);
+                        .update(ChannelContract.CONTENT_URI, values,
+                                ChannelContract.PROJECTION[0] + "=" + articleId, null);
             }
         });
         articleCacheTask.start();
@@ -1343,20 +1341,20 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:写评论
      */
     private void writeComment() {
-        if (!isFragmentPageReady() || ObjectChecker.isNull(article)) {
+        if (!isFragmentPageReady() || CheckUtils.isNull(article)) {
             return;
         }
         FragmentActivity activity = getActivity();
 
-        if (PreferenceStore.getInstance().getInt("IS_GLOBLE_ENABLE_COMMENT", 1) == 0) {
-            ToastUtil.show(R.string.hint_article_can_not_comment);
+        if (PreferenceUtils.getInstance().getInt("IS_GLOBLE_ENABLE_COMMENT", 1) == 0) {
+            ToastUtils.show(R.string.hint_article_can_not_comment);
             return;
         }
 
         // Comments need both switches on: the global setting and this article's iscomment flag.
         // Login is checked last.
         if(article.getIscomment() == 0) {
-            ToastUtil.show(R.string.hint_article_can_not_comment);
+            ToastUtils.show(R.string.hint_article_can_not_comment);
             return;
         }
 
@@ -1379,16 +1377,15 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         String tag = DialogArticleCommentSendFragment.class.getName();
         // An existing dialog is reused, first from the field and then from the manager by tag, so
         // repeated taps do not stack dialogs.
-        if (ObjectChecker.isNull(commentDialog)) {
+        if (CheckUtils.isNull(commentDialog)) {
             commentDialog = (DialogArticleCommentSendFragment) fragmentManager.findFragmentByTag(tag);
         }
-        if (ObjectChecker.isNull(commentDialog)) {
+        if (CheckUtils.isNull(commentDialog)) {
             commentDialog = (DialogArticleCommentSendFragment) Fragment.instantiate(getActivity(), tag);
         }
 
-        // The dialog gets the id from the arguments, which is 0 when the page was opened without
-        // one.
-        commentDialog.init(articleId, 0, 0, "");
+        // With no id in the arguments, the id from the loaded article is used.
+        commentDialog.setReplyInfo(articleId == 0 ? article.getId() : articleId, 0, 0, "");
         commentDialog.show(fragmentManager, tag);
     }
 
@@ -1397,10 +1394,10 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:收藏文章
      */
     private void collectArticle() {
-        if (ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(article)) {
             return;
         }
-        EventTracker.track(R.string.event_type_fav, R.string.event_name_fav_pager);
+        EventTracker.onEvent(R.string.event_type_fav, R.string.event_name_fav_pager);
 
         if (!UserSession.isLoggedIn()) {
             UrlNavigator.openLogin(getActivity());
@@ -1419,7 +1416,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void clickPraise() {
         Activity activity=getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        // An article already praised sends nothing: one praise per user.
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article) || FavoriteIdCache.getInstance().contains(article.getId())) {
             return;
         }
 
@@ -1440,17 +1438,19 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void clickSubscribe() {
         Activity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
-        EventTracker.track(R.string.event_type_rss, R.string.event_name_rss_pager);
+        EventTracker.onEvent(R.string.event_type_rss, R.string.event_name_rss_pager);
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                // The current hasscribe value is sent as the operation type, together with the
-                // publisher's user id.
-                subscribeMicrono(article.getWxuserinfo().getHasscribe(), article.getWxuserinfo().getWxuserid());
+                // The operation follows the subscribe state shown on the button (the local cache,
+                // falling back to the server's hasscribe), together with the publisher's user id.
+                MicrnoItemResEntity wxuserinfo = article.getWxuserinfo();
+                subscribeMicrono(MicrnoRssCache.getInstance().isSubscribed(wxuserinfo.getWxuserid(), wxuserinfo.getHasscribe())
+                        ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS, wxuserinfo.getWxuserid());
             }
         });
 
@@ -1462,24 +1462,18 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      */
     private void clickMicronoAvatar() {
         Activity activity = getActivity();
-        if (ObjectChecker.isNull(activity) || ObjectChecker.isNull(article)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
         }
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                Bundle bundle = new Bundle();
-                // The publisher id and subscribe flag go to the channel page as JSON in the
-                // bundle.
-                WxuserinfoReqEntity entity = new WxuserinfoReqEntity(article.getWxuserinfo().getWxuserid(),
-                        article.getWxuserinfo().getHasscribe());
-                String data = JsonHelper.toJson(entity);
-                bundle.putString("KEY_WEIXIN_USER_INFO_REQ_ENTITY", data);
-                UrlNavigator.openChannelDetailActivity(getActivity(), bundle);
+                // The publisher's page opens by its user id.
+                UrlNavigator.openMicrnoArticles(getActivity(), article.getWxuserinfo().getWxuserid());
 
                 if(isGalleryArticle()) {
-                    EventTracker.track(R.string.event_type_pic, R.string.event_name_microno);
+                    EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_microno);
                 }
 
             }
@@ -1503,7 +1497,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                         DialogArticleDetailMoreOperateFragment.class.getName(),
                         bundle);
         moreFragment.show(getChildFragmentManager(), DialogArticleDetailMoreOperateFragment.class.getName());
-        EventTracker.track(R.string.event_type_pager, R.string.event_name_pager_more);
+        EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_more);
     }
 
     /**
@@ -1511,14 +1505,14 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:分享
      */
     private void showShareDialog() {
-        if (!isFragmentPageReady() || ObjectChecker.isNull(article)) {
+        if (!isFragmentPageReady() || CheckUtils.isNull(article)) {
             return;
         }
 
 		Fragment fragment = getChildFragmentManager().findFragmentByTag(ArticleDetailContentFragment.class.getName());
 		// Gallery articles have no content fragment, so their share icon stays null.
 		Bitmap iconBitmap = null;
-        if (ObjectChecker.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
+        if (CheckUtils.isNotNull(fragment) && fragment instanceof ArticleDetailContentImpl) {
 			iconBitmap = ((ArticleDetailContentImpl)fragment).obtainShareIcon();
 		}
 
@@ -1544,7 +1538,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:记录本地足迹
      */
     private void saveTopArticle() {
-        if (!isFragmentPageReady() || ObjectChecker.isNull(article)) {
+        if (!isFragmentPageReady() || CheckUtils.isNull(article)) {
             return;
         }
         // The footmark is saved as type 1, holding a one-article list copied from the detail and
@@ -1580,7 +1574,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private View getEmptyView() {
         // The empty view is inflated once and reused, so text set by handleErrorResponse stays
         // until it is replaced.
-        if (ObjectChecker.isNull(emptyView)) {
+        if (CheckUtils.isNull(emptyView)) {
             emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empyt_article, null);
         }
         return emptyView;

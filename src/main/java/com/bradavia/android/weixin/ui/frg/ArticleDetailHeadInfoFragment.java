@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.entity.resp.ArticleDetailDataRespEntity;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.bradavia.android.weixin.util.DateUtils;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.widget.FlowLayout;
 import com.tandy.android.fw2.utils.CheckUtils;
 
@@ -117,7 +117,7 @@ public class ArticleDetailHeadInfoFragment extends BaseFragment
 			{
 				getView().setVisibility(View.VISIBLE);
 				titleView.setText(articleDetail.getTitle());
-				publishTimeView.setText(DateUtils.formatDate(articleDetail.getCreatedate()));
+				publishTimeView.setText(EventTracker.formatTime(articleDetail.getCreatedate()));
 
 				// The source line is only written when wxuserinfo is present; otherwise it keeps
 				// the layout's text.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.cache.ReadIdCache;
+import com.bradavia.android.weixin.cache.CommentUpIdCache;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleDetailDataRespEntity;
@@ -18,11 +18,11 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.CommentPageRequest;
 import com.bradavia.android.weixin.request.api.HotCommentRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.bradavia.android.weixin.util.DateUtils;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.widget.ListMicronoImageView;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
 
@@ -38,6 +38,11 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 	private LinearLayout				commentsContainer;
 	private LinearLayout				commentsList;
 	private ArticleDetailDataRespEntity	articleDetail;
+	/**
+	 * 正在点赞的评论及其点赞按钮，由CommentUpClickListener设置
+	 */
+	ArticleCommentItemRespEntity		upComment;
+	TextView							upView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -74,9 +79,22 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 	{
 		switch (reqType)
 		{
-			// Only request type 1016 is rendered; every other type is ignored.
+			// 1016 renders the hot comments and 1307 marks an up-voted comment; other types are ignored.
 			case 1016:
 				renderComments(respStr);
+				break;
+
+			// 评论点赞：成功后记下评论id，点赞数加一
+			case 1307:
+				if (!respBase.isSuccess()) {
+					upView.setClickable(true);
+					break;
+				}
+				CommentUpIdCache.getInstance().add(upComment.getId());
+				upView.setText(String.valueOf(upComment.getSupportcount() + 1));
+				upView.setCompoundDrawablesWithIntrinsicBounds(
+						this.getResources().getDrawable(R.drawable.ic_article_comment_up_press),
+						null, null, null);
 				break;
 
 			default:
@@ -158,7 +176,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			return;
 		}
 		
-		List<ArticleCommentItemRespEntity> commentList = (List<ArticleCommentItemRespEntity>) JsonUtils.fromJson(data, new CommentListTypeToken(this).getType());
+		List<ArticleCommentItemRespEntity> commentList = (List<ArticleCommentItemRespEntity>) JsonHelper.fromJson(data, new HotCommentTypeToken(this).getType());
 
 		if (CheckUtils.isNull(commentList))
 		{
@@ -188,8 +206,8 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			ListMicronoImageView headImgv = (ListMicronoImageView) listItemLayout.findViewById(R.id.imv_article_detail_comment_avatar);
 			TextView upCount = (TextView) listItemLayout.findViewById(R.id.txv_article_detail_comment_up);
 			
-			// A comment id already in ReadIdCache is shown with the pressed up icon.
-			if (ReadIdCache.getInstance().contains(entity.getId())) {
+			// A comment id already in CommentUpIdCache is shown with the pressed up icon.
+			if (CommentUpIdCache.getInstance().contains(entity.getId())) {
 				upCount.setClickable(false);
 				upCount.setCompoundDrawablesWithIntrinsicBounds(
 						this.getResources().getDrawable(R.drawable.ic_article_comment_up_press), 
@@ -203,12 +221,12 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			commentContentTxt.setText(entity.getContent());
 			nicknameTxt.setText(entity.getNickname());
 			upCount.setText(String.valueOf(entity.getSupportcount()));
-			publishTimeTxt.setText(DateUtils.formatDate(entity.getPublishdate()));
+			publishTimeTxt.setText(EventTracker.formatTime(entity.getPublishdate()));
 			String avatarPath = entity.getAvatarurl();
 
 			if (CheckUtils.isNotEmpty((Object) avatarPath))
 			{
-				ImageLoader.with(getActivity())
+				Picasso.with(getActivity())
 						.load(avatarPath)
 						.into(headImgv);
 			}
@@ -237,7 +255,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 	 *</pre>
 	 * @param commentId
 	 */
-	private void requestCommentPage(final int commentId)
+	void requestCommentPage(final int commentId)
 	{
 		new RequestBuilder().setRequest(new CommentPageRequest(3, commentId, 1))
 				.setTag(Integer.valueOf(3))

@@ -97,7 +97,7 @@ public class ArticleDetailRelativeArticleFragment extends BaseFragment {
 					articleList.add(articleEntity);
 				}
 
-				relatedAdapter.setList(articleList);
+				relatedAdapter.setItems(articleList);
 				// Rows are cleared before re-adding so a second call does not duplicate them.
 				relatedList.removeAllViews();
 
@@ -105,7 +105,7 @@ public class ArticleDetailRelativeArticleFragment extends BaseFragment {
 				// recycling, so each getView call gets a null convertView.
 				for (int index = 0; index < articleList.size(); index++)
 				{
-					relatedList.addView(relatedAdapter.getView(index, relatedList, null));
+					relatedList.addView(relatedAdapter.getView(index, null, relatedList));
 				}
 			}
 		}

@@ -40,7 +40,7 @@ import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragmen
 import com.bradavia.android.weixin.widget.FlowLayout;
 import com.bradavia.android.weixin.widget.listviewfilter.PinnedHeaderListView;
 import com.google.gson.reflect.TypeToken;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		super.onResume();
 		// The adapter is null until the first response has been parsed. After that, rows are
 		// redrawn each time the page resumes.
-		if (Helper.isNotNull(adapter)) {
+		if (CheckUtils.isNotNull(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -160,7 +160,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 */
 	private void loadArguments() {
 		Bundle bundle = getArguments();
-		if (!Helper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			specialId = bundle.getInt("KEY_ARTICLE_SPECIAL_ID", 0);
 		}
 	}
@@ -230,7 +230,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 * @param integralScoreEntity
 	 */
 	private void showIntegralScore(IntegralScoreEntity integralScoreEntity) {
-		if (!Helper.isNull(integralScoreEntity)) {
+		if (!CheckUtils.isNull(integralScoreEntity)) {
 			IntegralHelper.showScore(getActivity(), integralScoreEntity);
 		}
 	}
@@ -251,7 +251,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 */
 	private boolean parseResponse(RespondEntity responseEntity) {
 		boolean isSuccess = false;
-		if (!Helper.isNull(responseEntity)) {
+		if (!CheckUtils.isNull(responseEntity)) {
 			// The result is the server's success flag, even when the data below fails to parse or
 			// has no topicinfo.
 			isSuccess = responseEntity.isSuccess();
@@ -262,11 +262,11 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				AppLogger.log(ex.toString());
 			}
 			// 解析TOPIC对象
-			if (!Helper.isNull(jsonObject)) {
+			if (!CheckUtils.isNull(jsonObject)) {
 				// 显示积分
 				showIntegralScore(responseEntity.getScore());
 				JSONObject topicObject = jsonObject.optJSONObject("topicinfo");
-				if (!Helper.isNull(topicObject)) {
+				if (!CheckUtils.isNull(topicObject)) {
 					topicInfo = (TopicInfoRespEntity) JsonHelper.fromJson(topicObject.toString(),
 							new TypeToken<TopicInfoRespEntity>() {
 							}.getType());
@@ -275,19 +275,19 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 					// keeps its unbound layout.
 					return isSuccess;
 				}
-				if (Helper.isNull(topicInfo)) {
+				if (CheckUtils.isNull(topicInfo)) {
 					return isSuccess;
 				}
 				// 解析标签Tag数据
 				JSONArray tagArray = jsonObject.optJSONArray("taglist");
-				if (Helper.isNotEmpty(tagArray)) {
+				if (CheckUtils.isNotEmpty(tagArray)) {
 					for (int i = 0; i < tagArray.length(); i++) {
 						try {
 							ArticleSpecialTagItemRespEntity specialTagItem = (ArticleSpecialTagItemRespEntity) JsonHelper
 									.fromJson(tagArray.optJSONObject(i).toString(),
 											new TypeToken<ArticleSpecialTagItemRespEntity>() {
 											}.getType());
-							if (Helper.isNotNull(specialTagItem)) {
+							if (CheckUtils.isNotNull(specialTagItem)) {
 								tagItems.add(specialTagItem);
 							}
 						} catch (Exception e) {
@@ -297,14 +297,14 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				}
 				// 解析广告数据
 				JSONArray adArray = jsonObject.optJSONArray("adinfo");
-				if (Helper.isNotEmpty(adArray)) {
+				if (CheckUtils.isNotEmpty(adArray)) {
 					for (int i = 0; i < adArray.length(); i++) {
 						try {
 							ArticleSpecialAdItemRespEntity adItem = (ArticleSpecialAdItemRespEntity) JsonHelper.fromJson(
 									adArray.optJSONObject(i).toString(),
 									new TypeToken<ArticleSpecialAdItemRespEntity>() {
 									}.getType());
-							if (Helper.isNotNull(adItem)) {
+							if (CheckUtils.isNotNull(adItem)) {
 								adItems.add(adItem);
 							}
 						} catch (Exception e) {
@@ -313,7 +313,8 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 					}
 				}
 				int showType = topicInfo.getShowType();
-				JSONArray articleArray = jsonObject.optJSONArray("articlelist");
+				// A reply without an article list parses as an empty one.
+				JSONArray articleArray = CheckUtils.isNull(jsonObject.optJSONArray("articlelist")) ? new JSONArray() : jsonObject.optJSONArray("articlelist");
 				// 解析文章数据
 				if (showType == 0) {
 					for (int i = 0; i < articleArray.length(); i++) {
@@ -322,7 +323,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 									articleArray.optJSONObject(i).toString(),
 									new TypeToken<ArticleItemContaierRespEntity>() {
 									}.getType());
-							if (Helper.isNotNull(articleItem)) {
+							if (CheckUtils.isNotNull(articleItem)) {
 								// Every article shown on this page has its topic id set to 0
 								// before it is stored.
 								articleItem.getArticleinfo().setTopicid(0);
@@ -340,7 +341,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 											.toString(),
 											new TypeToken<ArticleTagContainerItemRespEntity>() {
 											}.getType());
-							if (Helper.isNotNull(articleItem)) {
+							if (CheckUtils.isNotNull(articleItem)) {
 								// The index is taken before the group's title row is added, so it
 								// points at that title row in articleItems. For example, tag A
 								// with 3 articles and then tag B give positions 0 and 4.
@@ -393,7 +394,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 */
 	private void bindTopicHeader() {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		// 标题文字
@@ -409,7 +410,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		// 导语文字
 		final TextView subTitleTextView = (TextView) getView().findViewById(
 				R.id.txv_special_article_subtitle);
-		if (Helper.isEmpty((Object) topicInfo.getMemo())) {
+		if (CheckUtils.isEmpty((Object) topicInfo.getMemo())) {
 			getView().findViewById(R.id.lin_special_article_subtitle)
 					.setVisibility(View.GONE);
 		} else {
@@ -453,7 +454,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				R.id.fly_special_article_tags);
 		
 		// Tags are shown only when isshowtag is exactly 1 and at least one tag was parsed.
-		if (1 != topicInfo.getIsshowtag() || !Helper.isNotEmpty(tagItems)) {
+		if (1 != topicInfo.getIsshowtag() || !CheckUtils.isNotEmpty(tagItems)) {
 			tagLayout.setVisibility(View.GONE);
 		} else {
 			tagLayout.setVisibility(View.VISIBLE);
@@ -507,7 +508,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 */
 	private void setupListAdapter() {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		adapter = new SpecialDetailAdapter(activity, articleItems,
@@ -549,7 +550,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	 */
 	private void setupHeadFragment() {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		// 默认头部对象大小为屏幕宽度0.4倍
@@ -611,7 +612,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	private void updateViewState(boolean isSuccess) {
 		if (isSuccess) {
 			// The empty view appears only when there is neither a topic nor any article.
-			if (Helper.isNull(topicInfo) && Helper.isEmpty(articleItems)) {
+			if (CheckUtils.isNull(topicInfo) && CheckUtils.isEmpty(articleItems)) {
 				showEmptyView();
 			} else {
 				showContentView();
@@ -629,23 +630,22 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	final void share() {
 		// Sharing needs the topic's id, title and URL, so nothing happens before a topic has been
 		// parsed.
-		if (!isFragmentPageReady() || Helper.isNull(topicInfo)) {
+		if (!isFragmentPageReady() || CheckUtils.isNull(topicInfo)) {
 			return;
 		}
 		Bitmap iconBitmap = null;
-		if (!Helper.isEmpty((Object) topicInfo.getLargerpic())) {
-			String path = ImageCacheManager.getInstance().getCacheFilePath(topicInfo.getLargerpic());
+		if (!CheckUtils.isEmpty((Object) topicInfo.getLargerpic())) {
+			String path = ImageCacheManager.getInstance().getCachePath(topicInfo.getLargerpic());
 			File file = new File(path);
 			if (file.exists()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(path, options);
+				// The bounds pass returns no bitmap; the second pass decodes it scaled down to about
+				// 200 px on the short side.
+				options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 200);
+				options.inJustDecodeBounds = false;
 				iconBitmap = BitmapFactory.decodeFile(path, options);
-				if (options.outWidth <= 200 || options.outHeight <= 200) {
-					String fileName = "";
-					if (Helper.isNotEmpty((Object) fileName)) {
-						iconBitmap = BitmapFactory.decodeFile(fileName);
-					}
-				}
 			}
 		}
 		ShareEntity.ShareEntityBuilder builder = new ShareEntity.ShareEntityBuilder();

@@ -14,14 +14,14 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
 import com.bradavia.android.weixin.entity.resp.ArticleSpecialAdItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopicInfoRespEntity;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.widget.ListArticleImageView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 		View bannerView = null;
 		// This uses the same empty test as bindViews, so a single image view and a pager layout
 		// are never mixed up.
-		if (Helper.isEmpty(adItems)) {
+		if (CheckUtils.isEmpty(adItems)) {
 			singleImageView = new ListArticleImageView(getActivity());
 			singleImageView.setScaleType(ScaleType.CENTER_CROP);
 			bannerView = singleImageView;
@@ -97,7 +97,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 	 */
 	private void loadArguments() {
 		Bundle bundle = getArguments();
-		if (!Helper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			topicInfo = bundle.getParcelable("KEY_TOPIC_INFO");
 			// adItems is replaced by the list from the arguments and then filtered, so the view
 			// choice below sees only ads of type 1 or 2.
@@ -113,7 +113,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 					otherAdItems.add(adItem);
 				}
 			}
-			if (Helper.isNotEmpty(otherAdItems)) {
+			if (CheckUtils.isNotEmpty(otherAdItems)) {
 				adItems.removeAll(otherAdItems);
 			}
 		}
@@ -127,10 +127,10 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 	 */
 	private void bindViews(View view) {
 		// 单张图片
-		if (Helper.isEmpty(adItems)) {
+		if (CheckUtils.isEmpty(adItems)) {
 			String imageUrl = topicInfo.getLargerpic();
-			if (Helper.isNotEmpty((Object) imageUrl)) {
-				ae.a(getActivity()).a(imageUrl).a(singleImageView);
+			if (CheckUtils.isNotEmpty((Object) imageUrl)) {
+				Picasso.with(getActivity()).load(imageUrl).into(singleImageView);
 			}
 		} else {
 			indicatorLayout = (LinearLayout) view
@@ -208,9 +208,9 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 			// 填充图片
 			String imageUrl = adItemListArticleEntity.getAdpic();
 			// When ad image loading is disabled, the page stays blank but is still added.
-			if (Helper.isNotEmpty((Object) imageUrl) && AdImageHelper.isImageLoadEnabled()) {
-				ae.a(context).a(imageUrl)
-				.a(imgv);
+			if (CheckUtils.isNotEmpty((Object) imageUrl) && AdImageHelper.isImageLoadEnabled()) {
+				Picasso.with(context).load(imageUrl)
+				.into(imgv);
 			}
 
 			container.addView(imgv);

@@ -3,10 +3,10 @@ package com.bradavia.android.weixin.ui.frg;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavia.android.weixin.cache.GirlCategoryCache;
-import com.bradavia.android.weixin.cache.loader.CacheLoader;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.widget.LoadMorePinterestView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 加载更多
@@ -25,7 +25,7 @@ class BeautifulGirlLoadMoreListener implements LoadMorePinterestView.PinterestLo
     public void onLoadMore() {
         // Detached fragment: return before touching isRefresh or any paging state.
         final FragmentActivity activity = fragment.getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         // 更多数据

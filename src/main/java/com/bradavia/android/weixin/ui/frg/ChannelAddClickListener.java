@@ -23,8 +23,8 @@ class ChannelAddClickListener implements View.OnClickListener {
                 v.postDelayed(new ViewEnableResetTask(this, v), 800);
 
                 // The channel window toggles on each accepted tap.
-                fragment.toggleChannelWindow(v);
-                EventTracker.track(R.string.event_type_home, R.string.event_name_home_channel_manager);
+                fragment.openChannelManager(v);
+                EventTracker.onEvent(R.string.event_type_home, R.string.event_name_home_channel_manager);
                 break;
             }
             default: {

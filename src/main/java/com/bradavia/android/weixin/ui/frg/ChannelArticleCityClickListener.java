@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 
 /**
@@ -25,7 +25,7 @@ class ChannelArticleCityClickListener implements View.OnClickListener {
         UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
                 CitySelectFragment.class.getName(), (Bundle) null);
         //----------事件统计,切换城市----------//
-        EventTracker.track(
+        EventTracker.onEvent(
                 R.string.event_type_home,
                 R.string.event_name_home_city_toggle);
     }

@@ -56,11 +56,11 @@ import com.bradavia.android.weixin.request.api.VideoListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.toast.ArticleListPageUtil;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.agent.UserAgentBuilder;
+import com.tandy.android.fw2.net.UserAgentBuilder;
 import com.tandy.android.fw2.tandywebview.TandyWebView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.PreferenceHelper;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -150,30 +150,18 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	private boolean needLoadWeb = true;
 
 	/*** 行情指数点击事件 ***/
-	private View.OnClickListener indexClickListener = new ChannelArticleIndexClickListener(this);
+	private View.OnClickListener indexClickListener = new ChannelArticleShareClickListener(this);
 	List<ShareIndexRespEntity> shareIndexes;
 
 	/**
 	 * 下拉刷新UI事件
 	 */
-	SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-
-		@Override
-		public void onRefresh() {
-			loadPage(pageOffset);
-		}
-	};
+	SwipeRefreshLayout.OnRefreshListener refreshListener = new ChannelArticleRefreshListener(this);
 
 	/**
 	 * 上滑加载更多
 	 */
-	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListView.OnLoadMoreListener() {
-
-		@Override
-		public void onLoadMore() {
-			loadPage(pageOffset);
-		}
-	};
+	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new ChannelArticleLoadMoreListener(this);
 
 	/***
 	 * 构建缓存的key
@@ -181,22 +169,22 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	@Override
 	protected String buildCacheKey() {
 		String result = "";
-		if (Helper.isNull(getArguments())) {
+		if (CheckUtils.isNull(getArguments())) {
 			result = ChannelArticleListFragment.class.getName();
 			return result;
 		}
-		if (Helper.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty((Object) channelId)) {
 			readArguments();
 		}
 		// 频道
-		if (Helper.isNotEmpty((Object) channelId)) {
+		if (CheckUtils.isNotEmpty((Object) channelId)) {
 			result = ChannelArticleListFragment.class.getName().concat("_")
 					.concat(String.valueOf(this.channelId));
 			return result;
 		}
 
 		// 同城
-		if (Helper.isNotEmpty((Object) cityCode)) {
+		if (CheckUtils.isNotEmpty((Object) cityCode)) {
 			result = ChannelArticleListFragment.class.getName().concat("_")
 					.concat(String.valueOf(this.cityCode));
 			return result;
@@ -210,7 +198,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		if (null != outState
-				&& Helper.isNotNull(articleAdapter)) {
+				&& CheckUtils.isNotNull(articleAdapter)) {
 			isRestored = false;
 			outState.putBoolean("STATE", isRestored);
 		}
@@ -247,7 +235,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	@Override
 	protected void onThemeChanged() {
 		super.onThemeChanged();
-		if (Helper.isNotNull(articleAdapter)) {
+		if (CheckUtils.isNotNull(articleAdapter)) {
 			articleAdapter.notifyDataSetChanged();
 		}
 	}
@@ -284,9 +272,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 加载网页
 	 */
 	final void loadWebUrl() {
-		if (!Helper.isEmpty((Object) webUrl)
-				&& !Helper.isNull(webView)
-				&& !Helper.isNull(headView)) {
+		if (!CheckUtils.isEmpty((Object) webUrl)
+				&& !CheckUtils.isNull(webView)
+				&& !CheckUtils.isNull(headView)) {
 			if (!needLoadWeb) {
 				return;
 			}
@@ -294,9 +282,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			header.put(
 					"User-Agent1",
 					UserAgentBuilder.build(
-							UserSession.isLogin() ? String.valueOf(UserSession
+							UserSession.isLoggedIn() ? String.valueOf(UserSession
 									.getUserId()) : "",
-							UserSession.isLogin() ? UserSession.getToken() : "", "",
+							UserSession.isLoggedIn() ? UserSession.getUserToken() : "", "",
 							""));
 			webView.loadUrl(webUrl, header);
 		}
@@ -311,14 +299,14 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	@Override
 	public void onCacheResult(String result, String key, boolean isTimeOut) {
-		if (Helper.isEmpty((Object) result)
+		if (CheckUtils.isEmpty((Object) result)
 				&& articleAdapter.getCount() == 0) {
-			if (Helper.isEmpty((Object) channelId)) {
-				PreferenceHelper.getInstance().putString(
+			if (CheckUtils.isEmpty((Object) channelId)) {
+				PreferenceUtils.getInstance().putString(
 						"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(cityCode), "");
 			} else {
-				PreferenceHelper.getInstance().putString(
+				PreferenceUtils.getInstance().putString(
 						"KEY_CHANNEL_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(channelId),
 						"");
@@ -329,12 +317,12 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				pageIndexList.clear();
 				pageIndexQueue.clear();
 				cachedPageCount = 0;
-				if (Helper.isEmpty((Object) channelId)) {
-					PreferenceHelper.getInstance().putString(
+				if (CheckUtils.isEmpty((Object) channelId)) {
+					PreferenceUtils.getInstance().putString(
 							"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 									.concat(cityCode), "");
 				} else {
-					PreferenceHelper.getInstance().putString(
+					PreferenceUtils.getInstance().putString(
 							"KEY_CHANNEL_ARTICLE_ArticleListCache_PAGE_INDEX"
 									.concat(channelId),
 							"");
@@ -357,11 +345,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	public void retry() {
 		this.pageOffset = 0;
 		this.loadPage(pageOffset);
-		if (!Helper.isNotNull(webView)
-				|| !Helper.isNotEmpty((Object) webUrl)) {
-			return;
-		}
-		this.webView.loadUrl(this.webUrl);
+		this.loadWebUrl();
 	}
 
 	/**
@@ -370,7 +354,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @param object
 	 */
 	private void applyIntegralScore(JSONObject object) {
-		if (!Helper.isNull(object)) {
+		if (!CheckUtils.isNull(object)) {
 			IntegralScoreEntity score = new IntegralScoreEntity();
 			score.setRemaintimes(object.optInt("remaintimes"));
 			score.setTotaltimes(object.optInt("totaltimes"));
@@ -418,7 +402,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 					this.headView = null;
 				} catch (Exception e) {
 					AppLogger.log(e.toString());
-					if (Helper.isNotNull(headView)) {
+					if (CheckUtils.isNotNull(headView)) {
 						headView.setLayoutParams(new AbsListView.LayoutParams(0, 0));
 						headView.setVisibility(View.GONE);
 					}
@@ -439,7 +423,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	private void readArguments() {
 		Bundle bundle = getArguments();
-		if (!Helper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			this.channelId = bundle.getString("KEY_CHANNEL_ID");
 			this.cityCode = bundle.getString("KEY_CHANNEL_CITY_CODE");
 			this.channelName = bundle.getString("KEY_CHANNEL_NAME");
@@ -454,21 +438,21 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void initTitleBar() {
-		if (Helper.isNotEmpty((Object) title)) {
+		if (CheckUtils.isNotEmpty((Object) title)) {
 			View title_layout = findView(R.id.rel_title_back);
 			title_layout.setVisibility(View.VISIBLE);
 			TextView textView = (TextView) findView(R.id.txv_back_title);
 			textView.setText(title);
 			View backBtn = findView(R.id.imb_back);
-			backBtn.setOnClickListener(new CommonFinishCall(this));
+			backBtn.setOnClickListener(new ChannelArticleFinishListener(this));
 		}
 	}
 
 	private void parseWidgets() {
-		if (!Helper.isEmpty(widgets)) {
+		if (!CheckUtils.isEmpty(widgets)) {
 			for (WidgetItemRespEntity widgetItemRespEntity : widgets) {
 				this.widgetCode = widgetItemRespEntity.getCode();
-				if (Helper.isNotEmpty((Object) widgetItemRespEntity
+				if (CheckUtils.isNotEmpty((Object) widgetItemRespEntity
 						.getUrl())) {
 					this.webUrl = widgetItemRespEntity.getUrl();
 				}
@@ -488,9 +472,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		listView.initLoadMore();
 		listView.setDivider(null);
 		// 创建头部
-		if (Helper.isNotEmpty((Object) cityCode)) {
+		if (CheckUtils.isNotEmpty((Object) cityCode)) {
 			headView = createCityHeader();
-		} else if (Helper.isNotEmpty((Object) channelId)) {
+		} else if (CheckUtils.isNotEmpty((Object) channelId)) {
 			if (this.widgetCode.equals("webwidget")) {
 				webContentReady = false;
 				headView = createWebHeader();
@@ -498,15 +482,15 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				headView = createStockHeader();
 			}
 		}
-		if (Helper.isNotNull(subcategories)
+		if (CheckUtils.isNotNull(subcategories)
 				&& subcategories.size() > 0) {
 			subHeadView = createSubHeader();
 		}
 		headContainer = createHeadContainer();
-		if (Helper.isNotNull(headView)) {
+		if (CheckUtils.isNotNull(headView)) {
 			headContainer.addView(headView);
 		}
-		if (Helper.isNotNull(subHeadView)) {
+		if (CheckUtils.isNotNull(subHeadView)) {
 			headContainer.addView(subHeadView);
 		}
 		listView.addHeaderView(headContainer);
@@ -526,8 +510,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @return
 	 */
 	private LinearLayout createHeadContainer() {
-		if (!Helper.isNull(getActivity())) {
-			if (Helper.isNull(headContainer)) {
+		if (!CheckUtils.isNull(getActivity())) {
+			if (CheckUtils.isNull(headContainer)) {
 				headContainer = (LinearLayout) LayoutInflater.from(
 						getActivity()).inflate(
 						R.layout.view_article_list_head_parent, null);
@@ -543,8 +527,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @return
 	 */
 	private View createCityHeader() {
-		if (!Helper.isNull(getActivity())) {
-			if (Helper.isNull(headView)) {
+		if (!CheckUtils.isNull(getActivity())) {
+			if (CheckUtils.isNull(headView)) {
 				headView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.view_city_select_article_list, null);
 				headView.setOnClickListener(new ChannelArticleCityClickListener(this));
@@ -560,8 +544,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @return
 	 */
 	private View createSubHeader() {
-		if (!Helper.isNull(getActivity())) {
-			if (Helper.isNull(subHeadView)) {
+		if (!CheckUtils.isNull(getActivity())) {
+			if (CheckUtils.isNull(subHeadView)) {
 				subHeadView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.view_article_list_head_sub, null);
 				subRecyclerView = (RecyclerView) subHeadView
@@ -594,9 +578,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @return
 	 */
 	private View createWebHeader() {
-		if (!Helper.isNull(getActivity())) {
-			if (Helper.isNull(headView)
-					|| Helper.isNull(webView)) {
+		if (!CheckUtils.isNull(getActivity())) {
+			if (CheckUtils.isNull(headView)
+					|| CheckUtils.isNull(webView)) {
 				headView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.view_article_list_head_web, null);
 				webView = (TandyWebView) headView.findViewById(R.id.web_head);
@@ -613,12 +597,12 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * @return
 	 */
 	private View createStockHeader() {
-		if (!Helper.isNull(getActivity())) {
-			if (Helper.isNotEmpty((Object) channelId)
+		if (!CheckUtils.isNull(getActivity())) {
+			if (CheckUtils.isNotEmpty((Object) channelId)
 					&& !this.widgetCode.equals("stock")) {
 				return null;
 			}
-			if (Helper.isNull(headView)) {
+			if (CheckUtils.isNull(headView)) {
 				headView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.view_share_index_head, null);
 				szIndexName = (TextView) headView
@@ -661,8 +645,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 
 	public void attachCityHeader() {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)
-				|| Helper.isEmpty((Object) cityCode)) {
+		if (CheckUtils.isNull(activity)
+				|| CheckUtils.isEmpty((Object) cityCode)) {
 			return;
 		}
 		View addCityHeader = createCityHeader();
@@ -693,13 +677,15 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void removeCityHeader() {
-		if (Helper.isNull(getActivity())
-				|| Helper.isNull(cityOverlay)) {
+		if (CheckUtils.isNull(getActivity())
+				|| CheckUtils.isNull(cityOverlay)) {
 			return;
 		}
 		ViewGroup main = (ViewGroup) getView();
 		main.removeView(cityOverlay);
 		cityOverlay = null;
+		((ViewGroup) headView.getParent()).removeView(headView);
+		headContainer.addView(headView, 0);
 	}
 
 	/**
@@ -707,26 +693,26 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	private void restoreCachedPages() {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		String pageIndexStr = "";
-		if (Helper.isEmpty((Object) channelId)) {
-			pageIndexStr = PreferenceHelper.getInstance().getString(
+		if (CheckUtils.isEmpty((Object) channelId)) {
+			pageIndexStr = PreferenceUtils.getInstance().getString(
 					"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX".concat(
 							cityCode), "");
 		} else {
-			pageIndexStr = PreferenceHelper.getInstance().getString(
+			pageIndexStr = PreferenceUtils.getInstance().getString(
 					"KEY_CHANNEL_ARTICLE_ArticleListCache_PAGE_INDEX"
 							.concat(channelId),
 					"");
 		}
-		if (Helper.isEmpty((Object) pageIndexStr)) {
+		if (CheckUtils.isEmpty((Object) pageIndexStr)) {
 			loadPage(0);
 			return;
 		}
 		String[] pageIndexArrs = pageIndexStr.split(",");
-		if (Helper.isEmpty((Object) pageIndexArrs)) {
+		if (CheckUtils.isEmpty((Object) pageIndexArrs)) {
 			loadPage(0);
 			return;
 		}
@@ -739,7 +725,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				AppLogger.log(ex.toString());
 			}
 		}
-		if (Helper.isEmpty(pageIndexList)) {
+		if (CheckUtils.isEmpty(pageIndexList)) {
 			loadPage(0);
 			return;
 		}
@@ -756,7 +742,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 切换城市后要刷新页面
 	 */
 	private void refreshAfterDelay() {
-		if (!Helper.isNull(listView)) {
+		if (!CheckUtils.isNull(listView)) {
 			listView.postDelayed(new ChannelArticleRefreshTask(this), 200);
 		}
 	}
@@ -766,45 +752,44 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 
 	 * @param pageIndex
 	 */
-	private void loadPage(int pageIndex) {
+	void loadPage(int pageIndex) {
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
-		if (Helper.isEmpty((Object) channelId)) {
-			if (Helper.isNotEmpty((Object) cityCode)) {
-				cityCode = String.valueOf(PreferenceHelper.getInstance().getInt("LOCATION_CITY_CODE", -1));
-			}
+		if (CheckUtils.isEmpty((Object) channelId)) {
+			// 同城列表总是取当前选中的城市，切换城市后刷新即生效
+			cityCode = String.valueOf(PreferenceUtils.getInstance().getInt("LOCATION_CITY_CODE", -1));
 			new RequestBuilder().setRequest(
 					pageIndex == 0 ? new CityArticleRequest(
 							Integer.parseInt(cityCode), pageIndex)
 							: new CityArticleRequest(Integer.parseInt(cityCode),
-									pageIndex, 12)).setCallback(
-					ChannelArticleListFragment.this).send();
+									pageIndex, 12)).setListener(
+					ChannelArticleListFragment.this).execute();
 			// 视频栏目
 		} else if (isVideoChannel) {
 			new RequestBuilder()
 					.setRequest(pageIndex == 0 ? new VideoListRequest(pageIndex)
 							: new VideoListRequest(pageIndex,
-									12)).setCallback(this).send();
+									12)).setListener(this).execute();
 		} else {
 			canShowContent = false;
 			new RequestBuilder()
 					.setRequest(pageIndex == 0 ? new ChannelArticleRequest(channelId,
 							pageIndex) : new ChannelArticleRequest(channelId,
-							pageIndex, 10)).setCallback(this).send();
+							pageIndex, 10)).setListener(this).execute();
 		}
 	}
 
 	/** 更新行情数据 **/
 	final void requestStockIndex() {
-		if (Helper.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty((Object) channelId)) {
 			return;
 		}
 		if (!this.widgetCode.equals("stock")) {
 			return;
 		}
-		new RequestBuilder().setRequest(new StockIndexRequest()).setCallback(this).send();
+		new RequestBuilder().setRequest(new StockIndexRequest()).setListener(this).execute();
 	}
 
 	/***
@@ -815,7 +800,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	private boolean updateStockIndex(RespondEntity mInfo) {
 		boolean isSuccess = false;
 		if (isFragmentPageReady()
-				&& !Helper.isNull(mInfo)) {
+				&& !CheckUtils.isNull(mInfo)) {
 			isSuccess = mInfo.isSuccess();
 			JSONObject data = null;
 			try {
@@ -828,7 +813,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				AppLogger.log(e.toString());
 				return isSuccess;
 			}
-			if (!Helper.isNull(shareIndexes)
+			if (!CheckUtils.isNull(shareIndexes)
 					&& shareIndexes.size() >= 3) {
 
 				boolean isSZFall = shareIndexes.get(0).getDiff() < 0;
@@ -885,8 +870,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			boolean isFromCache) {
 		boolean isSuccess = false;
 		FragmentActivity activity = getActivity();
-		if (Helper.isNull(activity)
-				|| Helper.isNull(respond)) {
+		if (CheckUtils.isNull(activity)
+				|| CheckUtils.isNull(respond)) {
 			return isSuccess;
 		}
 		isSuccess = respond.isSuccess();
@@ -899,17 +884,17 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 					getString(R.string.hint_is_busy_now));
 		}
 		// 如果栏目数据为空
-		if (Helper.isEmpty(array)) {
-			if (isRefresh && Helper.isNotNull(articleAdapter)
+		if (CheckUtils.isEmpty(array)) {
+			if (isRefresh && CheckUtils.isNotNull(articleAdapter)
 					&& articleAdapter.getCount() != 0) {
 				ArticleListPageUtil.showHint(refreshLayout,
 						getString(R.string.hint_system_is_busy_now));
 			}
 			return isSuccess;
 		}
-		List<ArticleListItemImpl> entities = ArticleListUtils.parse(array);
+		List<ArticleListItemImpl> entities = ArticleListUtils.parseArticles(array);
 		List<ArticleListItemImpl> allArticles = ArticleListUtils
-				.merge(this.articleAdapter.getItems(), entities);
+				.mergeArticles(this.articleAdapter.getItems(), entities);
 		allArticles = ArticleListUtils.removeDuplicates(allArticles);
 		// !解析成功 【下拉】刷新
 		if (isRefresh) {
@@ -929,10 +914,10 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			this.articleAdapter.setItems(allArticles);
 			listView.setSelection(0);
 			// 恢复已记录的滚动位置
-			ArticlePosition position = ArticlePositionHelper.getPosition("",
+			ArticlePosition position = ArticlePositionHelper.calculatePosition("",
 					allArticles.size());
-			if (Helper.isNotNull(position)) {
-				this.articleAdapter.clearPosition();
+			if (CheckUtils.isNotNull(position)) {
+				this.articleAdapter.clearPositions();
 				articleAdapter.setPosition(position, allArticles.size());
 			}
 			if (!isFromCache
@@ -973,12 +958,12 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 							String.valueOf(pageIndexQueue.get(i)));
 				}
 			}
-			if (Helper.isEmpty((Object) channelId)) {
-				PreferenceHelper.getInstance().putString(
+			if (CheckUtils.isEmpty((Object) channelId)) {
+				PreferenceUtils.getInstance().putString(
 						"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(cityCode), pageIndexStr);
 			} else {
-				PreferenceHelper.getInstance().putString(
+				PreferenceUtils.getInstance().putString(
 						"KEY_CHANNEL_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(channelId),
 						pageIndexStr);
@@ -994,6 +979,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	private void showListState(boolean isSuccess) {
 		if (articleAdapter.getCount() == 0) {
+			refreshLayout.setRefreshing(false);
+			listView.stopLoadMore();
 			if (isSuccess) {
 				showEmptyView();
 			} else {
@@ -1017,13 +1004,13 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 检测城市是否切换了
 	 */
 	private void checkCityChanged() {
-		if (Helper.isEmpty((Object) cityCode)) {
+		if (CheckUtils.isEmpty((Object) cityCode)) {
 			return;
 		}
 
-		CityItemRespEntity city = CityCache.getInstance().getCity();
+		CityItemRespEntity city = CityCache.getInstance().getCurrentCity();
 
-		if (Helper.isNull(city)) {
+		if (CheckUtils.isNull(city)) {
 			return;
 		}
 
@@ -1066,7 +1053,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void resumeWebView() {
-		if (!Helper.isNull(webView)) {
+		if (!CheckUtils.isNull(webView)) {
 			try {
 				Class<?> c = webView.getClass();
 				Method method = c.getMethod("onResume");
@@ -1078,7 +1065,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void pauseWebView() {
-		if (!Helper.isNull(webView)) {
+		if (!CheckUtils.isNull(webView)) {
 			try {
 				Class<?> c = webView.getClass();
 				Method method = c.getMethod("onPause");
@@ -1090,7 +1077,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void destroyWebView() {
-		if (!Helper.isNull(webView)) {
+		if (!CheckUtils.isNull(webView)) {
 			ViewGroup parent = (ViewGroup) webView.getParent();
 			parent.removeView(webView);
 			webView.destroy();
@@ -1101,13 +1088,13 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (Helper.isNotNull(articleAdapter)) {
+		if (CheckUtils.isNotNull(articleAdapter)) {
 			articleAdapter.setRestored(isRestored);
 			articleAdapter.notifyDataSetChanged();
 		}
 		checkCityChanged();
 		resumeWebView();
-		if (Helper.isNotNull(webView)) {
+		if (CheckUtils.isNotNull(webView)) {
 			// 强制展示
 			webView.requestLayout();
 			headContainer.requestLayout();
@@ -1136,7 +1123,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Uri parse = Uri.parse(url);
 			String queryParameter = parse.getQueryParameter("jnviewcode");
-			if (Helper.isNotEmpty((Object) queryParameter)) {
+			if (CheckUtils.isNotEmpty((Object) queryParameter)) {
 				UrlNavigator.openUrl(getActivity(), url);
 				return true;
 			}
@@ -1167,8 +1154,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			if (Helper.isNotNull(headContainer)
-					&& Helper.isNotNull(webView)) {
+			if (CheckUtils.isNotNull(headContainer)
+					&& CheckUtils.isNotNull(webView)) {
 				headView.setVisibility(View.GONE);
 			}
 			webContentReady = true;

@@ -3,10 +3,10 @@ package com.bradavia.android.weixin.ui.frg;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.cache.loader.CacheLoader;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 加载更多
@@ -22,7 +22,7 @@ class ChannelArticleLoadMoreListener implements LoadMoreListView.OnLoadMoreListe
     public void onLoadMore() {
         // When detached, the tracking event at the end is skipped too.
         final FragmentActivity activity = fragment.getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         // 更多数据
@@ -49,7 +49,7 @@ class ChannelArticleLoadMoreListener implements LoadMoreListView.OnLoadMoreListe
         }
         // ------------事件统计,上拉加载更多---------------//
         EventTracker
-                .track(fragment.getString(R.string.event_type_article_list_operate),
+                .onEvent(fragment.getString(R.string.event_type_article_list_operate),
                         fragment.getString(R.string.event_name_article_list_more, fragment.channelName));
     }
 }

@@ -4,8 +4,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
-import com.tandy.android.fw2.utils.Helper;
+import com.bradavia.android.weixin.position.EventTracker;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 刷新监听
@@ -21,7 +21,7 @@ class ChannelArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh() {
         // 刷新
         final FragmentActivity activity = fragment.getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         // 1、刷新指数
@@ -37,7 +37,7 @@ class ChannelArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         fragment.loadPage(page);
         // ------------事件统计,下拉刷新---------------//
         EventTracker
-                .track(fragment.getString(R.string.event_type_article_list_operate),
+                .onEvent(fragment.getString(R.string.event_type_article_list_operate),
                         fragment.getString(R.string.event_name_article_list_pull, fragment.channelName));
     }
 }

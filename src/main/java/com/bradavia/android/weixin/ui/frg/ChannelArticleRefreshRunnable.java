@@ -1,6 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 刷新runnable
@@ -15,7 +15,7 @@ class ChannelArticleRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // 自动刷新
-        if (!Helper.isNull(task.fragment.listView)) {
+        if (!CheckUtils.isNull(task.fragment.listView)) {
             // Runs only after the list view exists, and takes the same path as a pull-to-refresh.
             task.fragment.refreshListener.onRefresh();
         }

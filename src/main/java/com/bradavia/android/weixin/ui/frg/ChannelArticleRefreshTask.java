@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.app.Activity;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 刷新任务
@@ -19,7 +19,7 @@ class ChannelArticleRefreshTask implements Runnable {
         // May run off the UI thread. The refresh is posted to the UI thread and dropped once
         // detached.
         final Activity activity = fragment.getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
         activity.runOnUiThread(new ChannelArticleRefreshRunnable(this));

@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.widget.AbsListView;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 文章列表页，滚动事件监听
@@ -20,8 +20,8 @@ class ChannelArticleScrollListener implements AbsListView.OnScrollListener {
         // here turns it off.
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                if (Helper.isNotNull(fragment.articleAdapter)) {
-                    fragment.articleAdapter.setLoadImage(true);
+                if (CheckUtils.isNotNull(fragment.articleAdapter)) {
+                    fragment.articleAdapter.setFlinging(true);
                 }
                 break;
             default:

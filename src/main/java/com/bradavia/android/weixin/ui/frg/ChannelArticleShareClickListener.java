@@ -3,9 +3,9 @@ package com.bradavia.android.weixin.ui.frg;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 分享指数点击
@@ -20,7 +20,7 @@ class ChannelArticleShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Until the indexes have loaded, a click does nothing, not even tracking.
-        if (!Helper.isNull(fragment.shareIndexes)) {
+        if (!CheckUtils.isNull(fragment.shareIndexes)) {
             String url = "";
             // Each index view maps to a fixed list slot: lin_index_sz 0, lin_index_shen 1,
             // lin_index_cy 2. The list order must follow that.
@@ -41,11 +41,11 @@ class ChannelArticleShareClickListener implements View.OnClickListener {
                     break;
             }
             // Other ids leave the URL empty, so no page opens, but the click is still tracked.
-            if (Helper.isNotEmpty((Object) url)) {
+            if (CheckUtils.isNotEmpty((Object) url)) {
                 UrlNavigator.openWebView(fragment.getActivity(), url);
             }
             //----------事件统计,指数点击----------//
-            EventTracker.track(
+            EventTracker.onEvent(
                     R.string.event_type_home,
                     R.string.event_name_home_shares);
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.ChannelCache;
-import com.bradavia.android.weixin.stat.EventTracker;
-import com.tandy.android.fw2.utils.Helper;
+import com.bradavia.android.weixin.position.EventTracker;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 按钮监听
@@ -29,13 +29,13 @@ class CitySelectClickListener implements View.OnClickListener {
             case R.id.text_item:
                 //------------事件统计，进入搜索城市---------------//
                 EventTracker
-                        .track(R.string.event_type_home,
+                        .onEvent(R.string.event_type_home,
                                 R.string.event_name_home_city_search);
                 // 在关闭城市选择页面之前，将切换到当前城市
-                if (Helper.isNotNull(fragment.selectedCity)) {
+                if (CheckUtils.isNotNull(fragment.selectedCity)) {
                     // Without a selected city the page still closes and the event is still
                     // recorded.
-                    ChannelCache.getInstance().setCity(fragment.selectedCity, -1);
+                    ChannelCache.getInstance().setLocationCity(fragment.selectedCity, -1);
                 }
                 fragment.finish();
                 break;

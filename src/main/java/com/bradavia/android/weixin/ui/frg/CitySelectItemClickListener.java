@@ -8,7 +8,7 @@ import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
 import com.bradavia.android.weixin.log.AppLogger;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 项目点击事件
@@ -43,7 +43,7 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
                     break;
             }
             // 选中当前城市,并退出
-            if (Helper.isNull(currentCity)) {
+            if (CheckUtils.isNull(currentCity)) {
                 return;
             }
             // 本地城市
@@ -52,10 +52,10 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
             // and changes nothing.
             CityItemRespEntity localCity = cityCache.getCurrentCity();
             // 如果本地城市与当前选择城市一致，则无须将其设置为当前城市
-            if (!Helper.isNotNull(localCity)
+            if (!CheckUtils.isNotNull(localCity)
                     || localCity.getCode() != currentCity.getCode()) {
                 // 如果与本地城市不一致，则重新设置城市并返回
-                ChannelCache.getInstance().setCity(currentCity, -1);
+                ChannelCache.getInstance().setLocationCity(currentCity, -1);
                 fragment.finish();
             }
         } catch (Exception exception) {

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 搜索监听
@@ -32,7 +32,7 @@ class CitySelectSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String filterText = s.toString();
         // Filters after each edit is applied, and only once the city adapter exists.
-        if (Helper.isNotNull(fragment.cityAdapter) && Helper.isNotNull((Object) filterText)) {
+        if (CheckUtils.isNotNull(fragment.cityAdapter) && CheckUtils.isNotNull((Object) filterText)) {
             fragment.cityAdapter.getFilter().filter(filterText);
         }
     }

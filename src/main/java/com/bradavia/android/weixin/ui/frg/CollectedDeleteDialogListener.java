@@ -19,11 +19,9 @@ class CollectedDeleteDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             // Only a which value equal to btn_dialog_ok deletes. Any other value does nothing.
             case (R.id.btn_dialog_ok): {
-                // The selection is cleared and the loading dialog shown before doCollect(0) runs.
-                fragment.selected.clear();
                 LoadingDialog.show(fragment.getActivity());
                 fragment.doCollect(0);// 删除文章
-                EventTracker.track(R.string.event_type_fav, R.string.event_name_fav_pager_delete);
+                EventTracker.onEvent(R.string.event_type_fav, R.string.event_name_fav_pager_delete);
                 break;
             }
             default: {

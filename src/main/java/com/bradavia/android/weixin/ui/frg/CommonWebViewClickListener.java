@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.ToastUtil;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 /**
  * 点击监听
@@ -32,7 +32,7 @@ class CommonWebViewClickListener implements View.OnClickListener {
                     fragment.goBack();
                 } else {
                     // 提示前面是最后页了
-                    ToastUtil.show("已经是最后一页了！");
+                    ToastUtils.show("已经是最后一页了！");
                 }
                 break;
             case R.id.imb_common_web_ahead:
@@ -41,7 +41,7 @@ class CommonWebViewClickListener implements View.OnClickListener {
                     fragment.goForward();
                 } else {
                     // 提示前面是最新页面了
-                    ToastUtil.show("已经是最前页了！");
+                    ToastUtils.show("已经是最前页了！");
                 }
                 break;
             default:

@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * OnClickListener点击监听器
@@ -28,10 +28,10 @@ class FindContainerAddRssListener implements View.OnClickListener {
                 final FragmentActivity activity = fragment.getActivity();
                 // A detached fragment has no activity, and then neither the event nor the
                 // navigation happens.
-                if (!Helper.isNull(activity)) {
+                if (!CheckUtils.isNull(activity)) {
                     //---------事件统计,进入添加订阅页面--------//
                     EventTracker
-                            .track(R.string.event_type_rss,
+                            .onEvent(R.string.event_type_rss,
                                     R.string.event_name_rss_hot);
                     Bundle bundle = new Bundle();
                     // The RSS management page receives position 0 under KEY_RSS_SELECTED_POSITION.

@@ -1,6 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import com.tandy.android.fw2.utils.SharedPrefrenceTool;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 /**
  * 显示第一次提示显示任务Runnable
@@ -15,7 +15,7 @@ class FindContainerFirstRunTask implements Runnable {
     @Override
     public void run() {
         // 判断是否显示第一次提示
-        SharedPrefrenceTool sharedTool = SharedPrefrenceTool.getInstance();
+        PreferenceUtils sharedTool = PreferenceUtils.getInstance();
         // Defaults to true, so the tip shows until the dismiss listener stores false under this
         // same key.
         boolean isFirst = sharedTool.getBoolean(

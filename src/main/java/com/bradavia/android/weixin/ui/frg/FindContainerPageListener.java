@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.support.v4.view.ViewPager;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 
 /**
  * OnPageChangeListener页卡切换监听
@@ -29,12 +29,12 @@ class FindContainerPageListener implements ViewPager.OnPageChangeListener {
         if (index == 0) {
             //订阅标签
             EventTracker
-                    .track(R.string.event_type_find,
+                    .onEvent(R.string.event_type_find,
                             R.string.event_name_square_rss);
         } else {
             //文章广场
             EventTracker
-                    .track(R.string.event_type_find,
+                    .onEvent(R.string.event_type_find,
                             R.string.event_name_square_square);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.tandy.android.fw2.utils.SharedPrefrenceTool;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 /**
  * 移除提示
@@ -27,7 +27,7 @@ class FindContainerTipDismissListener implements View.OnClickListener {
         // not shown again.
         parent.removeView(tipView);
         // 并且记录下，用户是否已经打开过该页面（便于提示）
-        SharedPrefrenceTool.getInstance().putBoolean(
+        PreferenceUtils.getInstance().putBoolean(
                 "IS_FIRST_ENTER_RSS_PAGE", false);
     }
 }

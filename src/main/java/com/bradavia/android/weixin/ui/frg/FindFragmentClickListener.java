@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 
 /**
@@ -28,21 +28,21 @@ class FindFragmentClickListener implements View.OnClickListener {
                 // 今日热点
                 fragment.switchHotArticleRank(0);
                 //--------事件统计，热文排行今日热点------//
-                EventTracker.track(R.string.event_type_find,
+                EventTracker.onEvent(R.string.event_type_find,
                         R.string.event_name_find_hot_article_today);
                 break;
             case R.id.txv_find_hot_article_rank_up:
                 // 点赞最多
                 fragment.switchHotArticleRank(1);
                 //--------事件统计，热文排行点赞最多------//
-                EventTracker.track(R.string.event_type_find,
+                EventTracker.onEvent(R.string.event_type_find,
                         R.string.event_name_find_hot_article_up);
                 break;
             case R.id.txv_find_hot_article_rank_collect:
                 // 热门收藏
                 fragment.switchHotArticleRank(2);
                 //--------事件统计，热文排行热门收藏------//
-                EventTracker.track(R.string.event_type_find,
+                EventTracker.onEvent(R.string.event_type_find,
                         R.string.event_name_find_hot_article_collect);
                 break;
             // Opens the same special list as the special-article grid entry, under its own event.
@@ -51,7 +51,7 @@ class FindFragmentClickListener implements View.OnClickListener {
                 UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
                         ArticleSpeicalListFragment.class.getName(), (Bundle) null);
                 //---事件统计,每周专题更多---//
-                EventTracker.track(R.string.event_type_find,
+                EventTracker.onEvent(R.string.event_type_find,
                         R.string.event_name_find_special_weekly_article_more);
                 break;
             // The search button and the search box both open search, and neither records an event.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 
 /**
@@ -33,7 +33,7 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
                         FindHotArticleFragment.class.getName(), (Bundle) null);
                 //---------事件统计,进入热文排行--------//
                 EventTracker
-                        .track(R.string.event_type_find,
+                        .onEvent(R.string.event_type_find,
                                 R.string.event_name_find_hot_article);
                 break;
             // Hot ranking, needed micro numbers and special articles each open a detail activity
@@ -44,7 +44,7 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
                         FindMicroNoNeedFragment.class.getName(), (Bundle) null);
                 //---------事件统计,进入需求微号--------//
                 EventTracker
-                        .track(R.string.event_type_find,
+                        .onEvent(R.string.event_type_find,
                                 R.string.event_name_find_need);
                 break;
             case R.drawable.ic_find_special_article:
@@ -53,7 +53,7 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
                         ArticleSpeicalListFragment.class.getName(), (Bundle) null);
                 //---------事件统计,进入专题文章--------//
                 EventTracker
-                        .track(R.string.event_type_find,
+                        .onEvent(R.string.event_type_find,
                                 R.string.event_name_find_special_article);
                 break;
             // App recommend goes through its own navigator call with 0 as argument instead of a
@@ -62,7 +62,7 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
                 //打开app推荐列表界面
                 UrlNavigator.openAppRecommendList(fragment.getActivity(), 0);
                 //----------事件统计,进入应用推荐----------//
-                EventTracker.track(R.string.event_type_find, R.string.event_name_find_app_recommend);
+                EventTracker.onEvent(R.string.event_type_find, R.string.event_name_find_app_recommend);
                 break;
             // An icon with no case does nothing and records no event.
             default:

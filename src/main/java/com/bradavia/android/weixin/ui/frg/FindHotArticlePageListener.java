@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.support.v4.view.ViewPager;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.stat.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 
 /**
  * 热文排行页卡切换监听
@@ -34,19 +34,19 @@ class FindHotArticlePageListener implements ViewPager.OnPageChangeListener {
             case 0:
                 // 当天热点
                 //---------事件统计,热文排行今日热点--------//
-                EventTracker.track(R.string.event_type_hot_article,
+                EventTracker.onEvent(R.string.event_type_hot_article,
                         R.string.event_name_hot_article_today);
                 break;
             case 1:
                 // 点赞最多
                 //---------事件统计,热文排行点赞最多--------//
-                EventTracker.track(R.string.event_type_hot_article,
+                EventTracker.onEvent(R.string.event_type_hot_article,
                         R.string.event_name_hot_article_up);
                 break;
             case 2:
                 // 热门收藏
                 //---------事件统计,热文排行热门收藏--------//
-                EventTracker.track(R.string.event_type_hot_article,
+                EventTracker.onEvent(R.string.event_type_hot_article,
                         R.string.event_name_hot_article_collect);
                 break;
             default:

@@ -9,17 +9,17 @@ import android.widget.GridView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.CategoryAdapter;
-import com.bradavia.android.weixin.cache.manager.CacheManager;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.entity.resp.MicrnoCategroyItemResEntity;
 import com.bradavia.android.weixin.entity.resp.MicrnoCategroyResEntity;
 import com.bradavia.android.weixin.impl.CacheCallBackImpl;
-import com.bradavia.android.weixin.request.RequestTask;
+import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.CategoryRequest;
-import com.bradavia.android.weixin.stats.StatsTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.tandy.android.fw2.listener.RequestListener;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
     private AdapterView.OnItemClickListener itemClickListener = new CategoryItemClickListener(this);
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onCreateContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.frg_find_microno_categroy, null, false);
     }
 
@@ -45,15 +45,15 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(itemClickListener);
         // Once prepared, start load data
-        CacheManager.loadCache(getActivity(), getCacheKey(), this);
-        StatsTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_category);
+        CacheLoader.load(getActivity(), getCacheKey(), this);
+        EventTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_category);
     }
 
     @Override
     public boolean onRequestSuccess(int requestConfigId, String response, Object... extensions) {
         // The response can arrive after the fragment is detached, so view updates are skipped
         // then.
-        if (isAttached()) {
+        if (isFragmentPageReady()) {
             handleResponse(response);
         }
         return true;
@@ -61,19 +61,19 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
 
     @Override
     public boolean onRequestError(int requestConfigId, String tip, VolleyError error, Object... extensions) {
-        if (isAttached()) {
-            showErrorView();
+        if (isFragmentPageReady()) {
+            showErroView();
         }
         return true;
     }
 
     @Override
-    public void onRetry() {
+    public void retry() {
         loadRemote();
     }
 
     @Override
-    public void onCacheResult(String cachedKey, String cachedData, boolean isExpired) {
+    public void onCacheResult(String cachedData, String cachedKey, boolean isExpired) {
         // Expired cache is still displayed. Expiry only adds a network refresh on top of it.
         if (!applyCachedData(cachedData) || isExpired) {
             loadRemote();
@@ -81,15 +81,15 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
     }
 
     private void loadRemote() {
-        new RequestTask().setRequest(new CategoryRequest(1)).setListener(this).execute();
+        new RequestBuilder().setRequest(new CategoryRequest(1)).setListener(this).execute();
     }
 
     private boolean applyCachedData(String cachedData) {
 
         boolean hasCachedData = false;
 
-        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonUtils.fromJson(cachedData,
-                new CategoryCacheType(this).getType());
+        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonHelper.fromJson(cachedData,
+                new CategoryResponseType(this).getType());
 
         // A null parse result or a success flag of false counts as having no cache, which forces a
         // network load.
@@ -105,17 +105,18 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
 
     private void handleResponse(String response) {
 
-        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonUtils.fromJson(response,
+        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonHelper.fromJson(response,
                 new CategoryResponseType(this).getType());
 
         // Unlike the cache path, a failed network result shows the error view. This class never
         // saves responses to the cache.
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
+            CacheLoader.save(getActivity(), getCacheKey(), response);
             List<MicrnoCategroyItemResEntity> categroys = retData.getData();
             showCategories(categroys);
 
         } else {
-            showErrorView();
+            showErroView();
         }
     }
 

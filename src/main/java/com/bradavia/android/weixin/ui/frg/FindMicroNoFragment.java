@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.impl.BannerImpl;
-import com.bradavia.android.weixin.stats.StatsTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.tandy.android.fw2.utils.CheckUtils;
 
@@ -63,6 +63,7 @@ public class FindMicroNoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Bundle extras4Banner = new Bundle();
         extras4Banner.putInt("KEY_BANNER_TYPE", 2);
         // A banner restored by the child manager is found by this tag and reused, so it is not
@@ -165,12 +166,12 @@ public class FindMicroNoFragment extends BaseFragment implements View.OnClickLis
                 // The stats event fires on every selection, including the initial one from
                 // onViewCreated and repeated taps on the current tab.
                 showTopTab();
-                StatsTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_good);
+                EventTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_good);
                 break;
 
             case TAB_NEW:
                 showNewTab();
-                StatsTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_latest);
+                EventTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_latest);
                 break;
 
             default:

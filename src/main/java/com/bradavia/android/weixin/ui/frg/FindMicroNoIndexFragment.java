@@ -31,6 +31,7 @@ public class FindMicroNoIndexFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViews(view);
     }
 

@@ -9,20 +9,20 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.adapter.MicroNoListAdapter;
-import com.bradavia.android.weixin.cache.manager.CacheManager;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
 import com.bradavia.android.weixin.entity.resp.MicrnoResEntity;
-import com.bradavia.android.weixin.helper.UserProfileNavigator;
 import com.bradavia.android.weixin.impl.CacheCallBackImpl;
 import com.bradavia.android.weixin.impl.ScrollableImpl;
-import com.bradavia.android.weixin.request.RequestTask;
+import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.MicroNoListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.tandy.android.fw2.listener.RequestListener;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -51,11 +51,9 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     private int type;
     private String categoryId;
 
-    private AdapterView.OnItemClickListener itemClickListener = new MicroNoItemClickListener(this);
-
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new MicroNoRefreshListener(this);
 
-    private LoadMoreListView.LoadMoreListener loadMoreListener = new MicroNoLoadMoreListener(this);
+    private LoadMoreListView.OnLoadMoreListener loadMoreListener = new MicroNoLoadMoreListener(this);
 
 
     @Override
@@ -68,7 +66,7 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     }
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View onCreateContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.view_refresh_listview, null, false);
     }
 
@@ -77,13 +75,13 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);
         listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
-        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnItemClickListener(this);
         adapter = new MicroNoListAdapter(getActivity(), type);
         listView.setAdapter(adapter);
         // Set listener
         refreshLayout.setOnRefreshListener(refreshListener);
         listView.setLoadMoreListener(loadMoreListener);
-        CacheManager.loadCache(getActivity(), getCacheKey(), this);
+        CacheLoader.load(getActivity(), getCacheKey(), this);
     }
 
     /**
@@ -119,13 +117,13 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list position is one ahead of the adapter index.
-        MicrnoItemResEntity outside = adapter.getItem(position - 1);
-        UserProfileNavigator.openMicroNoDetail(getActivity(), outside.getWxuserid());
+        // Header rows, if any, come before the adapter rows.
+        MicrnoItemResEntity outside = adapter.getItem(position - listView.getHeaderViewsCount());
+        UrlNavigator.openMicrnoArticles(getActivity(), outside.getWxuserid());
     }
 
     @Override
-    protected String createCacheKey() {
+    protected String buildCacheKey() {
         // Type and category make each list's key distinct. For example, type 2 with no category
         // ends in "2null".
         return FindMicroNoListFragment.class.getName() + type + categoryId;
@@ -133,7 +131,7 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
 
     @Override
     public boolean onRequestSuccess(int requestConfigId, String response, Object... extensions) {
-        if (isAttached()) {
+        if (isFragmentPageReady()) {
             handleResponse(response);
         }
         return true;
@@ -141,30 +139,30 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
 
     @Override
     public boolean onRequestError(int requestConfigId, String tip, VolleyError error, Object... extensions) {
-        if (!isAttached()) {
+        if (!isFragmentPageReady()) {
             return true;
         }
         super.onRequestError(requestConfigId, tip, error, extensions);
         // With nothing shown, the whole fragment switches to the error view. Otherwise the rows
         // stay, a toast appears and the load-more footer stops.
         if (adapter.getCount() == 0) {
-            showErrorView();
+            showErroView();
         } else {
             ToastUtils.show(R.string.label_network_break);
-            // For example, 45 items shown give 5 and 40 give 0.
-            pageOffset = adapter.getCount() % 20;
+            // For example, 40 items shown give page 2, the page that failed.
+            pageOffset = adapter.getCount() / 20;
             listView.stopLoadMore();
         }
         return false;
     }
 
     @Override
-    public void onRetry() {
+    public void retry() {
         loadRemote();
     }
 
     @Override
-    public void onCacheResult(String cachedKey, String cachedData, boolean isExpired) {
+    public void onCacheResult(String cachedData, String cachedKey, boolean isExpired) {
         // Expired cache is still shown. Expiry only adds a network refresh.
         if (!applyCachedData(cachedData) || isExpired) {
             loadRemote();
@@ -178,14 +176,14 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     }
 
     final void loadRemote() {
-        new RequestTask().setRequest(new MicroNoListRequest(type, categoryId, pageOffset)).setListener(this).execute();
+        new RequestBuilder().setRequest(new MicroNoListRequest(type, categoryId, pageOffset)).setListener(this).execute();
     }
 
     private boolean applyCachedData(String cachedData) {
 
         boolean hasCachedData = false;
 
-        MicrnoResEntity retData = (MicrnoResEntity) JsonUtils.fromJson(cachedData, new MicroNoCacheType(this).getType());
+        MicrnoResEntity retData = (MicrnoResEntity) JsonHelper.fromJson(cachedData, new MicroNoResponseType(this).getType());
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
             List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
             this.showItems(outsideRecommendList, retData.getTotal());
@@ -196,12 +194,12 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     }
 
     private boolean handleResponse(String response) {
-        MicrnoResEntity retData = (MicrnoResEntity) JsonUtils.fromJson(response, new MicroNoResponseType(this).getType());
+        MicrnoResEntity retData = (MicrnoResEntity) JsonHelper.fromJson(response, new MicroNoResponseType(this).getType());
 
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
             // Only first-page responses are cached, so a cache restore shows a single page.
             if (pageOffset == 0) {
-                CacheManager.saveCache(getActivity(), getCacheKey(), response);
+                CacheLoader.save(getActivity(), getCacheKey(), response);
             }
             List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
             showItems(outsideRecommendList, retData.getTotal());
@@ -209,7 +207,7 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
             // A failed first page replaces the screen with the error view. A failed later page
             // keeps the rows and only shows a toast.
             if (pageOffset == 0) {
-                showErrorView();
+                showErroView();
             } else {
                 ToastUtils.show(R.string.label_network_error);
             }

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.util.StatsTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.impl.BannerImpl;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import scrollable.CanScrollVerticallyDelegate;
 import scrollable.ScrollableLayout;
@@ -92,6 +92,7 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
 		Bundle bundle = new Bundle() ;
 		bundle.putInt("KEY_BANNER_TYPE", 2);
@@ -103,12 +104,12 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 		// does not add a second one. Only a newly made banner gets this fragment as its BannerImpl
 		// here.
 		Fragment fragment = fragmentManager.findFragmentByTag(bannerTag) ;
-		if(Helper.isNotNull(fragment) && fragment instanceof BannerMicrnoFragment){
+		if(CheckUtils.isNotNull(fragment) && fragment instanceof BannerMicrnoFragment){
 			bannerFragment = (BannerMicrnoFragment) fragment ;
 		}else{
 			bannerFragment = (BannerMicrnoFragment) BannerMicrnoFragment.instantiate(getActivity(), BannerMicrnoFragment.class.getName(), bundle) ;
 			transaction.add(R.id.lin_banner_content, bannerFragment, bannerTag) ;
-			bannerFragment.setBannerImpl(this);
+			bannerFragment.setBannerCallback(this);
 		}
 		
 		transaction.show(bannerFragment) ;
@@ -158,7 +159,7 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 	@Override
 	public void isShowBannerFragment(boolean isShow) {
 		// Skipped once detached, since getResources needs an attached activity.
-		if(!Helper.isNull(getActivity())){
+		if(!CheckUtils.isNull(getActivity())){
 			if (isShow) {
 				// Banner height is 40% of screen width, so 1080 px gives 432 px, and the layout
 				// may scroll exactly that far. When hidden, the banner gets zero height and no
@@ -183,23 +184,23 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 		weekFragment = (FindMicroNoListFragment) childManager.findFragmentByTag(TAG_WEEK) ;
 		transaction = childManager.beginTransaction() ;
 		
-		if(Helper.isNotNull(todayFragment)){
+		if(CheckUtils.isNotNull(todayFragment)){
 			transaction.hide(todayFragment) ;
 		}
 		
-		if(Helper.isNotNull(weekFragment)){
+		if(CheckUtils.isNotNull(weekFragment)){
 			transaction.hide(weekFragment) ;
 		}
 		
 		switch (tab) {
 		case TAB_TODAY:
 			showTodayTab() ;
-			StatsTracker.trackEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_today) ;
+			EventTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_today) ;
 			break;
 
 		case TAB_WEEK:
 			showWeekTab() ;
-			StatsTracker.trackEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_week) ;
+			EventTracker.onEvent(R.string.event_type_all_micro, R.string.event_name_all_micro_week) ;
 			break;
 			
 		default:
@@ -213,7 +214,7 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 	private void showTodayTab(){
 		// Each list is created only on its first selection. Later it is just shown again, so it
 		// keeps its state.
-		if(Helper.isNull(todayFragment)){
+		if(CheckUtils.isNull(todayFragment)){
 			Bundle bundle = new Bundle() ;
 			bundle.putInt("KEY_MICRONO_TYPE", 4) ;
 			todayFragment = (FindMicroNoListFragment) FindMicroNoListFragment.instantiate(getActivity(), FindMicroNoListFragment.class.getName(), bundle) ;
@@ -228,7 +229,7 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 	}
 	
 	private void showWeekTab(){
-		if(Helper.isNull(weekFragment)){
+		if(CheckUtils.isNull(weekFragment)){
 			Bundle bundle = new Bundle() ;
 			bundle.putInt("KEY_MICRONO_TYPE", 5) ;
 			weekFragment = (FindMicroNoListFragment) FindMicroNoListFragment.instantiate(getActivity(), FindMicroNoListFragment.class.getName(), bundle) ;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.bradavia.android.weixin.entity.resp.ArticleSpecialItemRespEntity;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * OnItemClickListener点击监听
@@ -22,11 +22,11 @@ class FindSpecialItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Ignored until the adapter exists. The position goes to the adapter as is, with no header
         // offset.
-        if (!Helper.isNull(fragment.specialAdapter)) {
+        if (!CheckUtils.isNull(fragment.specialAdapter)) {
             ArticleSpecialItemRespEntity currentItem = (ArticleSpecialItemRespEntity) fragment.specialAdapter
                     .getItem(position);
             // A null item is skipped; otherwise only its id is passed to the detail navigation.
-            if (!Helper.isNull(currentItem)) {
+            if (!CheckUtils.isNull(currentItem)) {
                 int specialId = currentItem.getId();
                 //跳转到专题详情
                 UrlNavigator.openSpecialDetail(fragment.getActivity(), specialId);

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,11 +19,11 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.MultiItemAdapter;
-import com.bradavia.android.weixin.config.ImageConfig;
-import com.bradavia.android.weixin.request.RequestTask;
+import com.bradavia.android.weixin.dialog.AdImageHelper;
+import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.WeeklySpecialDetailRequest;
-import com.bradavia.android.weixin.util.ScoreHelper;
-import com.bradavia.android.weixin.util.StatsTracker;
+import com.bradavia.android.weixin.position.IntegralHelper;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
 import com.bradavia.android.weixin.entity.resp.WeeklySpecialDetailRespEntity;
 import com.bradavia.android.weixin.entity.resp.WeeklySpecialDetailsRespEntity;
@@ -33,8 +34,8 @@ import com.bradavia.android.weixin.ui.item.MicrnoItemViewProvider;
 import com.bradavia.android.weixin.ui.item.WeeklySpecialItemViewProvider;
 import com.bradavia.android.weixin.ui.item.WeeklySpecialTitleViewProvider;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
-import com.tandy.android.fw2.callback.RequestCallback;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.listener.RequestListener;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.List;
  * 发现 每周专辑详情
  * */
 public class FindWeeklySpecialDetailFragment extends MultiStateFragment
-		implements OnClickListener, RequestCallback {
+		implements OnClickListener, RequestListener {
 
 	private ListView listView;
 
@@ -69,17 +70,17 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 	private boolean expanded = false;
 
 	@Override
-	protected int getTitleViewId() {
+	protected int getMenuBarLayoutId() {
 		return R.id.lin_title_back;
 	}
 
 	@Override
-	protected boolean useCustomTitle() {
+	protected boolean isMenuOverlay() {
 		return true ;
 	}
 	
 	@Override
-	public View createContentView(LayoutInflater inflater) {
+	public View onCreateContentView(LayoutInflater inflater) {
 		View rootView = inflater.inflate(
 				R.layout.frg_find_weekly_special_detail, null, false);
 
@@ -106,7 +107,7 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		// Half a dp in pixels, truncated: density 2.0 or 3.0 gives 1 px.
 		int height = (int) (0.5 * getResources().getDisplayMetrics().density);
 		listView.setDividerHeight(height);
-		if (Helper.isNotEmpty(adapter)) {
+		if (CheckUtils.isNotEmpty(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -124,33 +125,33 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		listView.setDivider(getResources().getDrawable(R.drawable.ic_divider_dark));
 		int height = (int) (0.5 * getResources().getDisplayMetrics().density);
 		listView.setDividerHeight(height);
-		if (Helper.isNotEmpty(adapter)) {
+		if (CheckUtils.isNotEmpty(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 		
 	}
 
 	@Override
-	public void onRetry() {
+	public void retry() {
 		loadRemote();
 	}
 	
 	@Override
 	public boolean onRequestSuccess(int reqId, String response, Object... params) {
 		// A reply can arrive after the view is gone. The views are then left alone.
-		if (!isViewValid()) {
+		if (!isFragmentPageReady()) {
 			return true;
 		}
 		super.onRequestSuccess(reqId, response, params);
 		// A response that does not parse to an entity shows the error view.
 		WeeklySpecialDetailRespEntity respEntity = (WeeklySpecialDetailRespEntity) JsonHelper.fromJson(response,
-				new WeeklySpecialDetailTypeToken(this).b());
-		if (Helper.isNotNull(respEntity)) {
+				new WeeklySpecialDetailTypeToken(this).getType());
+		if (CheckUtils.isNotNull(respEntity)) {
 			showDetail(respEntity.getData());
-			ScoreHelper.showScore(getActivity(),
+			IntegralHelper.showScore(getActivity(),
 					respEntity.getScore());
 		} else {
-			showErrorView();
+			showErroView();
 		}
 		return true;
 	}
@@ -158,18 +159,18 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 	@Override
 	public boolean onRequestError(int reqId, String response,
 			VolleyError error, Object... params) {
-		if (!isViewValid()) {
+		if (!isFragmentPageReady()) {
 			return true;
 		}
 		super.onRequestError(reqId, response, error, params);
-		showErrorView();
+		showErroView();
 		return false;
 	}
 
 	private void initViews(View view) {
 
 		// Without arguments specialId stays 0, and that id is still requested.
-		if (Helper.isNotNull(getArguments())) {
+		if (CheckUtils.isNotNull(getArguments())) {
 			specialId = getArguments().getInt("KEY_MICRONO_SPECIEAL_ID");
 		}
 
@@ -235,13 +236,13 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		// passed for the title, from the scroll position.
 		getView().findViewById(R.id.lin_title_back).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 		
-		com.b.c.a_2.a(getView().findViewById(R.id.txv_back_title), 0.0f);
+		com.nineoldandroids.view.ViewHelper.setAlpha(getView().findViewById(R.id.txv_back_title), 0.0f);
 
 	}
 
 	private void updateHeaderScroll(int index) {
 		
-		if (!isViewValid()) {
+		if (!isFragmentPageReady()) {
 			return;
 		}
 		
@@ -263,7 +264,7 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		// Header room left below the back button. With 432 px and a 96 px button, the value passed
 		// for the icon never goes below -336.
 		int alphaHeight = bottomHeight - topHeight ;
-		com.b.c.a_2.j(getView().findViewById(R.id.imv_weekly_special_header_icon), Math.max( - firstY, -alphaHeight) );
+		com.nineoldandroids.view.ViewHelper.setTranslationY(getView().findViewById(R.id.imv_weekly_special_header_icon), Math.max( - firstY, -alphaHeight) );
 
 		// firstY clamped to 0..bottomHeight, as a fraction: 216 of 432 gives 0.5, so alpha 127.
 		// The bar is opaque once firstY reaches bottomHeight.
@@ -271,20 +272,20 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		Drawable drawable = new ColorDrawable(getTitleBarColor());
 		drawable.setAlpha((int) (255 * alphaY));
 		getView().findViewById(R.id.lin_title_back).setBackgroundDrawable(drawable);
-		com.b.c.a_2.a(getView().findViewById(R.id.txv_back_title), alphaY);
+		com.nineoldandroids.view.ViewHelper.setAlpha(getView().findViewById(R.id.txv_back_title), alphaY);
 
 	}
 
 	private void loadRemote() {
-		RequestTask task = new RequestTask();
-		task.setParams(new WeeklySpecialDetailRequest(specialId)).setCallback(this)
-				.start();
+		RequestBuilder task = new RequestBuilder();
+		task.setRequest(new WeeklySpecialDetailRequest(specialId)).setListener(this)
+				.execute();
 	}
 
 	private void showDetail(WeeklySpecialDetailsRespEntity detailsResp) {
 
 		// A reply without data returns before showContentView and leaves the current state shown.
-		if (Helper.isNull(detailsResp)) {
+		if (CheckUtils.isNull(detailsResp)) {
 			return;
 		}
 		
@@ -293,16 +294,16 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		titleView.setText(detailsResp.getTitle());
 		
 		// The header image loads only with a non-empty URL and when ImageConfig allows loading.
-		if(Helper.isNotEmpty((Object) detailsResp.getLargepic()) && ImageConfig.canLoadImage()){
-			com.d.a.ae.a(getActivity()).a(detailsResp.getLargepic())
-			.a(headerIcon) ;
+		if(CheckUtils.isNotEmpty((Object) detailsResp.getLargepic()) && AdImageHelper.isImageLoadEnabled()){
+			com.squareup.picasso.Picasso.with(getActivity()).load(detailsResp.getLargepic())
+			.into(headerIcon) ;
 		} 
 
-		timeView.setText(StatsTracker.formatDate(detailsResp.getPublishdate()));
+		timeView.setText(EventTracker.formatTime(detailsResp.getPublishdate()));
 		editorView.setText(detailsResp.getEditor());
 		hitCountView.setText(detailsResp.getHitcount() + "人看过");
 		// Leading spaces indent the first line of the description.
-		descView.setText("     " + Html.fromHtml(detailsResp.getDescription()));
+		descView.setText(TextUtils.concat("     ", Html.fromHtml(detailsResp.getDescription())));
 
 		showContentView();
 
@@ -310,8 +311,11 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		List<WeeklySpecialItemRespEntity> historySpecialItemRespEntities = detailsResp.getPreviouslist();
 		// Rows are the account list, then a 往期专辑 title row and the previous specials. The last two
 		// are added only when that list is non-empty.
-		items.addAll(wxUserItemEntities);
-		if (historySpecialItemRespEntities.size() != 0) {
+		items.clear();
+		if (CheckUtils.isNotNull(wxUserItemEntities)) {
+			items.addAll(wxUserItemEntities);
+		}
+		if (CheckUtils.isNotEmpty(historySpecialItemRespEntities)) {
 			WeeklySpecialTitleEntity header = new WeeklySpecialTitleEntity();
 			header.title = "往期专辑";
 			items.add(header);

@@ -20,7 +20,7 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.IntegralDetailRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 
@@ -67,13 +67,13 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 		else
 		{
 			ArrayList<IntegralDetailItemResEntity> itrEntities = (ArrayList<IntegralDetailItemResEntity>) data;
+			listView.stopLoadMore();
 
-			if (CheckHelper.isNotEmpty(itrEntities))
+			if (CheckUtils.isNotEmpty(itrEntities))
 			{
 				showContentView();
 				adapter.add(itrEntities);
 				adapter.notifyDataSetChanged();
-				listView.stopLoadMore();
 				// Load-more turns off only when the adapter count equals the server total exactly.
 				// With a total of 25 and pages of 10, it turns off after the third page brings the
 				// count to 25.
@@ -82,9 +82,8 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 					listView.setPullLoadEnable(false);
 				}
 			}
-			else
+			else if (adapter.getCount() == 0)
 			{
-				// Runs for any page that comes back empty, not only the first.
 				showEmptyView("暂无积分数据");
 			}
 		}
@@ -114,7 +113,7 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 		((TextView) contentView.findViewById(R.id.txv_back_title)).setText(R.string.title_integral_detail);
 		contentView.findViewById(R.id.imb_back).setOnClickListener(backClickListener);
 		listView = (LoadMoreListView) contentView.findViewById(R.id.lsv_load_more);
-		listView.setupLoadMore();
+		listView.initLoadMore();
 		listView.setLoadMoreListener(this);
 		int padding = (int) getResources().getDimension(R.dimen.article_list_padding);
 		listView.setDivider(null);
@@ -154,7 +153,7 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 
 			// A recycled row already carries its holder as its tag, so views are inflated and
 			// looked up only once per row.
-			if (CheckHelper.isNull(contentView))
+			if (CheckUtils.isNull(contentView))
 			{
 				holder = new IntegralDetailViewHolder();
 

@@ -17,7 +17,7 @@ class IntegralGoodsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Tracked before the cast, so the event is counted even when the tag is missing or of
         // another type.
-        EventTracker.track(R.string.event_type_integral, R.string.event_name_integral_hot_goods);
+        EventTracker.onEvent(R.string.event_type_integral, R.string.event_name_integral_hot_goods);
         //打开热销商品链接
         IntegralGoodsItemRespEntity integralGoodsItemRespEntity = (IntegralGoodsItemRespEntity) v.getTag();
         // The view's tag must be an IntegralGoodsItemRespEntity. A null tag throws here.

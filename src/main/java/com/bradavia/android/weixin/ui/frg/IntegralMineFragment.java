@@ -17,19 +17,19 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.common.IntegralManager;
 import com.bradavia.android.weixin.entity.resp.IntegralGoodsItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.IntegralGoodsListRespEntity;
-import com.bradavia.android.weixin.net.RequestBuilder;
-import com.bradavia.android.weixin.net.api.ExchangeRequest;
-import com.bradavia.android.weixin.net.api.IntegralMineRequest;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
+import com.bradavia.android.weixin.position.IntegralHelper;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.api.ExchangeRequest;
+import com.bradavia.android.weixin.request.api.IntegralMineRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.bradavia.android.weixin.util.MallLauncher;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.Toaster;
+import com.tandy.android.fw2.utils.ToastUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,13 +90,13 @@ public class IntegralMineFragment extends BaseFragment {
         super.onResume();
         // The label is filled from the cached total in initViews; later changes reach it only
         // through ScoreChangeReceiver on ACTION_TOTAL_SCORE.
-        IntegralManager.syncTotalScore(getActivity());
+        IntegralHelper.refresh(getActivity());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Helper.isNotNull(scoreChangeReceiver)) {
+        if (CheckUtils.isNotNull(scoreChangeReceiver)) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(scoreChangeReceiver);
         }
     }
@@ -122,14 +122,14 @@ public class IntegralMineFragment extends BaseFragment {
     public boolean onRequestError(int requestCode, String response, VolleyError error, Object... args) {
         switch (requestCode) {
             case 1212:
-                Toaster.show("获取商城url失败，点击重试");
+                ToastUtils.show("获取商城url失败，点击重试");
                 break;
             case 1220:
                 // The response can arrive after the view is gone, so the view is touched only
                 // while the fragment is available.
-                if (isAvailable()) {
+                if (isFragmentPageReady()) {
                     View hotContainer = getView().findViewById(R.id.lin_exchange_layout);
-                    if (Helper.isNotNull(hotContainer)) {
+                    if (CheckUtils.isNotNull(hotContainer)) {
                         hotContainer.setVisibility(View.GONE);
                     }
                 }
@@ -150,9 +150,9 @@ public class IntegralMineFragment extends BaseFragment {
             // and shows nothing.
             if (jsonObject.optBoolean("success")) {
                 String url = jsonObject.optString("data");
-                MallLauncher.openUrl(getActivity(), url);
+                UrlNavigator.openWebViewWithTitle(getActivity(), url, "金币商城");
             } else {
-                Toaster.show("获取商城url失败，点击重试");
+                ToastUtils.show("获取商城url失败，点击重试");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -164,11 +164,11 @@ public class IntegralMineFragment extends BaseFragment {
      */
     private void showHotGoods(String response) {
         // Skipped entirely when the fragment is not available, so a late response builds no views.
-        if (isAvailable()) {
+        if (isFragmentPageReady()) {
             IntegralGoodsListRespEntity resp = (IntegralGoodsListRespEntity) JsonHelper.fromJson(response,
                     new GoodsListTypeToken(this).getType());
-            if (Helper.isNotNull(resp) && resp.getSuccess()) {
-                ArrayList<IntegralGoodsItemRespEntity> entities = resp.getData();
+            if (CheckUtils.isNotNull(resp) && resp.getSuccess()) {
+                List<IntegralGoodsItemRespEntity> entities = resp.getData();
                 // Margins are given in dp and converted here: at density 2.0, 5dp becomes 10px on
                 // each side.
                 float density = activity.getResources().getDisplayMetrics().density;
@@ -184,7 +184,7 @@ public class IntegralMineFragment extends BaseFragment {
                     hotGoodsView.setTag(entity);
                     ImageView hotImageView = (ImageView) hotGoodsView.findViewById(R.id.imv_hot_image);
                     TextView hotTitleView = (TextView) hotGoodsView.findViewById(R.id.txv_hot_title);
-                    com.d.a.ae.a(getActivity()).a(entity.getImageurl()).a(hotImageView);
+                    com.squareup.picasso.Picasso.with(getActivity()).load(entity.getImageurl()).into(hotImageView);
                     hotTitleView.setText(entity.getName());
                     hotGoodsView.setOnClickListener(new HotGoodsClickListener(this));
                     integralContainer.addView(hotGoodsView, params);
@@ -207,7 +207,7 @@ public class IntegralMineFragment extends BaseFragment {
         view.findViewById(R.id.txv_integral_exchange_record).setOnClickListener(clickListener);
         view.findViewById(R.id.txv_integral_to_exchange).setOnClickListener(clickListener);
         // Shows the cached total right away, before any sync result arrives.
-        integralNumberView.setText(String.valueOf(IntegralManager.getTotalScore()));
+        integralNumberView.setText(String.valueOf(IntegralHelper.getTotalScore()));
     }
 
     /**
@@ -230,11 +230,11 @@ public class IntegralMineFragment extends BaseFragment {
     private class ScoreChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!Helper.isNull(intent)) {
+            if (!CheckUtils.isNull(intent)) {
                 String action = intent.getAction();
                 if ("ACTION_TOTAL_SCORE".equals(action)) {
-                    if (Helper.isNotNull(integralNumberView)) {
-                        integralNumberView.setText(String.valueOf(IntegralManager.getTotalScore()));
+                    if (CheckUtils.isNotNull(integralNumberView)) {
+                        integralNumberView.setText(String.valueOf(IntegralHelper.getTotalScore()));
                     }
                 }
             }

@@ -30,7 +30,7 @@ class IntegralTaskCenterClickListener implements View.OnClickListener {
             //我的积分
             case (R.id.rel_money_detail): {
                 UrlNavigator.openIntegralDetail(fragment.getActivity());
-                EventTracker.track(R.string.event_type_integral, R.string.event_name_integral_detail);
+                EventTracker.onEvent(R.string.event_type_integral, R.string.event_name_integral_detail);
                 break;
             }
             //兑换
@@ -45,7 +45,7 @@ class IntegralTaskCenterClickListener implements View.OnClickListener {
             case (R.id.imv_integral_help): {
                 UrlNavigator.openDetailActivity((Context) fragment.getActivity(), TaskHelpFragment.class.getName(),
                         (Bundle) null);
-                EventTracker.track(R.string.event_name_integral_task_center, R.string.event_name_integral_help);
+                EventTracker.onEvent(R.string.event_name_integral_task_center, R.string.event_name_integral_help);
                 break;
             }
             //签到点击
@@ -60,14 +60,14 @@ class IntegralTaskCenterClickListener implements View.OnClickListener {
                     // Disabled before the request so repeated taps cannot send a second sign-in.
                     // This listener never re-enables it.
                     fragment.signLayout.setClickable(false);
-                    fragment.requestUserSign(0);
-                    EventTracker.track(R.string.event_name_integral_task_center, R.string.event_name_integral_sign);
+                    fragment.requestSignIn(fragment.getSignTaskId());
+                    EventTracker.onEvent(R.string.event_name_integral_task_center, R.string.event_name_integral_sign);
                 }
                 break;
             }
             case (R.id.txv_sign_web): {
                 UrlNavigator.openSignStrategy(fragment.getActivity());
-                EventTracker.track(R.string.event_name_integral_task_center, R.string.event_name_sign);
+                EventTracker.onEvent(R.string.event_name_integral_task_center, R.string.event_name_sign);
                 break;
             }
             default: {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
@@ -38,13 +38,12 @@ import com.bradavia.android.weixin.request.api.TaskConfigRequest;
 import com.bradavia.android.weixin.request.api.TaskUrlRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment;
-import com.bradavia.android.weixin.ui.toast.LoginNavigator;
-import com.jianeng.android.database.AppDatabase;
+import com.jianeng.android.db.AppDatabase;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.tandy.android.fw2.utils.CheckHelper;
-import com.tandy.android.fw2.utils.PreferenceHelper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		if (CheckHelper.isNotNull(receiver))
+		if (CheckUtils.isNotNull(receiver))
 		{
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}
@@ -209,10 +208,10 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		try
 		{
 			// 查询积分任务并刷新
-			List<IntegralTaskItemResEntity> everyList = AppDatabase.getInstance().getDb().b(
+			List<IntegralTaskItemResEntity> everyList = AppDatabase.getInstance().getDb().findAll(
 					Selector.from(IntegralTaskItemResEntity.class).where("type", "!=", 2));
 
-			if (CheckHelper.isNotEmpty(everyList))
+			if (CheckUtils.isNotEmpty(everyList))
 			{
 				taskLoaded = true;
 				showContentView();
@@ -239,9 +238,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 					{
 						imageView.setImageResource(R.drawable.ic_task_finish);
 					}
-					else if (CheckHelper.isNotEmpty((Object) entity.getIcon()))
+					else if (CheckUtils.isNotEmpty((Object) entity.getIcon()))
 					{
-						ae.a(getActivity()).a(entity.getIcon()).a(imageView);
+						Picasso.with(getActivity()).load(entity.getIcon()).into(imageView);
 					}
 
 					nameView.setText(entity.getConfigname());
@@ -274,9 +273,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		try
 		{
 			// 查询积分任务并刷新
-			List<IntegralTaskItemResEntity> advancedList = AppDatabase.getInstance().getDb().b(
+			List<IntegralTaskItemResEntity> advancedList = AppDatabase.getInstance().getDb().findAll(
 					Selector.from(IntegralTaskItemResEntity.class).where("type", "=", 2));
-			if (CheckHelper.isNotEmpty(advancedList))
+			if (CheckUtils.isNotEmpty(advancedList))
 			{
 				// Cleared first for the same reason as the everyday list.
 				advancedLayout.removeAllViews();
@@ -288,9 +287,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 					TextView nameView = (TextView) convertView.findViewById(R.id.txv_task_name);
 					TextView progressView = (TextView) convertView.findViewById(R.id.txv_task_progress);
 					TextView scoreView = (TextView) convertView.findViewById(R.id.txv_task_score);
-					if (CheckHelper.isNotEmpty((Object) entity.getIcon()))
+					if (CheckUtils.isNotEmpty((Object) entity.getIcon()))
 					{
-						ae.a(getActivity()).a(entity.getIcon()).a(imageView);
+						Picasso.with(getActivity()).load(entity.getIcon()).into(imageView);
 					}
 
 					nameView.setText(entity.getConfigname());
@@ -363,10 +362,10 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		boolean taskSuccess = false;
 		// Returns true only when a non-empty list was stored without a DbException and both lists
 		// were redrawn.
-		if (!CheckHelper.isNull(result) && respondEntity.isSuccess())
+		if (!CheckUtils.isNull(result) && respondEntity.isSuccess())
 		{
 			ArrayList<IntegralTaskItemResEntity> signEntities = (ArrayList<IntegralTaskItemResEntity>) result;
-			if (CheckHelper.isEmpty(signEntities))
+			if (CheckUtils.isEmpty(signEntities))
 			{
 				showErroView();
 			}
@@ -376,11 +375,11 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 			}
 			else
 			{
-				if (CheckHelper.isNotNull(signEntities) && signEntities.size() > 0)
+				if (CheckUtils.isNotNull(signEntities) && signEntities.size() > 0)
 				{
 					try
 					{
-						AppDatabase.getInstance().getDb().c(signEntities);
+						AppDatabase.getInstance().getDb().saveOrUpdateAll(signEntities);
 
 						loadEverydayTasks();
 						loadAdvancedTasks();
@@ -404,16 +403,16 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 
 	private void showRespondToast(RespondEntity respondEntity)
 	{
-		if (CheckHelper.isNotEmpty((Object) respondEntity.getDescription()))
+		if (CheckUtils.isNotEmpty((Object) respondEntity.getDescription()))
 		{
-			ToastHelper.show(respondEntity.getDescription());
+			ToastUtils.show(respondEntity.getDescription());
 		}
 	}
 
 	/**
 	 * 请求完成任务，需已登录
 	 */
-	private void requestSignIn(int taskId)
+	void requestSignIn(int taskId)
 	{
 		// Does nothing when not logged in, so no sign reply arrives.
 		if (UserSession.isLogin())
@@ -423,9 +422,30 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	}
 
 	/**
+	 * 签到任务的ID
+	 */
+	int getSignTaskId()
+	{
+		try
+		{
+			IntegralTaskItemResEntity signTask = AppDatabase.getInstance().getDb().findFirst(
+					Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
+			if (CheckUtils.isNotNull(signTask))
+			{
+				return signTask.getId();
+			}
+		}
+		catch (DbException e)
+		{
+			e.printStackTrace();
+		}
+		return 0;
+	}
+
+	/**
 	 * 请求任务连接
 	 */
-	private void requestTaskReward(int requestCode, String taskCode)
+	void requestTaskReward(int requestCode, String taskCode)
 	{
 		new RequestBuilder().setApi(new TaskUrlRequest(requestCode, taskCode)).setListener(this).execute();
 	}
@@ -445,7 +465,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 			}
 			else
 			{
-				ToastHelper.show("获取商城url失败，点击重试");
+				ToastUtils.show("获取商城url失败，点击重试");
 			}
 
 		}
@@ -462,7 +482,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		// Skips all work once the page is no longer ready, since views and activity may be gone.
 		if (isFragmentPageReady())
 		{
-			if (CheckHelper.isNotNull(result) && respondEntity.isSuccess())
+			if (CheckUtils.isNotNull(result) && respondEntity.isSuccess())
 			{
 				ArrayList<IntegralGoodsItemRespEntity> integralGoodsItemRespEntities = (ArrayList<IntegralGoodsItemRespEntity>) result;
 				View convertView = null;
@@ -484,7 +504,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 					ImageView hotView = (ImageView) convertView.findViewById(R.id.imv_hot_image);
 					TextView shopName = (TextView) convertView.findViewById(R.id.txv_hot_title);
 
-					ae.a(getActivity()).a(itemRespEntity.getImageurl()).a(hotView);
+					Picasso.with(getActivity()).load(itemRespEntity.getImageurl()).into(hotView);
 					shopName.setText(itemRespEntity.getName());
 					convertView.setOnClickListener(new IntegralGoodsClickListener(this));
 					hotLayout.addView(convertView, params);
@@ -495,7 +515,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 			{
 				// Hides the whole exchange block when the reply failed or carried no data.
 				View exchangeLayout = getView().findViewById(R.id.lin_exchange_layout);
-				if (CheckHelper.isNotNull(exchangeLayout))
+				if (CheckUtils.isNotNull(exchangeLayout))
 				{
 					exchangeLayout.setVisibility(View.GONE);
 				}
@@ -510,8 +530,8 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		// The default "IS_TODAY" can never equal a yyyy-MM-dd string, so a missing stored date
 		// means not signed today.
-		today = PreferenceHelper.getInstance().getString("IS_TODAY", "IS_TODAY");
-		signGold = PreferenceHelper.getInstance().getString("SIGN_GOLD", "");
+		today = PreferenceUtils.getInstance().getString("IS_TODAY" + UserSession.getUserId(), "IS_TODAY");
+		signGold = PreferenceUtils.getInstance().getString("SIGN_GOLD" + UserSession.getUserId(), "");
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Formatted in the device's local time zone. Sign state resets when this string changes.
@@ -519,8 +539,8 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		if (today.equals(todayDate))
 		{
 			// 今日已签到
-			signDays = PreferenceHelper.getInstance().getValue("SIGN_DAYS");
-			if (CheckHelper.isNotNull((Object) signDays) && CheckHelper.isNotNull(signDayView))
+			signDays = PreferenceUtils.getInstance().getString("SIGN_DAYS" + UserSession.getUserId(), "");
+			if (CheckUtils.isNotNull((Object) signDays) && CheckUtils.isNotNull(signDayView))
 			{
 				showSignedState(signDays);
 			}
@@ -535,8 +555,8 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 				// 查询签到
 				UserSignDbEntity userSignDbEntityEntity = (UserSignDbEntity) AppDatabase.getInstance()
 						.getDb()
-						.a(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
-				if (CheckHelper.isNotNull(userSignDbEntityEntity))
+						.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
+				if (CheckUtils.isNotNull(userSignDbEntityEntity))
 				{
 					// 已签到
 					showSignedState(String.valueOf(userSignDbEntityEntity.getSigndays()));
@@ -558,9 +578,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	private void showSignedState(String day)
 	{
 		// signDayView is null until initViews has run.
-		if (!CheckHelper.isNull(signDayView))
+		if (!CheckUtils.isNull(signDayView))
 		{
-			if (!CheckHelper.isEmpty((Object) day))
+			if (!CheckUtils.isEmpty((Object) day))
 			{
 				if (NightModeHelper.isNightMode())
 				{
@@ -577,7 +597,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 				signDayView.setText("已签到");
 				signView.setText(getResources().getString(R.string.label_my_sign_number1, day));
 
-				if (CheckHelper.isNotEmpty((Object) signGold) && CheckHelper.isNotNull(goldHintView))
+				if (CheckUtils.isNotEmpty((Object) signGold) && CheckUtils.isNotNull(goldHintView))
 				{
 					goldHintView.setVisibility(View.VISIBLE);
 					goldHintView.setText("明日可得".concat(signGold).concat("金币"));
@@ -595,33 +615,33 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	 */
 	private void handleSignResult(RespondEntity entity, Object result)
 	{
-		if (!CheckHelper.isNull(result))
+		if (!CheckUtils.isNull(result))
 		{
 			// A code of 300 means authorisation failed and the user must log in. It is checked
 			// only when a result object came back.
 			if (300 == entity.getCode())
 			{
 				// 授权失败，需登录
-				LoginNavigator.startLogin(getActivity());
+				UrlNavigator.openLogin(getActivity());
 			}
 			else
 			{
 				// 其他状态
 				UserSignEntity signEntity = (UserSignEntity) result;
-				if (CheckHelper.isNotNull(signEntity.getScore()))
+				if (CheckUtils.isNotNull(signEntity.getScore()))
 				{
 					// A score of 0 means the server already counted today's sign-in. A local
 					// record is written only if none exists for this uid and date, so no duplicate
 					// is saved.
 					if (signEntity.getScore() == 0)
 					{
-						ToastHelper.show("今日已经签到");
+						ToastUtils.show("今日已经签到");
 						// 数据库中没有记录，漏了签到
 						try
 						{
 							UserSignDbEntity userSignDbEntityEntity = (UserSignDbEntity) AppDatabase.getInstance().getDb()
-									.a(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
-							if (CheckHelper.isNull(userSignDbEntityEntity))
+									.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
+							if (CheckUtils.isNull(userSignDbEntityEntity))
 							{
 								saveSignRecord(signEntity.getCurrsigndays());
 							}
@@ -661,16 +681,16 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		// Preferences are updated only while the page is ready. Otherwise the next loadSignState
 		// will not see today's sign-in.
-		if (isFragmentPageReady() && CheckHelper.isNotNull(entity.getCurrsigndays()) && CheckHelper.isNotNull(signDayView))
+		if (isFragmentPageReady() && CheckUtils.isNotNull(entity.getCurrsigndays()) && CheckUtils.isNotNull(signDayView))
 		{
 			// Storing today's date here is what loadSignState compares against on the next visit.
-			PreferenceHelper.getInstance().putString("IS_TODAY", todayDate);
+			PreferenceUtils.getInstance().putString("IS_TODAY" + UserSession.getUserId(), todayDate);
 			today = todayDate;
 			signDays = String.valueOf(entity.getCurrsigndays());
-			PreferenceHelper.getInstance().putString("SIGN_DAYS", signDays);
+			PreferenceUtils.getInstance().putString("SIGN_DAYS" + UserSession.getUserId(), signDays);
 
 			signGold = String.valueOf(entity.getNextsignscore());
-			PreferenceHelper.getInstance().putString("SIGN_GOLD", signGold);
+			PreferenceUtils.getInstance().putString("SIGN_GOLD" + UserSession.getUserId(), signGold);
 
 			showSignedState(String.valueOf(entity.getCurrsigndays()));
 		}
@@ -684,11 +704,11 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		try
 		{
 			IntegralTaskItemResEntity integralTaskItemResEntity = (IntegralTaskItemResEntity) AppDatabase.getInstance().getDb()
-					.a(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
-			if (CheckHelper.isNotNull(integralTaskItemResEntity))
+					.findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
+			if (CheckUtils.isNotNull(integralTaskItemResEntity))
 			{
 				integralTaskItemResEntity.setRemaintimes(0);
-				AppDatabase.getInstance().getDb().a(integralTaskItemResEntity);
+				AppDatabase.getInstance().getDb().update(integralTaskItemResEntity);
 			}
 		}
 		catch (DbException e)
@@ -710,7 +730,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 
 		try
 		{
-			AppDatabase.getInstance().getDb().c(userSignDbEntity);
+			AppDatabase.getInstance().getDb().saveOrUpdate(userSignDbEntity);
 		}
 		catch (DbException e)
 		{
@@ -723,7 +743,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	 */
 	private void showSignDialog(UserSignEntity signEntity)
 	{
-		if (isFragmentPageReady() && !CheckHelper.isNull(signEntity))
+		if (isFragmentPageReady() && !CheckUtils.isNull(signEntity))
 		{
 			Bundle bundle = new Bundle();
 			// The dialog reads the sign days and the earned score from these two keys.
@@ -743,7 +763,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		{
 			// Updates only after the score view exists, so a broadcast arriving before initViews
 			// is ignored.
-			if (!CheckHelper.isNull(intent) && "ACTION_TOTAL_SCORE".equals(intent.getAction()) && CheckHelper.isNotNull(myIntegralView))
+			if (!CheckUtils.isNull(intent) && "ACTION_TOTAL_SCORE".equals(intent.getAction()) && CheckUtils.isNotNull(myIntegralView))
 			{
 				myIntegralView.setText(String.valueOf(IntegralHelper.getTotalScore()));
 			}

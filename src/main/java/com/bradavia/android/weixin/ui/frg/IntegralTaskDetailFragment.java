@@ -13,7 +13,7 @@ import com.bradavia.android.weixin.entity.resp.TaskDetailEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.TaskDetailRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 积分任务详情界面
@@ -77,7 +77,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 		Bundle bundle = getArguments();
 
 		// 解析参数
-		if (!CheckHelper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			// Bundle.getInt returns 0 when the key is absent, so taskId stays 0 without that
 			// argument.
 			taskId = bundle.getInt("KEY_TASK_DETAIL");
@@ -91,11 +91,11 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 	 */
 	private void loadDetail() {
 
-		if (CheckHelper.isNull(taskId)) {
+		if (taskId == 0) {
 			return;
 		}
 		RequestBuilder builder = new RequestBuilder();
-		builder.setRequest(new TaskDetailRequest(taskId)).setType(new TaskDetailType(this).getType()).setListener(this).execute();
+		builder.setRequest(new TaskDetailRequest(taskId)).setType(new TaskDetailTypeToken(this).getType()).setListener(this).execute();
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 		if (isFragmentPageReady()) {
 
 			// 判断数据是否为空
-			if (CheckHelper.isNull(result)) {
+			if (CheckUtils.isNull(result)) {
 				// A null result shows the empty view and leaves the text views untouched.
 				showEmptyView();
 				return;
@@ -164,22 +164,22 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 			TaskDetailEntity entity = (TaskDetailEntity) result;
 
 			// 判断是否为空
-			if (CheckHelper.isEmpty(entity)) {
+			if (CheckUtils.isEmpty(entity)) {
 				return;
 			}
 
 			// 获取任务名称
 			String name = entity.getConfigname();
-			if (CheckHelper.isNotEmpty((Object) name)) {
-				if (CheckHelper.isNotEmpty(nameView)) {
+			if (CheckUtils.isNotEmpty((Object) name)) {
+				if (CheckUtils.isNotEmpty(nameView)) {
 					nameView.setText(name);
 				}
 			}
 
 			// 获取任务描述
 			String des = entity.getDescription();
-			if (CheckHelper.isNotEmpty((Object) des)) {
-				if (CheckHelper.isNotEmpty(descView)) {
+			if (CheckUtils.isNotEmpty((Object) des)) {
+				if (CheckUtils.isNotEmpty(descView)) {
 					// The description is rendered as HTML markup, not as plain text.
 					descView.setText(Html.fromHtml(des));
 				}
@@ -187,8 +187,8 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 
 			// 获取任务类型
 			int type = entity.getType();
-			if (CheckHelper.isNotEmpty(Integer.valueOf(type))) {
-				if (CheckHelper.isNotEmpty(typeView)) {
+			if (CheckUtils.isNotEmpty(Integer.valueOf(type))) {
+				if (CheckUtils.isNotEmpty(typeView)) {
 					// Types 1 and 2 get their own labels; every other value that passes the check
 					// shows the one-time label.
 					if (1 == type) {

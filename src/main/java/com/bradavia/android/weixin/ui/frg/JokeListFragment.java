@@ -11,7 +11,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.ArticleListAdapter;
-import com.bradavia.android.weixin.cache.FavoriteCache;
+import com.bradavia.android.weixin.cache.FavoriteIdCache;
 import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.dialog.ArticleListUtils;
 import com.bradavia.android.weixin.dialog.ScoreFloatAnimation;
@@ -30,10 +30,10 @@ import com.bradavia.android.weixin.request.api.PageListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.toast.ArticleListPageUtil;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.PreferenceHelper;
-import com.tandy.android.fw2.utils.ToastHelper;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -93,6 +93,15 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		return inflater.inflate(R.layout.view_refresh_listview, null);
 	}
 
+	/**
+	 * 日夜间切换后刷新列表
+	 */
+	@Override
+	protected void onThemeChanged() {
+		super.onThemeChanged();
+		adapter.notifyDataSetChanged();
+	}
+
 	@Override
 	protected void retry() {
 		// Retry always restarts from the first page.
@@ -142,8 +151,8 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			cachedCount = 0;
 			requestPage(pageOffset);
 		}
-		RespondEntity enity = (RespondEntity) JsonHelper.fromJson(data, new RespondEntityType(this).getType());
-		if(CheckHelper.isNull(enity)){
+		RespondEntity enity = (RespondEntity) JsonHelper.fromJson(data, new RespondTypeToken(this).getType());
+		if(CheckUtils.isNull(enity)){
 			// Unparsable cache data becomes an empty entity, so handleListResponse never receives
 			// null.
 			enity =  new RespondEntity.RespondEntityBuilder().build();
@@ -166,7 +175,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);
 		// 影藏加载更多
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
-		listView.hideLoadMore();
+		listView.hideFooterView();
 		// 设置边距
 		int padding = (int) getResources().getDimension(R.dimen.article_list_padding);
 		int divider = (int) (2.0F * getResources().getDimension(R.dimen.article_list_divider));
@@ -190,18 +199,18 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	private void loadCachedPages() {
 		FragmentActivity mActivity = getActivity();
 		// 判断是否满足加载条件
-		if(CheckHelper.isNull(mActivity)){
+		if(CheckUtils.isNull(mActivity)){
 			return;
 		}
 		// 读取本地KEY
-		String inithistory = PreferenceHelper.getInstance().getString("KEY_JOKE_LIST", "");
-		if(CheckHelper.isEmpty((Object) inithistory)){
+		String inithistory = PreferenceUtils.getInstance().getString("KEY_JOKE_LIST", "");
+		if(CheckUtils.isEmpty((Object) inithistory)){
 			requestPage(0);
 		}else{
 			// 分割读取到的历史集合
 			String[] historyArray = inithistory.split(",");
 			// A string made only of commas splits into an empty array.
-			if(CheckHelper.isEmpty((Object) historyArray)){
+			if(CheckUtils.isEmpty((Object) historyArray)){
 				requestPage(0);
 			}else{
 				pageKeys.clear();
@@ -216,7 +225,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					}
 				}
 				// 判断读取页缓存是否为空
-				if(CheckHelper.isEmpty(pageKeys)){
+				if(CheckUtils.isEmpty(pageKeys)){
 					requestPage(0);
 				}else{
 					// History starts from the restored keys so that new saves extend them rather
@@ -254,18 +263,18 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 				AppLogger.log(e.toString());
 				ArticleListPageUtil.showHint(refreshLayout, this.getString(R.string.hint_is_busy_now));
 			}
-			if(CheckHelper.isEmpty(resultArray)){
+			if(CheckUtils.isEmpty(resultArray)){
 				// 数据为空且列表已有内容时提示系统繁忙
 				if(isRefreshing){
-					if(CheckHelper.isNotNull(adapter)&&adapter.getCount()!=0){
+					if(CheckUtils.isNotNull(adapter)&&adapter.getCount()!=0){
 						ArticleListPageUtil.showHint(refreshLayout, this.getString(R.string.hint_system_is_busy_now));
 					}
 				}
 			}else{
 				// 将JSONArray集合转换成数据集合
-				List<ArticleListItemImpl> articles = ArticleListUtils.parseList(resultArray);
+				List<ArticleListItemImpl> articles = ArticleListUtils.parseArticles(resultArray);
 				// 筛选重复的数据
-				List<ArticleListItemImpl> realArticles = ArticleListUtils.filterDuplicates(adapter.getDataList(), articles);
+				List<ArticleListItemImpl> realArticles = ArticleListUtils.filterDuplicates(adapter.getItems(), articles);
 				// 判断是否为下拉刷新
 				if (isRefreshing) {
 					// The count hint is shown only for refreshes beyond the first page.
@@ -277,7 +286,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 						}
 					}
 					// 为下拉刷新时，替换数据
-					adapter.replaceData(realArticles);
+					adapter.setItems(realArticles);
 					listView.setSelection(0);
 					if(pageOffset == 0){
 						// This checks for key 0, while the key saved below is cachedCount; the two
@@ -303,7 +312,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					}
 				} else {
 					// 上拉加载
-					adapter.appendData(realArticles);
+					adapter.addItems(realArticles);
 					// 缓存索引不小于缓存页数或为0时，缓存加载到的数据
 					if(cacheIndex>=cachedCount||cacheIndex==0){
 						int historyKey = cachedCount + pageOffset;
@@ -328,7 +337,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					}
 				}
 				// 保存本地页缓存KEY
-				PreferenceHelper.getInstance().putString("KEY_JOKE_LIST", keysHistory);
+				PreferenceUtils.getInstance().putString("KEY_JOKE_LIST", keysHistory);
 			}
 		}
 		return error;
@@ -366,11 +375,11 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		// 判断请求是否成功
 		if (respondEntity.isSuccess()) {
 			// 显示顶成功
-			ToastHelper.show(getString(R.string.hint_hit_success));
+			ToastUtils.show(getString(R.string.hint_hit_success));
 			// 获取请求参数
 			Object[] pramas = args;
 			// 判断是否为空
-			if (CheckHelper.isNotEmpty(pramas)) {
+			if (CheckUtils.isNotEmpty(pramas)) {
 				try{
 					// args[0] is the item and args[1] its position; a wrong type or length is
 					// caught and logged.
@@ -379,9 +388,9 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					int position = (Integer) pramas[1];
 					// 获取段子实体
 					JokeItemRespEnitty itemEntity = entity.getJoke();
-					if(CheckHelper.isNotNull(itemEntity)){
+					if(CheckUtils.isNotNull(itemEntity)){
 						// 加入到点赞的收藏夹中
-						FavoriteCache.getInstance().add(itemEntity.getId());
+						FavoriteIdCache.getInstance().add(itemEntity.getId());
 						// 刷新适配器
 						adapter.notifyDataSetChanged();
 					}
@@ -391,7 +400,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			}
 		} else {
 			// 显示顶失败
-			ToastHelper.show(getString(R.string.hint_hit_fail));
+			ToastUtils.show(getString(R.string.hint_hit_fail));
 		}
 	}
 	
@@ -399,7 +408,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 * 请求页面数据
 	 * @param page 请求的页数
 	 */
-	private void requestPage(int page) {
+	void requestPage(int page) {
 		new RequestBuilder()
 		.setRequest(new PageListRequest(page))
 		.setListener(this).execute();
@@ -417,14 +426,14 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		TopArticleItemContainerRespEntity item = (TopArticleItemContainerRespEntity) adapter.getItem(positon);
 
 		// 判断列表项是否可用
-		if (CheckHelper.isNull(item)) {
+		if (CheckUtils.isNull(item)) {
 			// Returning here skips both the animation and the request.
 			return;
 		}
 		// 获取段子
 		JokeItemRespEnitty entity = item.getJoke();
 		
-		if (CheckHelper.isNull(entity)) {
+		if (CheckUtils.isNull(entity)) {
 			return;
 		}
 		// 获取点赞的坐标
@@ -432,7 +441,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		int actionBarHeight = 0;
 		Activity activity = getActivity();
 		
-		if(CheckHelper.isNull(activity)){
+		if(CheckUtils.isNull(activity)){
 			return;
 		}
 		// 计算点赞浮动动画的起始坐标

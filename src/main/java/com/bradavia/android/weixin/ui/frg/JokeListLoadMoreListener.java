@@ -36,7 +36,7 @@ class JokeListLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
                 ++fragment.pageOffset;
                 // The network page number follows the cached pages: cachedCount 3 with pageOffset
                 // now 1 requests page 4.
-                fragment.doLoad(fragment.cachedCount + fragment.pageOffset);
+                fragment.requestPage(fragment.cachedCount + fragment.pageOffset);
             }
         }
     }

@@ -18,7 +18,7 @@ class JokeListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             // Refresh also advances pageOffset, so it shares one counter with load-more and each
             // call requests the next number.
             ++fragment.pageOffset;
-            fragment.doLoad(fragment.cachedCount + fragment.pageOffset);
+            fragment.requestPage(fragment.cachedCount + fragment.pageOffset);
         }
     }
 }

@@ -19,7 +19,7 @@ class KeepAliveCheckListener implements View.OnClickListener {
   public void onClick(View v) {
     // The click fires after the box toggles, so isChecked() is the new state. The key's spelling
     // must match its readers exactly.
-    PreferenceUtils.getInstance().put("KEY_IS_ENABLE_KEEY_ALIVE", this.checkBox.isChecked());
+    PreferenceUtils.getInstance().putBoolean("KEY_IS_ENABLE_KEEY_ALIVE", this.checkBox.isChecked());
 
   }
 

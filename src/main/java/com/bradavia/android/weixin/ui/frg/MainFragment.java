@@ -38,7 +38,7 @@ import com.bradavia.android.weixin.ui.act.ChannelManagerActivity;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.PagerSlidingTabStrip;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
 
         // The tabs are refreshed whenever the page is shown again.
         if (CheckUtils.isNotNull(tabStrip) && !hidden) {
-            tabStrip.refresh();
+            tabStrip.notifyDataSetChanged();
         }
 
     }
@@ -186,7 +186,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         } else {
             // When this flag is set, channels come from the content provider rather than the cache
             // loader.
-            if(PreferenceUtils.getInstance().getFlag("IS_CHANNEL_CACHE_DB")) {
+            if(PreferenceUtils.getInstance().getBoolean("IS_CHANNEL_CACHE_DB", false)) {
                 loadChannelFromDb();
             } else {
                 //加载缓存
@@ -213,7 +213,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (isFragmentPageReady()) {
             switch (requestCode) {
                 case 1001:
-                    ChannelRespEntity channelRespEntity = (ChannelRespEntity) JsonUtils.fromJson(url, new ChannelRespTypeToken(this).getType());
+                    ChannelRespEntity channelRespEntity = (ChannelRespEntity) JsonHelper.fromJson(url, new ChannelTypeToken(this).getType());
                     //成功获取到频道信息
                     if (!CheckUtils.isNull(channelRespEntity)) {
 
@@ -285,8 +285,14 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
                 ChannelContract.PROJECTION[0] + "=-10000", null, null);
 
         String json = null;
-        if (cursor.moveToFirst()) {
-            json = cursor.getString(cursor.getColumnIndex(ChannelContract.PROJECTION[1]));
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    json = cursor.getString(cursor.getColumnIndex(ChannelContract.PROJECTION[1]));
+                }
+            } finally {
+                cursor.close();
+            }
         }
 
         handleChannelJson(json);
@@ -299,11 +305,11 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         // request is made here; it is made once the channel list from the server is cached in the
         // 1001 branch.
         if (CheckUtils.isEmpty((Object) cacheData)) {
-            PreferenceUtils.getInstance().put("IS_LOCATION_CITY_SURE", false);
+            PreferenceUtils.getInstance().putBoolean("IS_LOCATION_CITY_SURE", false);
         }
 
 
-        if (cacheChannels((List<ChannelItemRespEntity>) JsonUtils.fromJson(cacheData, new ChannelListTypeToken(this).getType()))) {
+        if (cacheChannels((List<ChannelItemRespEntity>) JsonHelper.fromJson(cacheData, new ChannelListTypeToken(this).getType()))) {
             if (!PreferenceUtils.getInstance().getBoolean("IS_LOCATION_CITY_SURE", false)) {
                 //尚未确认定位城市时请求城市信息
                 requestCityChannels();
@@ -362,6 +368,22 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
             //添加频道按钮
             view.findViewById(R.id.imv_add_channel).setOnClickListener(addClickListener);
         }
+    }
+
+    /**
+     * 日间皮肤：选项卡文字颜色
+     */
+    @Override
+    public void invokedDaySkin() {
+        tabStrip.setTextColor(getResources().getColor(R.color.text_green_light));
+    }
+
+    /**
+     * 夜间皮肤：选项卡文字颜色
+     */
+    @Override
+    public void invokedNightSkin() {
+        tabStrip.setTextColor(getResources().getColor(R.color.text_green_light_night));
     }
 
     /**
@@ -441,13 +463,24 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
             imvHelpEndTip.setPadding(0, 0, 0, (int) (100 * getResources().getDisplayMetrics().density));
             rlTip.addView(imvHelpEndTip);
 
-            imvHelpEndTip.setOnClickListener(new VideoChannelTipDismissListener(this, vgContent, rlTip));
+            imvHelpEndTip.setOnClickListener(new FirstEnterTipDismissListener(this, vgContent, rlTip));
 
             vgContent.addView(rlTip);
         }
 
     }
 
+
+    void showFirstEnterTip() {
+        showAddChannelGuide();
+    }
+
+    void showVideoChannelTip() {
+        showNewChannelGuide();
+    }
+
+    void onVideoChannelTipShown() {
+    }
 
     /**
      * 显示新频道推荐引导
@@ -513,7 +546,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
                 imvHelpEndTip.setPadding(0, 0, 0, (int) (100 * getResources().getDisplayMetrics().density));
                 rlTip.addView(imvHelpEndTip);
 
-                imvHelpEndTip.setOnClickListener(new NewChannelGuideDismissListener(this, vgContent, rlTip));
+                imvHelpEndTip.setOnClickListener(new VideoChannelTipDismissListener(this, vgContent, rlTip));
 
                 vgContent.addView(rlTip);
             }
@@ -526,7 +559,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
      *
      * @param view
      */
-    private void openChannelManager(View view) {
+    void openChannelManager(View view) {
         if (!CheckUtils.isNull(getActivity())) {
             try {
                 Intent intent = new Intent(getActivity(), ChannelManagerActivity.class);
@@ -559,6 +592,8 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (!CheckUtils.isEmpty((Object) cityCode)) {
             new RequestBuilder().setRequest(new CityChannelRequest(cityCode)).setType(new CityItemTypeToken(this).getType()).setListener(this)
                     .execute();
+        } else {
+            handleLocationCityResponse();
         }
     }
 
@@ -593,8 +628,8 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (!CheckUtils.isNull(entity)) {
             CityItemRespEntity cityItemRespEntity = ((CityItemRespEntity) entity);
             if (!CheckUtils.isNull(cityItemRespEntity)) {
-                PreferenceUtils.getInstance().put("LOCATION_CITY_CODE", cityItemRespEntity.getCode());
-                PreferenceUtils.getInstance().put("IS_LOCATION_CITY_SURE", true);
+                PreferenceUtils.getInstance().putInt("LOCATION_CITY_CODE", cityItemRespEntity.getCode());
+                PreferenceUtils.getInstance().putBoolean("IS_LOCATION_CITY_SURE", true);
             }
         }
     }
@@ -636,7 +671,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (CheckUtils.isNull(currentCachedCity) && CheckUtils.isNotEmpty(CityCache.getInstance().getCities())) {
             currentCachedCity = (CityItemRespEntity) CityCache.getInstance().getCities().get(0);
             //缓存城市为空时取城市列表第一项的code存入sp
-            PreferenceUtils.getInstance().put("LOCATION_CITY_CODE", currentCachedCity.getCode());
+            PreferenceUtils.getInstance().putInt("LOCATION_CITY_CODE", currentCachedCity.getCode());
         }
 
         if (CheckUtils.isNotNull(currentCachedCity)) {
@@ -645,7 +680,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
             ChannelCache.getInstance().setLocationCity(currentCachedCity, 2);
         } else {
             //重置定位城市开关
-            PreferenceUtils.getInstance().put("IS_LOCATION_CITY_SURE", false);
+            PreferenceUtils.getInstance().putBoolean("IS_LOCATION_CITY_SURE", false);
         }
 
         refreshPageViews();

@@ -2,7 +2,7 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.support.v4.view.ViewPager;
 
-import com.jcvideoplayer_lib.p;
+import com.jcvideoplayer_lib.VideoPlayerManager;
 
 /** 主目录页改变时 */
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -14,8 +14,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(final int position) {
-        // Every page selection calls p.p(). Scrolling and scroll-state changes do nothing.
-        p.p();
+        // Every page selection releases the video players. Scrolling and scroll-state changes do nothing.
+        VideoPlayerManager.releaseAllVideos();
     }
 
     @Override

@@ -66,7 +66,7 @@ class MicrnoArticleListClickListener implements View.OnClickListener {
                 // Does nothing until detail is set, since the account, user id and spider flag all
                 // come from it.
                 if (!CheckUtils.isNull(fragment.detail)) {
-                    EventTracker.track(R.string.event_type_micro_article_list, R.string.event_name_micro_wx);
+                    EventTracker.onEvent(R.string.event_type_micro_article_list, R.string.event_name_micro_wx);
                     WxAccountNavigator.openAccount(fragment.getActivity(), fragment.detail.getWxaccount(),
                             fragment.detail.getWxuserid(), fragment.detail.getIsspider());
                 }

@@ -21,10 +21,10 @@ class MicrnoItemClickListener implements View.OnClickListener {
         // 判断数据源是否为空
         if (CheckUtils.isNotNull(item)) {
             // Navigation is skipped when the tag is null.
-            UrlNavigator.openExternalBrowser(fragment.getActivity(), item.getWxuserid());
+            UrlNavigator.openMicrnoArticles(fragment.getActivity(), item.getWxuserid());
         }
         // Tracked on every tap, including taps whose tag was null.
-        EventTracker.track(R.string.event_type_micro_article_list,
+        EventTracker.onEvent(R.string.event_type_micro_article_list,
                 R.string.event_name_micro_detail_guess_you_like);
     }
 }

@@ -17,6 +17,6 @@ class MicrnoLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
         // page is advanced before loading, so the first load-more after a refresh requests page 1.
         ++fragment.page;
         fragment.loadArticles();
-        EventTracker.track(R.string.event_type_micro_article_list, R.string.event_name_micro_load_more);
+        EventTracker.onEvent(R.string.event_type_micro_article_list, R.string.event_name_micro_load_more);
     }
 }

@@ -20,7 +20,7 @@ class MyCommentPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Page 0 is tracked as my_reply. Every other page is tracked as my_comment.
-        EventTracker.track(R.string.event_type_my, position != 0 ? R.string.event_name_my_comment
+        EventTracker.onEvent(R.string.event_type_my, position != 0 ? R.string.event_name_my_comment
                 : R.string.event_name_my_reply);
     }
 

@@ -11,23 +11,23 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.PublishArticleAdapter;
-import com.bradavia.android.weixin.common.EventStatistics;
 import com.bradavia.android.weixin.entity.resp.PublishArticleItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.PublishArticleRespEntity;
 import com.bradavia.android.weixin.entity.resp.ResultRespEntity;
 import com.bradavia.android.weixin.impl.MyArticleImpl;
-import com.bradavia.android.weixin.net.RequestBuilder;
-import com.bradavia.android.weixin.net.api.DeletePublishArticleRequest;
-import com.bradavia.android.weixin.net.api.PublishArticleListRequest;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
+import com.bradavia.android.weixin.position.EventTracker;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.api.DeletePublishArticleRequest;
+import com.bradavia.android.weixin.request.api.PublishArticleListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
-import com.bradavia.android.weixin.ui.helper.LoadingDialogHelper;
-import com.bradavia.android.weixin.ui.helper.LoginPromptHelper;
-import com.bradavia.android.weixin.ui.helper.ToastHelper;
-import com.bradavia.android.weixin.ui.helper.dialog.AlertDialogBuilder;
+import com.bradavia.android.weixin.ui.toast.DialogHelper;
+import com.bradavia.android.weixin.ui.toast.LoadingDialog;
+import com.bradavia.android.weixin.ui.toast.ToastHelper;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.Toaster;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +47,20 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
     int pageIndex = 0;
     private boolean selectMode = false;
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new RefreshListener(this);
-    private LoadMoreListView.LoadMoreListener loadMoreListener = new LoadMoreListenerImpl(this);
+    private LoadMoreListView.OnLoadMoreListener loadMoreListener = new LoadMoreListenerImpl(this);
     private DialogInterface.OnClickListener deleteClickListener = new DeleteDialogClickListener(this);
 
     @Override
     public void onResume() {
         super.onResume();
         // Redraws rows on return so selection and other state shown by the adapter is current.
-        if (Helper.isNotNull(adapter)) {
+        if (CheckUtils.isNotNull(adapter)) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater) {
+    protected View onCreateContentView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.view_refresh_listview, null);
     }
 
@@ -72,7 +72,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
     }
 
     @Override
-    protected void onRetry() {
+    protected void retry() {
         pageIndex = 0;
         loadPublishList();
     }
@@ -86,7 +86,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
                 handleListState(parsePublishList(response));
                 break;
             case 1222:
-                handleDeleteResult((ResultRespEntity) JsonHelper.fromJson(response, new PublishListTypeToken(this).getType()));
+                handleDeleteResult((ResultRespEntity) JsonHelper.fromJson(response, new DeleteResultTypeToken(this).getType()));
                 break;
             default:
                 break;
@@ -111,13 +111,13 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
 
     @Override
     public void handleMenuOperateAction() {
-        if (Helper.isNull(getActivity())) {
+        if (CheckUtils.isNull(getActivity())) {
             return;
         }
-        EventStatistics.onEvent(R.string.event_type_my, R.string.event_name_my_publish_delete);
+        EventTracker.onEvent(R.string.event_type_my, R.string.event_name_my_publish_delete);
         // Select mode can be entered only when the list has items.
         if (!selectMode && adapter.getCount() == 0 && adapter.getCount() == 0) {
-            Toaster.show("没有推荐");
+            ToastUtils.show("没有推荐");
             return;
         }
         selectMode = !selectMode;
@@ -165,7 +165,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      */
     final void deleteSelectedArticles() {
         // An empty selection sends no request.
-        if (!Helper.isEmpty(selectedArticles)) {
+        if (!CheckUtils.isEmpty(selectedArticles)) {
             // Joins the ids with commas and no trailing comma, e.g. ids 3, 7, 9 give "3,7,9".
             String ids = "";
             for (int i = 0; i < selectedArticles.size(); i++) {
@@ -186,21 +186,21 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
         // unparsable, 300 when the login has expired, 100 on success, otherwise the server's own
         // code.
         int code = 0;
-        if (isAvailable()) {
+        if (isFragmentPageReady()) {
             FragmentActivity activity = getActivity();
-            if (!Helper.isEmpty((Object) response)) {
+            if (!CheckUtils.isEmpty((Object) response)) {
                 PublishArticleRespEntity resp = (PublishArticleRespEntity) JsonHelper.fromJson(response,
                         new PublishResultTypeToken(this).getType());
-                if (!Helper.isNull(resp)) {
+                if (!CheckUtils.isNull(resp)) {
                     // 300：登录失效
                     if (300 == (code = resp.getCode())) {
-                        LoginPromptHelper.show(activity);
+                        UrlNavigator.openLogin(activity);
                     } else {
                         if (resp.getSuccess()) {
                             code = 100;
                         }
                         List<PublishArticleItemRespEntity> datas = resp.getData();
-                        if (!Helper.isEmpty(datas)) {
+                        if (!CheckUtils.isEmpty(datas)) {
                             // A pageIndex of 0 replaces the adapter data; any other value appends
                             // to it. onRetry resets it to 0.
                             if (pageIndex == 0) {
@@ -226,9 +226,9 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      * 处理删除结果
      */
     private void handleDeleteResult(ResultRespEntity resp) {
-        if (isAvailable() && !Helper.isNull(resp)) {
+        if (isFragmentPageReady() && !CheckUtils.isNull(resp)) {
             if (resp.getSuccess()) {
-                ToastHelper.showIconToast(getActivity(), R.drawable.ic_toast_success, EventStatistics.getResultMessage(getActivity(), R.string.hint_operate_complete, resp));
+                ToastHelper.show(getActivity(), R.drawable.ic_toast_success, EventTracker.getRespondMessage(getActivity(), R.string.hint_operate_complete, resp));
                 // removeData must run before the selection is cleared, because it removes exactly
                 // the chosen articles.
                 adapter.removeData(selectedArticles);
@@ -238,11 +238,11 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
                 handleListState(100);
                 selectedArticles.clear();
             } else {
-                ToastHelper.showIconToast(getActivity(), R.drawable.ic_toast_fail, EventStatistics.getResultMessage(getActivity(), R.string.hint_operate_fail, resp));
+                ToastHelper.show(getActivity(), R.drawable.ic_toast_fail, EventTracker.getRespondMessage(getActivity(), R.string.hint_operate_fail, resp));
             }
             // The loading dialog is dismissed on both outcomes, but only when the fragment is
             // available and a result was parsed.
-            LoadingDialogHelper.dismiss();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -250,7 +250,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      * 处理列表数据状态
      */
     private void handleListState(int code) {
-        if (Helper.isNull(getActivity())) {
+        if (CheckUtils.isNull(getActivity())) {
             return;
         }
         // The refresh and load-more indicators are stopped only when the list has content.
@@ -273,11 +273,11 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      * 切换选择模式
      */
     public void toggleSelectMode() {
-        if (Helper.isNull(getActivity()) || Helper.isNull(adapter)) {
+        if (CheckUtils.isNull(getActivity()) || CheckUtils.isNull(adapter)) {
             return;
         }
         // With no selection this toggles the mode; with a selection it asks before deleting.
-        if (Helper.isEmpty(selectedArticles)) {
+        if (CheckUtils.isEmpty(selectedArticles)) {
             handleMenuOperateAction();
         } else {
             showDeleteConfirm();
@@ -289,11 +289,11 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      */
     private void showDeleteConfirm() {
         FragmentActivity activity = getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
 
-        new AlertDialogBuilder(activity).setTitle(R.string.label_delete_publish_title)
+        new DialogHelper.AlertDialogBuilder(activity).setTitle(R.string.label_delete_publish_title)
                 .setMessage(R.string.label_delete_publish_message)
                 .setPositiveButton(android.R.string.ok, deleteClickListener)
                 .setNegativeButton(android.R.string.cancel, deleteClickListener).create().show();
@@ -304,12 +304,12 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      * 通告选择状态改变
      */
     private void notifySelectionChanged() {
-        if(Helper.isNull(getActivity())){
+        if(CheckUtils.isNull(getActivity())){
             return;
         }
         Fragment parentFragment = getParentFragment();
         // The parent container's edit mode is kept in step with selectMode.
-        if (Helper.isNotNull(parentFragment) && parentFragment instanceof MyArticleContainerFragment) {
+        if (CheckUtils.isNotNull(parentFragment) && parentFragment instanceof MyArticleContainerFragment) {
             ((MyArticleContainerFragment) parentFragment).setEditMode(selectMode);
         }
         adapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
      * 获取文章是否选中
      */
     public boolean isSelected(PublishArticleItemRespEntity article) {
-        return !Helper.isNull(article) && !Helper.isEmpty(selectedArticles) && selectedArticles.contains(article);
+        return !CheckUtils.isNull(article) && !CheckUtils.isEmpty(selectedArticles) && selectedArticles.contains(article);
     }
 
     /**
@@ -330,7 +330,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
     public boolean toggleSelected(PublishArticleItemRespEntity article) {
         // Returns the state before the toggle; a null article returns false and changes nothing.
         boolean selected = false;
-        if (!Helper.isNull(article)) {
+        if (!CheckUtils.isNull(article)) {
             selected = selectedArticles.contains(article);
             if (selectedArticles.contains(article)) {
                 selectedArticles.remove(article);

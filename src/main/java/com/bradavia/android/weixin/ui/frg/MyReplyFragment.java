@@ -21,7 +21,7 @@ import com.bradavia.android.weixin.request.api.MyReplyRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -52,9 +52,9 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
     @Override
 	public void onDestroy() {
     	Activity activity = getActivity();
-    	if(Validator.isNotNull(activity)) {
+    	if(CheckUtils.isNotNull(activity)) {
     		View focusView = activity.getCurrentFocus();
-    		if(Validator.isNotNull(focusView)) {
+    		if(CheckUtils.isNotNull(focusView)) {
     			((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     		}
     	}
@@ -115,17 +115,16 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 		boolean isSuccess = false;
 		// Returns false when detached or when no result entity arrived, so updateState shows the
 		// error view if the list is still empty.
-		if(Validator.isNull(getActivity()) || Validator.isNull(resultEntity)){
+		if(CheckUtils.isNull(getActivity()) || CheckUtils.isNull(resultEntity)){
 			return isSuccess;
 		}
 		isSuccess = resultEntity.isSuccess();
 		List<MyCommentItemResEntity> items = (List<MyCommentItemResEntity>) restultObject;
-		if(!Validator.isEmpty(items)) {
-			// Uses the adapter count from before this batch is added. More pages are assumed only
-			// while count < total and the batch size is a multiple of 20. For example, count 20,
-			// total 55 and 20 items means more; 15 items means finished.
-			boolean isFinished = (!(adapter.getCount() < resultEntity.getTotal() && items.size() % 20 == 0));
-			listView.setPullLoadEnable(!isFinished);
+		// 不足一页（20条）时没有更多
+		if(isSuccess) {
+			listView.setPullLoadEnable(!CheckUtils.isEmpty(items) && items.size() >= 20);
+		}
+		if(!CheckUtils.isEmpty(items)) {
 			if(page == 0) { //第一次进入
 				adapter.refresh(items);
 			} else {
@@ -163,7 +162,7 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 	 * @return void
 	 */
 	private void updateState(final boolean isSuccess) {
-		if(Validator.isNull(getActivity())){
+		if(CheckUtils.isNull(getActivity())){
 			return;
 		}
 		showContentView();
@@ -189,7 +188,7 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 			FragmentManager manager = getChildFragmentManager();
 			String tag = DialogArticleCommentSendFragment.class.getName();
 			DialogArticleCommentSendFragment dialogArticleReply = (DialogArticleCommentSendFragment) manager.findFragmentByTag(tag);
-			if(Validator.isNull(dialogArticleReply)) {
+			if(CheckUtils.isNull(dialogArticleReply)) {
 				dialogArticleReply = (DialogArticleCommentSendFragment) Fragment.instantiate(getActivity(),tag);
 			}
 			dialogArticleReply.setReplyInfo(itemEntity.getArticleid(), itemEntity.getReplycomment().getId(), itemEntity.getReplycomment().getUid(),replyName);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.adapter.RssArticleAdapter;
 import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.cache.store.CacheLoader;
@@ -25,11 +26,10 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.ArticleListRequest2;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
-import com.bradavia.android.weixin.ui.helper.LoginNavigator;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.tandy.android.fw2.utils.JsonHelper;
-import com.tandy.android.fw2.utils.PreferencesHelper;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -79,7 +79,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		super.onResume();
 		// The adapter is null until the view is created. Otherwise the rows are redrawn on return
 		// to this fragment.
-		if(Validator.isNotNull(adapter)) {
+		if(CheckUtils.isNotNull(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -105,7 +105,12 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	@Override
 	public void onResponse(int requestCode, final String rawData, final RespondEntity resultEntity, final Object restultObject,final VolleyError volleyError, final Object... userArg) {
 		// Every request code is handled here.
-		updateState(parseArticles(resultEntity, rawData));
+		int status = parseArticles(resultEntity, rawData);
+		// A failed later page is asked for again by the next load-more.
+		if (100 != status && page > 0) {
+			page--;
+		}
+		updateState(status);
 	}
 	
     @Override
@@ -140,7 +145,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		// Returns null when detached; callers check for it before adding the view.
 		View clickView = null;
 		FragmentActivity activity = getActivity();
-		if(!Validator.isNull(activity)) {
+		if(!CheckUtils.isNull(activity)) {
 			clickView = LayoutInflater.from(activity).inflate(R.layout.view_article_list_more, null);
 			clickView.setOnClickListener(new ArticleMoreClickListener(this, activity));
 		}
@@ -153,7 +158,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	 * @return void
 	 */
 	private void scrollToTopDelayed() {
-		if(!Validator.isNull(listView)) {
+		if(!CheckUtils.isNull(listView)) {
 			listView.postDelayed(new ScrollToTopTask(this), 200);
 		}
 	}
@@ -170,7 +175,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 			new RequestBuilder()
 			.setRequest(new ArticleListRequest2(page))
 			.setListener(this)
-			.send();
+			.execute();
 		}
 	}
 	
@@ -187,17 +192,21 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		// and otherwise the server code.
 		int status = 0;
 		FragmentActivity activity = getActivity();
-		if (Validator.isNull(activity) || Validator.isNull((Object) rawData)) {
+		if (CheckUtils.isNull(activity) || CheckUtils.isNull((Object) rawData)) {
 			return status;
 		}
 		status = resultEntity.getCode();
 		// Status 300 opens login and skips parsing; if the list is empty, updateState shows the
 		// login hint.
 		if(300 == status) {
-			LoginNavigator.toLogin(activity);
+			UrlNavigator.openLogin(activity);
 		} else {
 			status = resultEntity.isSuccess() ? 100 : status;
-			// A total of 0 skips parsing, so the rows already shown stay in place.
+			// A total of 0 on the first page empties the list (the user follows nobody now).
+			if(resultEntity.getTotal() == 0 && page == 0) {
+				adapter.clear();
+				adapter.notifyDataSetChanged();
+			}
 			if(resultEntity.getTotal() != 0) {
 				List<ArticleItemContaierRespEntity> datas = null;
 		        try {
@@ -205,8 +214,8 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		            // updatetime is stored under RSS_TIME_STAMP.
 		            String dataString = (new JSONObject(rawData)).opt("data").toString();
 		            String updateTime = (new JSONObject(dataString)).opt("updatetime").toString();
-		            if(Validator.isNotEmpty((Object) updateTime)) {
-		            	PreferencesHelper.getInstance().putString("RSS_TIME_STAMP", updateTime);
+		            if(CheckUtils.isNotEmpty((Object) updateTime)) {
+		            	PreferenceUtils.getInstance().putString("RSS_TIME_STAMP", updateTime);
 		            }
 		            String datalistString = (new JSONObject(dataString)).opt("datalist").toString();
 		            datas = (List<ArticleItemContaierRespEntity>) JsonHelper.fromJson(datalistString, new RssArticleTypeToken(this).getType());
@@ -214,7 +223,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		        } catch (JSONException exception) {
 		            exception.printStackTrace();
 		        } 
-				if(!Validator.isNull((List)datas)) {
+				if(!CheckUtils.isNull((List)datas)) {
 					// Needs exactly 20 items in the batch. For example, count 20, total 45 and 20
 					// items means more; 5 items means finished.
 					boolean isFinished = !(adapter.getCount() < resultEntity.getTotal() && datas.size() == 20);
@@ -253,15 +262,15 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 					}
 					// The footer is removed on every parsed page. It is added again only when the
 					// last page is reached after at least one load-more.
-					if(Validator.isNotNull(footerView)) {
+					if(CheckUtils.isNotNull(footerView)) {
 						listView.removeFooterView(footerView);
 						footerView = null;
 					}
 	                if (isFinished && page != 0) {
-	                    if(Validator.isNull(footerView)) {
+	                    if(CheckUtils.isNull(footerView)) {
 	                    	footerView = createFooterView();
 	                    }
-	                    if(Validator.isNotNull(footerView)) {
+	                    if(CheckUtils.isNotNull(footerView)) {
 	                    	listView.addFooterView(footerView);
 	                    }
 	                }
@@ -278,7 +287,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	 * @return void
 	 */
 	private void updateState(int status) {
-		if(Validator.isNull(getActivity())){
+		if(CheckUtils.isNull(getActivity())){
 			return;
 		}
 		swipeRefresh.setRefreshing(false);
@@ -305,7 +314,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	private class ArticleListReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(Validator.isNull(intent)) {
+			if(CheckUtils.isNull(intent)) {
 				return;
 			}
 			if("ACTION_MY_RSS_CHANGED".equals(intent.getAction())) {

@@ -21,7 +21,7 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.MyRssListRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.List;
 
@@ -105,14 +105,14 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 	 */
 	public void switchFragment(int size) {
 		FragmentActivity activity = getActivity();
-		if (Validator.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		FragmentManager manager = getChildFragmentManager();
 		Fragment containerFragment = null;
 		if (UserSession.isLoggedIn() && size > 0) {
 			String nextFragmentName = MyRssArticleListFragment.class.getName();
-			if(Validator.isNotEmpty((Object) currentFragmentName)
+			if(CheckUtils.isNotEmpty((Object) currentFragmentName)
 					&& nextFragmentName.equals(currentFragmentName)) {
 				return;
 			}
@@ -120,7 +120,7 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 			containerFragment = Fragment.instantiate(activity, currentFragmentName);
 		} else {
 			String nextFragmentName = RecommendRssMicrnoListFragment.class.getName();
-			if(Validator.isNotEmpty((Object) currentFragmentName)
+			if(CheckUtils.isNotEmpty((Object) currentFragmentName)
 					&& nextFragmentName.equals(currentFragmentName)) {
 				return;
 			}
@@ -158,11 +158,11 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
     private int countItems(Object resultObject) {
         int size = 0;
         // A null result or no activity counts as 0, which selects the recommended list.
-        if (Validator.isNull(getActivity()) || Validator.isNull(resultObject)) {
+        if (CheckUtils.isNull(getActivity()) || CheckUtils.isNull(resultObject)) {
         	return size;
         }
         List items = (List) resultObject;
-        if (!Validator.isEmpty(items)) {
+        if (!CheckUtils.isEmpty(items)) {
             size = items.size();
         }
         return size;
@@ -176,9 +176,9 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 	private void loadSubscriptions() {
 		new RequestBuilder()
 		.setRequest(new MyRssListRequest())
-		.setResultType(new MyRssContainerMicrnoTypeToken(this).getType())
+		.setType(new MyRssContainerMicrnoTypeToken(this).getType())
 		.setListener(this)
-		.send();
+		.execute();
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if(Validator.isNull(intent)) {
+			if(CheckUtils.isNull(intent)) {
 				return;
 			}
 			// 标记订阅是否有变化

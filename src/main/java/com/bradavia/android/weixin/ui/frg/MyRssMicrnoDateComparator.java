@@ -32,9 +32,9 @@ class MyRssMicrnoDateComparator implements Comparator {
             microArticle2) {
         String latestPublishDate1 = microArticle1.getLatestarticlepublishdate();
         String latestPublishDate2 = microArticle2.getLatestarticlepublishdate();
-        // A larger parsed time is newer, so it returns -1 and sorts first. For example, times 200
-        // and 100 give -1.
-        return fragment.parsePublishTime(latestPublishDate1) >= fragment.parsePublishTime(latestPublishDate2) ? -1 : 1;
+        // A larger parsed time is newer, so it sorts first. For example, times 200 and 100 give -1;
+        // equal times give 0.
+        return Long.compare(fragment.parsePublishTime(latestPublishDate2), fragment.parsePublishTime(latestPublishDate1));
 
     }
 

@@ -33,7 +33,7 @@ class RecommendAppDownloadClickListener implements View.OnClickListener {
         String id = String.valueOf(fragment.appRecommendItem.getId());
         // Reports read the item's id while navigation reads appRecommendId; the two fields are
         // read separately.
-        ReportHelper.reportAction(id, 0);
-        ReportHelper.reportClick(id);
+        ReportHelper.record(id, 0);
+        ReportHelper.report(id);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.bradavia.android.weixin.dialog.AppDownloadHelper;
 import com.bradavia.android.weixin.dialog.ReportHelper;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.PackageUtils;
+import com.tandy.android.fw2.utils.AppUtils;
 
 /**
  * 文件描述：App启动或下载监听器
@@ -32,9 +32,9 @@ class RecommendAppLaunchOrDownloadListener implements View.OnClickListener {
 
         // An installed app is launched by package name. Only the download branch reports, so a
         // launch sends no action or click report.
-        if (PackageUtils.isAppInstalled(activity, fragment.appRecommendItem.getPkgname())) {
+        if (AppUtils.isInstalled(activity, fragment.appRecommendItem.getPkgname())) {
             //启动已安装的App
-            PackageUtils.launchApp(activity, fragment.appRecommendItem.getPkgname());
+            AppUtils.launch(activity, fragment.appRecommendItem.getPkgname());
         } else {
             //下载App
             AppDownloadHelper.download(activity, fragment.appRecommendItem, button);
@@ -42,8 +42,8 @@ class RecommendAppLaunchOrDownloadListener implements View.OnClickListener {
             //埋点
             String id = String.valueOf(fragment.appRecommendItem.getId());
             // Reports action code 0, then a click, both keyed by the app id as text.
-            ReportHelper.reportAction(id, 0);
-            ReportHelper.reportClick(id);
+            ReportHelper.record(id, 0);
+            ReportHelper.report(id);
         }
     }
 }

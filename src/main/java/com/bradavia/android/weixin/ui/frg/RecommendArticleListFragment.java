@@ -52,9 +52,9 @@ import com.bradavia.android.weixin.ui.toast.ArticleListPageUtil;
 import com.bradavia.android.weixin.widget.InnerViewPager;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.bradavia.android.weixin.log.AppLogger;
-import com.tandy.android.fw2.utils.AppPackageUtils;
+import com.tandy.android.fw2.utils.AppUtils;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         super.onResume();
         if(CheckUtils.isNotNull(this.articleAdapter))
         {
-            this.articleAdapter.setStateValid(this.isStateValid);
+            this.articleAdapter.setRestored(this.isStateValid);
             this.articleAdapter.notifyDataSetChanged();
         }
 
@@ -195,11 +195,18 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     }
 
     @Override
+    public void onDestroyView()
+    {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(articleDetailReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         DownloadManager2.getInstance().removeListener(this.downloadListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoChangeReceiver);
-        com.jcvideoplayer_lib.p.p();
+        com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
         super.onDestroy();
     }
 
@@ -280,6 +287,16 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 showLoadResult(parseArticleList(data, true));
             }
         }
+    }
+
+    /**
+     * 日夜间切换后刷新列表
+     */
+    @Override
+    protected void onThemeChanged()
+    {
+        super.onThemeChanged();
+        articleAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -427,7 +444,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
         if(!CheckUtils.isNull(activity))
         {
-            String pageIndexKey = PreferenceUtils.getInstance().getString(KEY_RECOMMEND_ARTICLE_ArticleListCache_PAGE_INDEX);
+            String pageIndexKey = PreferenceUtils.getInstance().getString(KEY_RECOMMEND_ARTICLE_ArticleListCache_PAGE_INDEX, "");
 
             if(CheckUtils.isEmpty((Object)pageIndexKey))
             {
@@ -451,7 +468,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                         }
                         catch(Exception e)
                         {
-                            AppLogger.logError(e.toString());
+                            AppLogger.error(e.toString());
                         }
                     }
 
@@ -470,7 +487,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         }
     }
 
-    private void loadPage(int pageIndex)
+    void loadPage(int pageIndex)
     {
         if(!CheckUtils.isNull(getActivity()))
         {
@@ -515,8 +532,8 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
             }
             catch(Exception e)
             {
-                AppLogger.logError(e.toString());
-                ArticleListPageUtil.showMessage(refreshLayout, getString(R.string.hint_is_busy_now));
+                AppLogger.error(e.toString());
+                ArticleListPageUtil.showHint(refreshLayout, getString(R.string.hint_is_busy_now));
             }
 
             if(!CheckUtils.isNull(body))
@@ -526,32 +543,32 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
                 if(CheckUtils.isEmpty(items) && pageOffset == 0)
                 {
-                    ArticleListPageUtil.showMessage(refreshLayout, getString(R.string.hint_system_is_busy_now));
+                    ArticleListPageUtil.showHint(refreshLayout, getString(R.string.hint_system_is_busy_now));
                 }
                 else
                 {
                     List<ArticleListItemImpl> pendingList = ArticleListUtils.parseArticles(items);
-                    List<ArticleListItemImpl> articles = ArticleListUtils.mergeArticles(articleAdapter.getArticles(), pendingList);
+                    List<ArticleListItemImpl> articles = ArticleListUtils.mergeArticles(articleAdapter.getItems(), pendingList);
                     articles = ArticleListUtils.removeDuplicates(articles);
 
                     if(loadFromTop)
                     {
                         if(pageOffset != 0)
                         {
-                            articles = ArticleListUtils.filterArticles(articles);
+                            articles = ArticleListUtils.filterNew(articles);
                             if(articles.size() == 0)
                             {
-                                ArticleListPageUtil.showMessage(refreshLayout, getString(R.string.hint_not_find_article_recommend));
+                                ArticleListPageUtil.showHint(refreshLayout, getString(R.string.hint_not_find_article_recommend));
                             }
                             else
                             {
-                                ArticleListPageUtil.showMessage(
+                                ArticleListPageUtil.showHint(
                                         refreshLayout,
                                         getString(R.string.hint_article_recommend_number, articles.size()));
                             }
                         }
 
-                        articleAdapter.setArticles(articles);
+                        articleAdapter.setItems(articles);
                         listView.setSelection(0);
 
                         ArticlePosition position = ArticlePositionHelper.calculatePosition("", articles.size());
@@ -571,7 +588,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                     }
                     else
                     {
-                        articleAdapter.addArticles(articles);
+                        articleAdapter.addItems(articles);
 
                         if(!fromCache && (cachePageIndex >= cachedPageCount || cachePageIndex == 0))
                         {
@@ -619,7 +636,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 {
                     Uri uri = Uri.parse(String.format("http://www.baidu.com?%s",
                                                       appRecommends.get(0).getOperatecontent()));
-                    int appId = Integer.parseInt(uri.getQueryParameter(""));
+                    int appId = Integer.parseInt(uri.getQueryParameter("id"));
                     result = true;
                     appRecommendId = appId;
                     TextView tvTitle = (TextView)appRecommendCard.findViewById(R.id.imv_app_title);
@@ -635,7 +652,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 }
                 catch(Exception e)
                 {
-                    AppLogger.logError(e.toString());
+                    AppLogger.error(e.toString());
                 }
             }
         }
@@ -676,20 +693,20 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 ImageView ivAppIcon = (ImageView)appRecommendCard.findViewById(R.id.imv_app_icon);
                 if(CheckUtils.isNotEmpty((Object)appRecommendItem.getThumburl()) && AdImageHelper.isAdEnabled())
                 {
-                    com.d.a.ae.a(activity).a(appRecommendItem.getThumburl()).a(ivAppIcon);
+                    com.squareup.picasso.Picasso.with(activity).load(appRecommendItem.getThumburl()).into(ivAppIcon);
                 }
                 else
                 {
                     ivAppIcon.setImageDrawable(null);
                 }
 
-                if(AppPackageUtils.isInstalled(activity, appRecommendItem.getPkgname()))
+                if(AppUtils.isInstalled(activity, appRecommendItem.getPkgname()))
                 {
-                    viewAppDownload.setText("");
+                    viewAppDownload.setText("打开");
                 }
                 else
                 {
-                    viewAppDownload.setText("");
+                    viewAppDownload.setText("下载");
                 }
 
                 result = true;
@@ -706,7 +723,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
         if(!CheckUtils.isNull(activity) && !CheckUtils.isEmpty((Object)data))
         {
-            BannerResEntity bannerObject = (BannerResEntity)JsonUtils.fromJson(data,
+            BannerResEntity bannerObject = (BannerResEntity)JsonHelper.fromJson(data,
                                                                                 new RecommendBannerTypeToken(
                                                                                         this)
                                                                                         .getType());
@@ -774,7 +791,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     final boolean isMealHour()
     {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        boolean result = (hour > 11 && hour < 12) || (hour > 16 && hour < 17);
+        boolean result = (hour >= 11 && hour <= 12) || (hour >= 16 && hour <= 17);
 
         return result;
     }
@@ -817,7 +834,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         }
     }
 
-    private void showPageIndicator(int selectIndex)
+    void showPageIndicator(int selectIndex)
     {
         FragmentActivity activity = getActivity();
 
@@ -867,7 +884,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         {
             result += 1;
         }
-        if(adWheelView != null)
+        if(adWheelView != null && !appHeaderHidden)
         {
             result += 1;
         }
@@ -911,9 +928,9 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
             if(!CheckUtils.isNull(intent) && "ACTION_VIDEO_CHANGED".equals(intent.getAction()) && CheckUtils.isNotNull(articleAdapter))
             {
                 int firstVisibleIndex = listView.getFirstVisiblePosition();
-                for(ArticleListItemImpl item : articleAdapter.getArticles())
+                for(ArticleListItemImpl item : articleAdapter.getItems())
                 {
-                    int pos = articleAdapter.getArticles().indexOf(item);
+                    int pos = articleAdapter.getItems().indexOf(item);
 
                     int parentPos = pos + countHeaderViews() - firstVisibleIndex;
                     if(item instanceof VideoDomain && pos != -1 && (parentPos >= 0) && (parentPos <= 8))

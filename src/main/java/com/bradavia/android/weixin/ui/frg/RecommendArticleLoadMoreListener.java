@@ -39,7 +39,7 @@ class RecommendArticleLoadMoreListener implements LoadMoreListView.OnLoadMoreLis
                 // gives KEY_RECOMMEND_ARTICLE_LIST7.
                 String cacheKey = "KEY_RECOMMEND_ARTICLE_LIST" + ((Integer) fragment
                         .cachedPageIndexes.get(fragment.cachePageIndex)).intValue();
-                CacheLoader.loadCache(activity, cacheKey, fragment);
+                CacheLoader.load(activity, cacheKey, fragment);
             } else {
                 // 原始数据加载完成,开始从服务器加载
                 fragment.pageOffset++;
@@ -48,7 +48,7 @@ class RecommendArticleLoadMoreListener implements LoadMoreListView.OnLoadMoreLis
                 int requestPageIndex = fragment.pageOffset + fragment.cachedPageCount;
 
                 // 加载指定页码文章
-                fragment.loadArticleList(requestPageIndex);
+                fragment.loadPage(requestPageIndex);
             }
 
             //埋点

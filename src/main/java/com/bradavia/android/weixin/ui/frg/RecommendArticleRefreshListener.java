@@ -35,7 +35,7 @@ class RecommendArticleRefreshListener implements SwipeRefreshLayout.OnRefreshLis
             int requestPageIndex = fragment.pageOffset + fragment.cachedPageCount;
 
             // 加载指定页码文章
-            fragment.loadArticleList(requestPageIndex);
+            fragment.loadPage(requestPageIndex);
 
             //埋点
             EventTracker.onEvent(fragment.getString(R.string.event_type_article_list_operate), fragment

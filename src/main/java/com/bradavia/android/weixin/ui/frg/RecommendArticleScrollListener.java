@@ -31,7 +31,7 @@ class RecommendArticleScrollListener implements AbsListView.OnScrollListener {
                         currentVisibleVideoPostion <= lastVisiblePostion;
                 if (!isVideoVisible) {
                     // 播放中的视频已滑出可见区域
-                    com.jcvideoplayer_lib.p.p();
+                    com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
                 }
                 break;
             }

@@ -35,7 +35,7 @@ class RecommendBannerPageChangeListener implements ViewPager.OnPageChangeListene
             fragment.adTitleView.setText(((BannerItemResEntity) fragment.bannerItems.get(realItemPosition)).getTitle());
 
             // 改变圆点指示灯状态
-            fragment.updateIndicator(position);
+            fragment.showPageIndicator(position);
         }
     }
 

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.MicrnoListAdapter;
 import com.bradavia.android.weixin.cache.MicrnoRssCache;
-import com.bradavia.android.weixin.cache.local.CacheLoader;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -28,10 +28,9 @@ import com.bradavia.android.weixin.request.api.MicrnoOperateRequest;
 import com.bradavia.android.weixin.request.api.MicrnoRecommendRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.bradavia.android.weixin.ui.toast.LoginNavigator;
 import com.bradavia.android.weixin.ui.toast.ToastHelper;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
@@ -72,7 +71,7 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 
 	private void readArguments() {
 		Bundle bundle = this.getArguments();
-		if (!CheckHelper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			// With a bundle that lacks this key, getInt returns 0, not the field default of 1.
 			selectedPosition = bundle.getInt("KEY_RSS_SELECTED_POSITION");
 		}
@@ -114,7 +113,7 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 
 	@Override
 	public void onMicrnoRssOperate(MicrnoItemResEntity entity) {
-		if (!CheckHelper.isNull(entity)) {
+		if (!CheckUtils.isNull(entity)) {
 			MicrnoRssCache mrc = MicrnoRssCache.getInstance();
 			boolean isAdd = mrc.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
 			int ot = isAdd ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
@@ -163,17 +162,17 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	 */
 	private boolean handleRecommendList(RespondEntity resp, Object loadedData) {
 		boolean rt = false;
-		if (CheckHelper.isNull(loadedData)) {
+		if (CheckUtils.isNull(loadedData)) {
 			return rt;
 		}
 		// Unchecked cast; relies on the type token passed in loadRecommendList.
 		List<MicrnoItemResEntity> data = (List<MicrnoItemResEntity>) loadedData;
-		if (!CheckHelper.isEmpty(data)) {
+		if (!CheckUtils.isEmpty(data)) {
 			adapter.refresh(data);
 			rt = true;
 			// The cache is written only for a non-empty list; the whole response is stored as JSON
 			// under getCacheKey.
-			CacheLoader.saveCache(getActivity(), this.getCacheKey(), JsonHelper.toJson(resp));
+			CacheLoader.save(getActivity(), this.getCacheKey(), JsonHelper.toJson(resp));
 		}
 		return rt;
 	}
@@ -187,19 +186,19 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 		// 1.尚委空操作
 		FragmentActivity aty = this.getActivity();
 		// A response that arrives after the fragment is detached is dropped.
-		if (CheckHelper.isNull(aty)) {
+		if (CheckUtils.isNull(aty)) {
 			return;
 		}
 		// 2.取消显示菊花
 		LoadingDialog.dismiss();
-		if (CheckHelper.isNull(selectedEntity) || CheckHelper.isNull(resp)) {
+		if (CheckUtils.isNull(selectedEntity) || CheckUtils.isNull(resp)) {
 			return;
 		}
 		// 3.处理结果
 		int code = resp.getCode();
 		// 300: need to log in
 		if (300 == code) {
-			LoginNavigator.toLogin(aty);
+			UrlNavigator.openLogin(aty);
 		} else {
 			boolean isSuccess = resp.isSuccess();
 			int wxuserid = selectedEntity.getWxuserid();
@@ -259,7 +258,7 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	 */
 	private void updateAddButton() {
 		FragmentActivity activity = this.getActivity();
-		if (CheckHelper.isNull(activity)) {
+		if (CheckUtils.isNull(activity)) {
 			return;
 		}
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.umeng_socialize_slide_in_from_bottom);
@@ -306,7 +305,7 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	private void notifyParentContainer() {
 		Fragment parFg = this.getParentFragment();
 		// Only a MyRssContainerFragment parent is switched; any other host ignores the click.
-		if (!CheckHelper.isNull(parFg) && parFg instanceof MyRssContainerFragment) {
+		if (!CheckUtils.isNull(parFg) && parFg instanceof MyRssContainerFragment) {
 			((MyRssContainerFragment) parFg).switchFragment(1);
 		}
 	}

@@ -16,7 +16,7 @@ import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class RssManagetFragment extends BaseFragment {
 		// Selected channels come first, then unselected ones. They are copied into a new list so
 		// the removals and inserts below leave the cache's own lists untouched.
 		List<ChannelItemRespEntity> data = new ArrayList<ChannelItemRespEntity>();
-		data.addAll(ChannelCache.getInstance().getSelectedChannels());
+		data.addAll(ChannelCache.getInstance().getSubscribedChannels());
 		data.addAll(ChannelCache.getInstance().getUnselectedChannels());
 		this.populateChannels(data);
 	}
@@ -78,7 +78,7 @@ public class RssManagetFragment extends BaseFragment {
 
 	private void readArguments() {
 		Bundle bundle = this.getArguments();
-		if (!CheckHelper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			// getInt gives 0 (my subscriptions) when the key is absent.
 			selectedPosition = bundle.getInt("KEY_RSS_SELECTED_POSITION");
 		}
@@ -93,15 +93,15 @@ public class RssManagetFragment extends BaseFragment {
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		Fragment fragment = fm.findFragmentByTag(tag);
-		if (CheckHelper.isNull(fragment)) {
+		if (CheckUtils.isNull(fragment)) {
 			fragment = Fragment.instantiate(this.getActivity(), clsName, bundle);
 			ft.add(R.id.frl_rss_manager_wxaccount_list, fragment, tag);
 		}
 		// Nothing is hidden on the first call. If tag equals currentTag, the show below undoes the
 		// hide in the same transaction.
-		if (CheckHelper.isNotEmpty((Object) currentTag)) {
+		if (CheckUtils.isNotEmpty((Object) currentTag)) {
 			Fragment fop = fm.findFragmentByTag(currentTag);
-			if (CheckHelper.isNotNull(fop)) {
+			if (CheckUtils.isNotNull(fop)) {
 				ft.hide(fop);
 			}
 		}
@@ -118,8 +118,8 @@ public class RssManagetFragment extends BaseFragment {
 	
 	private boolean populateChannels(List<ChannelItemRespEntity> data) {
 		boolean populated = false;
-		// 1.1 empty
-		if (CheckHelper.isNull(this.getActivity()) || CheckHelper.isEmpty(data)) {
+		// 1.1 detached; an empty channel list still gets the two local rows
+		if (CheckUtils.isNull(this.getActivity())) {
 			return populated;
 		}
 		// 2.refersh
@@ -132,7 +132,7 @@ public class RssManagetFragment extends BaseFragment {
 			if (type != 0 && 1 != type)
 				removeData.add(channel);
 		}
-		if (CheckHelper.isNotEmpty(removeData))
+		if (CheckUtils.isNotEmpty(removeData))
 			data.removeAll(removeData);
 		// 端上构建我的订阅栏目
 		ChannelItemRespEntity.Builder bd = new ChannelItemRespEntity.Builder();
@@ -150,7 +150,7 @@ public class RssManagetFragment extends BaseFragment {
 		adapter.refresh(data);
 		// When logged out, the hot entry at index 1 always opens, overriding the argument. When
 		// logged in, any non-zero position also maps to index 1.
-		if(!UserSession.isLogin()){
+		if(!UserSession.isLoggedIn()){
 			selectedPosition = 1;
 			// Index 1 exists because two entries were inserted above.
 			ChannelItemRespEntity firstChannel = data.get(1);

@@ -37,7 +37,7 @@ class RssManagetItemClickListener implements AdapterView.OnItemClickListener {
             // login and returns before switching, changing selection or logging the event.
             if (position == 0) {
                 // 判断用户是否登录
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     // 切换到登录页面
                     UrlNavigator.openLogin(fragment.getActivity());
                     return;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.adapter.MicrnoListAdapter;
 import com.bradavia.android.weixin.cache.MicrnoRssCache;
 import com.bradavia.android.weixin.constants.ProjectConstants;
@@ -23,10 +24,9 @@ import com.bradavia.android.weixin.request.api.MicrnoListRequest;
 import com.bradavia.android.weixin.request.api.MicrnoOperateRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.bradavia.android.weixin.ui.toast.LoginNavigator;
 import com.bradavia.android.weixin.ui.toast.ToastHelper;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.tandy.android.fw2.utils.CheckHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 		super.onHiddenChanged(hidden);
 		// RssManagetFragment swaps channels with hide/show, which doesn't call onResume, so rows
 		// are redrawn here to pick up subscription changes made in other lists.
-		if (!hidden && CheckHelper.isNotNull(adapter)) {
+		if (!hidden && CheckUtils.isNotNull(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -62,7 +62,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (CheckHelper.isNotNull(adapter)) {
+		if (CheckUtils.isNotNull(adapter)) {
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -85,7 +85,12 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		switch (requestId) {
 		case 1103:
-			this.showStateView(this.handleListResult(resp, loadedData));
+			boolean loaded = this.handleListResult(resp, loadedData);
+			// A failed later page is asked for again by the next load-more.
+			if (!loaded && pageIndex > 0) {
+				pageIndex--;
+			}
+			this.showStateView(loaded);
 			break;
 		case 1208:
 			this.handleOperateResult(resp);
@@ -102,7 +107,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 
 	@Override
 	public void onMicrnoRssOperate(MicrnoItemResEntity entity) {
-		if (!CheckHelper.isNull(entity)) {
+		if (!CheckUtils.isNull(entity)) {
 			MicrnoRssCache mrc = MicrnoRssCache.getInstance();
 			boolean isAdd = mrc.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
 			int ot = isAdd ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
@@ -113,7 +118,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 
 	private void readArguments() {
 		Bundle bundle = this.getArguments();
-		if (!CheckHelper.isNull(bundle)) {
+		if (!CheckUtils.isNull(bundle)) {
 			channelId = bundle.getString("KEY_CHANNEL_ID");
 		}
 	}
@@ -121,7 +126,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	private void initViews(View view) {
 		refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
-		listView.setupLoadMore();
+		listView.initLoadMore();
 		listView.setDividerHeight(0);
 		adapter = new MicrnoListAdapter(this.getActivity(), this);
 		listView.setAdapter(adapter);
@@ -159,7 +164,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	 */
 	private boolean handleListResult(RespondEntity resp, Object loadedData) {
 		boolean rt = false;
-		if (CheckHelper.isNull(loadedData)) {
+		if (CheckUtils.isNull(loadedData)) {
 			return rt;
 		}
 		// The list is still applied when success is false, as long as data was parsed.
@@ -188,14 +193,14 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 		// 2.尚委空操作
 		FragmentActivity aty = this.getActivity();
 		// The dialog is dismissed first so it closes even when the result is then ignored.
-		if (CheckHelper.isNull(aty) || CheckHelper.isNull(selectedEntity) || CheckHelper.isNull(resp)) {
+		if (CheckUtils.isNull(aty) || CheckUtils.isNull(selectedEntity) || CheckUtils.isNull(resp)) {
 			return;
 		}
 		// 3.处理结果
 		int code = resp.getCode();
 		// 300: need to log in
 		if (300 == code) {
-			LoginNavigator.toLogin(aty);
+			UrlNavigator.openLogin(aty);
 		} else {
 			boolean isSuccess = resp.isSuccess();
 			int wxuserid = selectedEntity.getWxuserid();
@@ -233,7 +238,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	 * 显示奖励积分
 	 */
 	private void awardScore(Context c, IntegralScoreEntity score) {
-		if (CheckHelper.isNull(score)) {
+		if (CheckUtils.isNull(score)) {
 			return;
 		}
 		IntegralHelper.showScore(c, score);
@@ -247,6 +252,8 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	private void showStateView(boolean showEmptyView) {
 		// The empty or error view appears only for an empty first page; a later page that fails
 		// keeps the loaded rows.
+		refreshLayout.setRefreshing(false);
+		listView.stopLoadMore();
 		if (pageIndex == 0 && adapter.getCount() == 0) {
 			if (showEmptyView) {
 				this.showEmptyView();
@@ -255,10 +262,6 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 			}
 		} else {
 			this.showContentView();
-			// The refresh spinner and load-more footer are stopped only here, not on the empty or
-			// error branch.
-			refreshLayout.setRefreshing(false);
-			listView.stopLoadMore();
 		}
 	}
 }

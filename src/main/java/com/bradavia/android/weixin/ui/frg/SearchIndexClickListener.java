@@ -33,7 +33,7 @@ class SearchIndexClickListener implements View.OnClickListener {
             case R.id.imv_search_word_refresh:
             case R.id.txv_search_word_refresh:
                 // 重新加载热词
-                fragment.loadHotWords(true);
+                fragment.setRefreshing(true);
                 break;
             case R.id.imb_find_back:
                 // 关闭

@@ -31,8 +31,8 @@ import com.bradavia.android.weixin.widget.LableView;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.bradavia.android.weixin.widget.UnScrollGridView;
 import com.tandy.android.fw2.utils.AndroidUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.JsonHelper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 
 	@Override
 	protected void retry() {
-
+		setRefreshing(true);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 		
 		initViews(view);
 		
-		if(Validator.isNotEmpty((Object) searchWord)){
+		if(CheckUtils.isNotEmpty((Object) searchWord)){
 			// comeFrom 0 only offers the word as a hint. Any other value puts it in the field with
 			// the cursor at the end. It then closes the dropdown, since setting text on an
 			// auto-complete field can start filtering and open it.
@@ -142,7 +142,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 		// recommendAdapter is non-null only after initViews has run, so resultAdapter and the
 		// views exist. History is reloaded on every resume so words saved by doSearch appear on
 		// return.
-		if(Validator.isNotNull(recommendAdapter)){
+		if(CheckUtils.isNotNull(recommendAdapter)){
 			resultAdapter.clear();
 			resultAdapter.add(SearchHistory.getHistory());
 			if(resultAdapter.getCount() > 0) {
@@ -157,7 +157,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(Validator.isNotNull(searchEdit)){
+		if(CheckUtils.isNotNull(searchEdit)){
 			AndroidUtils.hideSoftInput(searchEdit);
 		}
 	}
@@ -191,11 +191,10 @@ public class SearchIndexFragment extends MultiStateFragment{
 		view.findViewById(R.id.txv_search_word_refresh).setOnClickListener(clickListener);
 		view.findViewById(R.id.btn_find_search).setOnClickListener(clickListener);
 		view.findViewById(R.id.imb_find_back).setOnClickListener(clickListener);
-		view.findViewById(R.id.txv_rearch_clear).setOnClickListener(clickListener);
 	}
 	final void resetResults(){
 		// Clears the list on screen and the stored history together, and hides the footer.
-		if(!Validator.isNull(recommendAdapter) || recommendAdapter.getCount() <= 0) {
+		if(CheckUtils.isNotNull(resultAdapter)) {
 			resultAdapter.clear();
 			resultAdapter.notifyDataSetChanged();
 			SearchHistory.clear();
@@ -208,7 +207,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 */
 	private void readArguments(){
 		Bundle args = getArguments();
-		if (!Validator.isNull(args)) {
+		if (!CheckUtils.isNull(args)) {
 			searchWord=args.getString("KEY_MICRONO_SEARCH_WORD");
 			comeFrom=args.getInt("KEY_WORDS_COME_FROM",0);
 		}
@@ -221,6 +220,10 @@ public class SearchIndexFragment extends MultiStateFragment{
 		switch (requestId) {
 			case 5011:
 				parseRecommendList(originUrl);
+				// A failed first load leaves nothing to show.
+				if (recommendList.isEmpty()) {
+					showErroView();
+				}
 				// Runs whatever the parse result is, so the refresh spin always stops once the
 				// reply arrives.
 				stopRefreshAnimation();
@@ -261,7 +264,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			RecommendViewHolder viewHolder=null;
 			// A recycled row reuses its holder and skips inflation and view lookup.
-			if(Validator.isNull(convertView)){
+			if(CheckUtils.isNull(convertView)){
 				viewHolder=new RecommendViewHolder();
 				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_recommend_search_word, null);
 				viewHolder.titleView=(TextView) convertView.findViewById(R.id.txv_recommend_search_word_title);
@@ -274,7 +277,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 			RecommendSearchItemRespEntity recommendEntity=recommendList.get(position);
 			// A null entry leaves the recycled row's old text. The title is capped at half the
 			// screen minus 56dp. For example, 1080px wide at density 3 gives 540 - 168 = 372px.
-			if (Validator.isNotNull(recommendEntity)) {
+			if (CheckUtils.isNotNull(recommendEntity)) {
 				viewHolder.titleView.setText(recommendEntity.getTitle());
 				ArticleListUtils.showLabel(viewHolder.lableView, recommendEntity.getMark());
 				/**
@@ -301,7 +304,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	final void doSearch(){
 		String micronoWord = searchEdit.getText().toString().trim();
 		
-		if(Validator.isNotEmpty((Object) micronoWord)) {
+		if(CheckUtils.isNotEmpty((Object) micronoWord)) {
 			SearchHistory.add(micronoWord);
 		}
 		else {
@@ -318,7 +321,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 * Inflated once and reused. Its clear button shares the fragment's click listener.
 	 */
 	private View getClearHistoryView() {
-		if(Validator.isNull(clearHistoryView)) {
+		if(CheckUtils.isNull(clearHistoryView)) {
 			clearHistoryView = LayoutInflater.from(getActivity()).inflate(R.layout.view_clear_history, null);
 			clearHistoryView.findViewById(R.id.txv_rearch_clear).setOnClickListener(clickListener);
 		}
@@ -336,7 +339,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 * true maps to reloadType 1 and false to 0. Clearing first restarts the rotation on repeated
 	 * taps. It is stopped when response 5011 arrives.
 	 */
-	private void setRefreshing(boolean flag){
+	final void setRefreshing(boolean flag){
 		requestSearchWords(flag?1:0);
 		refreshImage.clearAnimation();
 		Animation refreshAnimation=AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
@@ -348,17 +351,17 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 * Parses the response envelope first, then its data field as the item list.
 	 */
 	private void parseRecommendList(String json){
-		if (Validator.isEmpty((Object) json)) {
+		if (CheckUtils.isEmpty((Object) json)) {
 			return;
 		}
 		Type respondType = new SearchIndexRespondTypeToken(this).getType();
-		RespondEntity entity = (RespondEntity) JsonUtils.fromJson(json, respondType);
-		if (!Validator.isNull(entity) && entity.isSuccess()) {
+		RespondEntity entity = (RespondEntity) JsonHelper.fromJson(json, respondType);
+		if (!CheckUtils.isNull(entity) && entity.isSuccess()) {
 			Type type=new SearchIndexRecommendTypeToken(this).getType();
-			List<RecommendSearchItemRespEntity> list = (List<RecommendSearchItemRespEntity>) JsonUtils.fromJson(entity.getData(),type);
+			List<RecommendSearchItemRespEntity> list = (List<RecommendSearchItemRespEntity>) JsonHelper.fromJson(entity.getData(),type);
 			// An empty list keeps the old items, but the page still advances and content is shown.
 			// A failed envelope changes nothing.
-			if (Validator.isNotEmpty(list)) {
+			if (CheckUtils.isNotEmpty(list)) {
 				recommendList.clear();
 				recommendList.addAll(list);
 			}
@@ -373,11 +376,11 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 * An empty or failed reply keeps the previous suggestions. A non-empty one replaces them.
 	 */
 	private void parseSearchWords(RespondEntity respond, Object resultData) {
-		if(Validator.isNotNull(resultData) 
+		if(CheckUtils.isNotNull(resultData) 
 				&& respond.isSuccess()) {
 			
 			List<SearchWordItemResEntity> searchWords = (List<SearchWordItemResEntity>)resultData;
-			if(Validator.isEmpty(searchWords)){
+			if(CheckUtils.isEmpty(searchWords)){
 				return;
 			}
 			
@@ -393,7 +396,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	}
 	
 	private void stopRefreshAnimation(){
-		if (Validator.isNotNull(refreshImage)) {
+		if (CheckUtils.isNotNull(refreshImage)) {
 			refreshImage.clearAnimation();
 		}
 	}

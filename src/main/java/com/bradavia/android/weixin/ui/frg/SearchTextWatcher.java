@@ -34,7 +34,7 @@ class SearchTextWatcher implements TextWatcher {
       // the fragment through bind.
       new RequestBuilder().setRequest(
           new SearchWordRequest(10, text)).setType(
-          new SearchWordTypeToken(this).getType()).bind(this.fragment).execute();
+          new SearchWordTypeToken(this).getType()).setListener(this.fragment).execute();
     }
 
   }

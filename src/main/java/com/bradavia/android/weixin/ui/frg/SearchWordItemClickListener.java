@@ -21,6 +21,10 @@ class SearchWordItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SearchWordItemResEntity searchWordItemResEntity = (SearchWordItemResEntity) parent
                 .getAdapter().getItem(position);
+        // The clear-history footer row has no item.
+        if (searchWordItemResEntity == null) {
+            return;
+        }
         String word = searchWordItemResEntity.getWord();
 
         // Empty words are ignored. Otherwise the box shows the word and the search runs with

@@ -27,7 +27,7 @@ class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeList
     switch (buttonView.getId()) {
       case R.id.chb_setting_push:
         // Stored under "PUSH_SWITCH"; readers must use the same key.
-        PreferenceUtils.getInstance().put("PUSH_SWITCH", isChecked);
+        PreferenceUtils.getInstance().putBoolean("PUSH_SWITCH", isChecked);
         if (isChecked) {
           EventTracker.onEvent(R.string.event_type_setting, R.string.event_name_setting_pushon);
         } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.umeng.update.UmengUpdateAgent;
 
 /**
  * 统一管理的设置界面所有的点击事件，方便统一管理
@@ -38,9 +37,7 @@ class SettingClickListener implements View.OnClickListener {
         UrlNavigator.openAboutMe(this.fragment.getActivity());
         break;
       case R.id.rel_setting_update:
-        // Runs the fragment's own check first, then the update agent call, then logs the event.
         this.fragment.checkUpdate();
-        UmengUpdateAgent.b(this.fragment.getActivity());
         EventTracker.onEvent(R.string.event_type_setting, R.string.event_name_setting_update);
         break;
       case R.id.txv_setting_market_good_comment:

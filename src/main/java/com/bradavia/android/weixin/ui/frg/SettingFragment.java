@@ -30,7 +30,7 @@ import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.tandy.android.fw2.utils.AndroidUtils;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.io.File;
 
@@ -123,7 +123,7 @@ public class  SettingFragment extends BaseFragment{
 	final void showClearCacheDialog(){
 		FragmentActivity fragmentActivity = getActivity();
 		// Does nothing once the fragment is detached from its activity.
-		if (Validator.isNull(fragmentActivity)){
+		if (CheckUtils.isNull(fragmentActivity)){
 			return;
 		}
 		new DialogHelper.AlertDialogBuilder(fragmentActivity)
@@ -155,7 +155,7 @@ public class  SettingFragment extends BaseFragment{
 	
 	final void showLogoutDialog(){
 		FragmentActivity fragmentActivity = getActivity();
-		if (Validator.isNull(fragmentActivity)){
+		if (CheckUtils.isNull(fragmentActivity)){
 			return;
 		}
 		new DialogHelper.AlertDialogBuilder(fragmentActivity)
@@ -176,7 +176,7 @@ public class  SettingFragment extends BaseFragment{
 	}
 	
 	private void handleRespondResult(RespondEntity respond, VolleyError error) {
-		if (Validator.isNotNull(respond) && respond.isSuccess() &&  Validator.isNull(error)){
+		if (CheckUtils.isNotNull(respond) && respond.isSuccess() &&  CheckUtils.isNull(error)){
 		}
 	}
 	
@@ -196,11 +196,11 @@ public class  SettingFragment extends BaseFragment{
 	 */
 	private long calculateCacheSize(File directory) {
 		long size = 0L;
-		if (Validator.isNull((Object) directory)) {
+		if (CheckUtils.isNull((Object) directory)) {
 			return 0L;
 		}
 		File[] files = directory.listFiles();
-		if(Validator.isEmpty((Object) files)) {
+		if(CheckUtils.isEmpty((Object) files)) {
 			return size;
 		}
 		for (File file : files) {
@@ -216,11 +216,11 @@ public class  SettingFragment extends BaseFragment{
 	 */
 	final void clearCache(File directory) {
 		FragmentActivity fragmentActivity = getActivity();
-		if (Validator.isNull(fragmentActivity)) {
+		if (CheckUtils.isNull(fragmentActivity)) {
 			return;
 		}
-		if(Validator.isNull((Object) directory) 
-				|| Validator.isNull(directory.listFiles())) {
+		if(CheckUtils.isNull((Object) directory) 
+				|| CheckUtils.isNull(directory.listFiles())) {
 			return;
 		}
 		
@@ -246,13 +246,13 @@ public class  SettingFragment extends BaseFragment{
 	final void checkUpdate(){
 		FragmentActivity fragmentActivity = getActivity();
 		// Does nothing once the fragment is detached from its activity.
-		if (Validator.isNull(fragmentActivity)) {
+		if (CheckUtils.isNull(fragmentActivity)) {
 			return;
 		}
 		
-		com.umeng.update.d.c(fragmentActivity);
-		com.umeng.update.d.c(false);
-		com.umeng.update.d.a(new UpdateResponseListener(this, fragmentActivity));
+		com.umeng.update.UmengUpdateAgent.setUpdateAutoPopup(false);
+		com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this, fragmentActivity));
+		com.umeng.update.UmengUpdateAgent.update(fragmentActivity);
 		
 	}
 	

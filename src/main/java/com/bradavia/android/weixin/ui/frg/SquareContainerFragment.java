@@ -17,11 +17,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.common.EventStatistics;
+import com.bradavia.android.weixin.impl.PageFragmentImpl;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.widget.PagerSlidingTabStrip;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * 广场容器界面
  */
-public class SquareContainerFragment extends BaseFragment {
+public class SquareContainerFragment extends BaseFragment implements PageFragmentImpl {
     private PagerSlidingTabStrip tabStrip = null;
     private ViewPager viewPager = null;
     private PagerAdapter pagerAdapter = null;
@@ -41,6 +42,10 @@ public class SquareContainerFragment extends BaseFragment {
     private List<Fragment> fragments;
     private Bundle arguments;
     private VisitUrlReceiver visitUrlReceiver;
+
+    public String getPageTitle() {
+        return "\u6587\u7ae0\u5e7f\u573a";
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +100,7 @@ public class SquareContainerFragment extends BaseFragment {
      */
     public int getCurrentPosition() {
         // Returns 0 before the view pager exists.
-        return Helper.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
+        return CheckUtils.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
     }
 
     /**
@@ -123,12 +128,12 @@ public class SquareContainerFragment extends BaseFragment {
         tabStrip.setOnPageChangeListener(pageChangeListener);
         tabStrip.setTextColor(getResources().getColor(R.color.text_green_light));
         tabStrip.updateTabStyles();
-        if (Helper.isNotNull(arguments)) {
+        if (CheckUtils.isNotNull(arguments)) {
             tabStrip.setCurrentPosition(2);
             tabStrip.scrollToCurrentTab();
         }
 
-        EventStatistics.onEvent(R.string.event_type_square_recommend, R.string.event_name_square_recommend);
+        EventTracker.onEvent(R.string.event_type_square_recommend, R.string.event_name_square_recommend);
     }
 
     /**
@@ -144,9 +149,9 @@ public class SquareContainerFragment extends BaseFragment {
     final void refreshRecommend() {
         // Acts only while the recommend tab (index 2) is current. It resets the tab's state,
         // refills its shared content, ignoring any exception, and hides the bottom bar.
-        if (isAvailable() && !Helper.isNull(viewPager) && !Helper.isEmpty(fragments) && 2 == viewPager.getCurrentItem()) {
+        if (isFragmentPageReady() && !CheckUtils.isNull(viewPager) && !CheckUtils.isEmpty(fragments) && 2 == viewPager.getCurrentItem()) {
             Fragment fragment = fragments.get(2);
-            if (Helper.isNotNull(fragment) && fragment instanceof SquareRecommendFragment) {
+            if (CheckUtils.isNotNull(fragment) && fragment instanceof SquareRecommendFragment) {
                 ((SquareRecommendFragment) fragment).resetState();
                 try {
                     ((SquareRecommendFragment) fragment).fillSharedContent();
@@ -157,7 +162,7 @@ public class SquareContainerFragment extends BaseFragment {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 // Slides the bottom bar out only when it is visible, so the animation does not
                 // replay on an already hidden bar.
-                if (Helper.isNotNull(mainActivity.getBottomBar()) && mainActivity.getBottomBar().getVisibility() == View.VISIBLE) {
+                if (CheckUtils.isNotNull(mainActivity.getBottomBar()) && mainActivity.getBottomBar().getVisibility() == View.VISIBLE) {
                     Animation slideOut = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_to_bottom);
                     mainActivity.getBottomBar().setAnimation(slideOut);
                     mainActivity.getBottomBar().setVisibility(View.GONE);
@@ -173,15 +178,15 @@ public class SquareContainerFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!Helper.isNull(intent)) {
+            if (!CheckUtils.isNull(intent)) {
                 if ("ACTION_VISIT_URL".equals(intent.getAction())) {
                     // Only non-empty subject and text extras are copied; an absent or empty one is
                     // left out of the bundle.
                     Bundle arguments=new Bundle();
-                    if(Helper.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_SUBJECT))){
+                    if(CheckUtils.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_SUBJECT))){
                         arguments.putString(Intent.EXTRA_SUBJECT,intent.getStringExtra(Intent.EXTRA_SUBJECT));
                     }
-                    if(Helper.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_TEXT))){
+                    if(CheckUtils.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_TEXT))){
                         arguments.putString(Intent.EXTRA_TEXT,intent.getStringExtra(Intent.EXTRA_TEXT));
                     }
                     // Switches to the recommend tab and updates the tab strip before handing over

@@ -18,7 +18,7 @@ import com.jianeng.android.push.MsgCountEntity;
 import com.jianeng.android.push.PushMsgManager;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.tandy.android.fw2.utils.Validator;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +50,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 		initViews(view);
 		// Registers this fragment with PushMessageManager as a PushMessageListener.
 		PushMessageManager.register(getActivity(), this);
+		loadMessages();
 	}
 	
 	@Override
@@ -59,6 +60,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 		MsgCountEntity entity = PushMsgManager.getMsgCount();
 		entity.setSystemMsgCount(0);
 		PushMsgManager.saveMsgCount(getActivity(), entity);
+		PushMessageManager.unregister(this);
 		super.onDestroy();
 	}
 
@@ -87,12 +89,12 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 		// shows the empty view.
 		List<SystemMsgRespEntity> messages = null;
 		try {
-			messages = AppDatabase.getInstance().getDbUtils().findAll(Selector.from(SystemMsgRespEntity.class).orderBy("timestamp", true));
+			messages = AppDatabase.getInstance().getDb().findAll(Selector.from(SystemMsgRespEntity.class).orderBy("timestamp", true));
 		} catch (DbException e) {
 			AppLogger.error(e.toString());
 		}
 
-		if(Validator.isEmpty(messages)){
+		if(CheckUtils.isEmpty(messages)){
 			showCustomView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empyt_message, null));
 		}else{
 			List<SystemMsgRespEntity> msgs = new ArrayList<SystemMsgRespEntity>();
@@ -103,7 +105,7 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 					msgs.add(msg);
 				}
 			}
-			msgAdapter.add(msgs);
+			msgAdapter.refresh(msgs);
 			showContentView();
 		}
 	}

@@ -14,8 +14,7 @@ class TestHostItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    // Row n shows urlHistory entry n - 1; for example, row 1 fills in entry 0.
-    this.fragment.urlEditText.setText(this.fragment.urlHistory.get(position - 1));
+    this.fragment.urlEditText.setText(this.fragment.urlHistory.get(position));
   }
 
 

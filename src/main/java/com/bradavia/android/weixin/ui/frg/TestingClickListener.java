@@ -28,13 +28,14 @@ class TestingClickListener implements View.OnClickListener {
         SharedPreferences.Editor clearEditor = this.fragment.prefs.edit();
         clearEditor.clear();
         clearEditor.commit();
+        this.fragment.savedUrlCount = 0;
         this.fragment.urlHistory.clear();
         this.fragment.urlAdapter.notifyDataSetChanged();
         break;
       case R.id.btn_testting:
         //保存URL
         ProjectConstants.Url.setAPI_HOST(this.fragment.urlEditText.getText().toString().trim());
-        PreferenceUtils.getInstance().put("TEST_HOST",
+        PreferenceUtils.getInstance().putString("TEST_HOST",
             this.fragment.urlEditText.getText().toString().trim());
         ToastUtils.showLong("测试地址    " + ProjectConstants.Url.getAPI_HOST());
         SharedPreferences.Editor editor = this.fragment.prefs.edit();

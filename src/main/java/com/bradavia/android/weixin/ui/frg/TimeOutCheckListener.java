@@ -19,7 +19,7 @@ class TimeOutCheckListener implements View.OnClickListener {
   public void onClick(View v) {
 
     // The click fires after the toggle, so the stored value is the new state.
-    PreferenceUtils.getInstance().put("NEED_TIME_OUT", this.checkBox.isChecked());
+    PreferenceUtils.getInstance().putBoolean("NEED_TIME_OUT", this.checkBox.isChecked());
   }
 
 

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.KeyboardUtils;
+import com.tandy.android.fw2.utils.AndroidUtils;
 
 class UserBandSecondClickListener implements View.OnClickListener {
 
@@ -20,15 +20,15 @@ class UserBandSecondClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.imb_back_login:
 			// Hidden before finish() while the fragment's view is still attached.
-			KeyboardUtils.hide(this.fragment.codeEdit);
+			AndroidUtils.hideSoftInput(this.fragment.codeEdit);
 			this.fragment.finish();
 			break;
 		case R.id.txv_verification_code:
-			KeyboardUtils.hide(this.fragment.codeEdit);
+			AndroidUtils.hideSoftInput(this.fragment.codeEdit);
 			this.fragment.sendVerificationCode();
 			break;
 		case R.id.btn_password_submit:
-			KeyboardUtils.hide(this.fragment.codeEdit);
+			AndroidUtils.hideSoftInput(this.fragment.codeEdit);
 			this.fragment.submitPassword();
 			break;
 		default:

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.KeyboardUtils;
+import com.tandy.android.fw2.utils.AndroidUtils;
 
 class UserBangPhoneClickListener implements View.OnClickListener {
 
@@ -18,11 +18,11 @@ class UserBangPhoneClickListener implements View.OnClickListener {
 		// Both actions hide the keyboard on phoneEdit before leaving or moving on.
 		switch (v.getId()) {
 		case R.id.imb_back_login:
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			this.fragment.finish();
 			break;
 		case R.id.btn_user_registered_next:
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			this.fragment.goToNextStep();
 			break;
 		default:

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.KeyboardUtils;
+import com.tandy.android.fw2.utils.AndroidUtils;
 
 class UserChangePasswordClickListener implements View.OnClickListener {
 
@@ -18,11 +18,11 @@ class UserChangePasswordClickListener implements View.OnClickListener {
 		// Both actions hide the keyboard on passwordEdit before finishing or submitting.
 		switch (v.getId()) {
 		case R.id.imb_back:
-			KeyboardUtils.hide(this.fragment.passwordEdit);
+			AndroidUtils.hideSoftInput(this.fragment.passwordEdit);
 			this.fragment.finish();
 			break;
 		case R.id.btn_user_change_psw:
-			KeyboardUtils.hide(this.fragment.passwordEdit);
+			AndroidUtils.hideSoftInput(this.fragment.passwordEdit);
 			this.fragment.changePassword();
 			break;
 		default:

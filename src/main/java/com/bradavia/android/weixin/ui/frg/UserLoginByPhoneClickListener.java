@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.tandy.android.fw2.utils.KeyboardUtils;
+import com.tandy.android.fw2.utils.AndroidUtils;
 
 class UserLoginByPhoneClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class UserLoginByPhoneClickListener implements View.OnClickListener {
 		case R.id.imb_back_login:
 			// Here finish() comes before the keyboard is hidden, unlike the other cases.
 			this.fragment.finish();
-			KeyboardUtils.hide(this.fragment.accountEdit);
+			AndroidUtils.hideSoftInput(this.fragment.accountEdit);
 			break;
 		case R.id.txv_title_login_registered:
 			UrlNavigator.openLoginActivity(this.fragment.getActivity(),
@@ -31,7 +31,7 @@ class UserLoginByPhoneClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_user_login_by_phone:
 			// Hidden before login so it doesn't cover the loading state.
-			KeyboardUtils.hide(this.fragment.accountEdit);
+			AndroidUtils.hideSoftInput(this.fragment.accountEdit);
 			this.fragment.login();
 			break;
 		case R.id.txv_user_login_forget:

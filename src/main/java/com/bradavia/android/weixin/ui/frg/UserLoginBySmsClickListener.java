@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
-import com.tandy.android.fw2.utils.KeyboardUtils;
+import com.tandy.android.fw2.utils.AndroidUtils;
 
 class UserLoginBySmsClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class UserLoginBySmsClickListener implements View.OnClickListener {
 		// All actions except registration hide the keyboard on phoneEdit first.
 		switch (v.getId()) {
 		case R.id.imb_back_login:
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			this.fragment.finish();
 			break;
 		case R.id.txv_title_login_registered:
@@ -29,15 +29,15 @@ class UserLoginBySmsClickListener implements View.OnClickListener {
 			break;
 		case R.id.txv_user_login_by_password:
 			// Leaves this screen the same way as the back button.
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			this.fragment.finish();
 			break;
 		case R.id.btn_user_login_by_sms:
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			this.fragment.login();
 			break;
 		case R.id.txv_sms_code:
-			KeyboardUtils.hide(this.fragment.phoneEdit);
+			AndroidUtils.hideSoftInput(this.fragment.phoneEdit);
 			// Requests the SMS code; login itself is a separate button.
 			this.fragment.requestSmsCode();
 			break;

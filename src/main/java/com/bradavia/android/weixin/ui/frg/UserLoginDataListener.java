@@ -1,11 +1,8 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
@@ -52,8 +49,9 @@ class UserLoginDataListener implements SocializeListeners.UMDataListener {
       StringBuilder sb = new StringBuilder();
       Set<String> keys = info.keySet();
       for (String key : keys) {
-        // Each value must be non-null, since toString() is called on it.
-        sb.append(key + "=" + info.get(key).toString() + "\r\n");
+        // Each value must be non-null, since toString() is called on it. The access token is not
+        // written to the log.
+        sb.append(key + "=" + ("access_token".equals(key) ? "***" : info.get(key).toString()) + "\r\n");
       }
       AppLogger.debug(sb.toString());
       // getAuthValue is given both the info map and the auth bundle to look up each key.
@@ -94,10 +92,6 @@ class UserLoginDataListener implements SocializeListeners.UMDataListener {
       new RequestBuilder().setRequest(
           new UserLoginParams(uid, nickname, headUrl, gender, token, loginType)).bind(
           this.fragment).execute();
-
-      // The broadcast goes out right after the request starts, not after it succeeds.
-      LocalBroadcastManager.getInstance(ProjectApplication.getContext()).sendBroadcast(
-          new Intent("ACTION_WECHAT_USER_LOGIN"));
     } else {
       ToastUtils.show(R.string.hint_platform_user_info_error);
       LoadingDialog.dismiss();

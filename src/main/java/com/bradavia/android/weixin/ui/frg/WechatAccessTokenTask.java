@@ -2,6 +2,9 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.app.Activity;
 
+import com.bradavia.android.weixin.constants.ProjectConstants;
+import com.bradavia.android.weixin.ui.frg.dialog.TokenFailedTask;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -9,6 +12,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+
+import java.net.URL;
 
 /**
  * Exchanges a WeChat authorization code for an access token and openid on a worker thread, then
@@ -34,7 +39,8 @@ class WechatAccessTokenTask implements Runnable {
     StringBuilder sb = new StringBuilder();
 
     // The query carries the app id, secret, code and grant_type=authorization_code.
-    sb.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
+    // The OAuth endpoint is served on the API host (the stub server on this machine).
+    sb.append("/sns/oauth2/access_token?");
     sb.append("appid=");
     sb.append("YOUR_WECHAT_APP_ID");
     sb.append("&secret=");
@@ -45,8 +51,8 @@ class WechatAccessTokenTask implements Runnable {
 
     String url = sb.toString();
 
-    HttpGet get = new HttpGet(url);
     try {
+      HttpGet get = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), url).toString());
       HttpClient client = new DefaultHttpClient();
       HttpResponse response = client.execute(get);
       // Only HTTP 200 is parsed; any other status posts the auth-failed task.
@@ -60,11 +66,11 @@ class WechatAccessTokenTask implements Runnable {
         String openId = object.optString("openid");
         this.activity.runOnUiThread(new WechatLoginResultTask(this, token, openId));
       } else {
-        this.activity.runOnUiThread(new WechatAuthFailedTask(this));
+        this.activity.runOnUiThread(new TokenFailedTask(this));
       }
     } catch (Exception e) {
-      // On an exception, neither result task is posted.
       e.printStackTrace();
+      this.activity.runOnUiThread(new TokenFailedTask(this));
     }
 
 

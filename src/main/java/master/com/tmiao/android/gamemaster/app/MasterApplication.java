@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tandy.android.fw2.utils.app.TandyApplication;
-import com.tandy.android.fw2.utils.ObjectUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * These static fields last for the whole process, so sessionId goes back to null whenever the
@@ -30,7 +30,7 @@ public class MasterApplication extends Application {
     public static void setAppContext(Context context) {
         // Only the first context reaches TandyApplication. Later calls replace appContext but
         // leave TandyApplication's context as it was.
-        if (ObjectUtils.isEmpty(TandyApplication.getContext())) {
+        if (CheckUtils.isEmpty(TandyApplication.getContext())) {
             TandyApplication.setContext(context);
         }
         appContext = context;

@@ -118,6 +118,10 @@ public class VideoDomain implements Parcelable, ArticleListItemImpl {
     @SerializedName("shareurl")
     String shareurl;
 
+    public long getSavetime() {
+        return savetime;
+    }
+
     public void setSavetime(long savetime) {
         this.savetime = savetime;
     }

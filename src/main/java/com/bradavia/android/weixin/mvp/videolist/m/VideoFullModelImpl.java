@@ -3,13 +3,13 @@ package com.bradavia.android.weixin.mvp.videolist.m;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.net.RequestBuilder;
-import com.bradavia.android.weixin.net.request.VideoUrlRequest;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.api.VideoUrlRequest;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.google.gson.reflect.TypeToken;
 import com.jcvideoplayer_lib.JCVideoPlayerStandard;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class VideoFullModelImpl implements VideoFullModel {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" object is parsed. On a JSONException the trace is
                             // printed and neither callback runs.
-                            VideoDomain Videos = (VideoDomain) JsonUtils.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
+                            VideoDomain Videos = (VideoDomain) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
                             }.getType());
                             listener.onSuccess(Videos, videoPlay);
                         } catch (JSONException e) {

@@ -1,12 +1,12 @@
 package com.bradavia.android.weixin.mvp.videolist.m;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.net.RequestBuilder;
-import com.bradavia.android.weixin.net.request.VideoListRequest2;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.api.VideoListRequest2;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.CheckUtils;
-import com.tandy.android.fw2.utils.JsonUtils;
+import com.tandy.android.fw2.utils.JsonHelper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class VideoListModelImpl implements VideoListModel {
                         JSONObject lJSONObject;
                         try {
                             lJSONObject = new JSONObject(json);
-                            List<VideoDomain> videoList = (List<VideoDomain>) JsonUtils.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
+                            List<VideoDomain> videoList = (List<VideoDomain>) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
                             }.getType());
                             // An empty "data" array is passed on as onSuccess(null, ...), so
                             // listeners must accept a null list.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
@@ -19,7 +19,7 @@ import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.mvp.videodetail.VideoDetailFragment;
 import com.bradavia.android.weixin.mvp.videolist.m.VideoDomain;
 import com.bradavia.android.weixin.position.EventTracker;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
                 onCheckCollectedArticleChange(item, view);
             }
         });
-        if (Helper.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
-            ae.a(mContext).a(item.getLargepic()).a(holder.mImvPic);
+        if (CheckUtils.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
+            Picasso.with(mContext).load(item.getLargepic()).into(holder.mImvPic);
         }
         else {
             holder.mImvPic.setImageDrawable(null);
@@ -102,11 +102,11 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
     }
 
     private boolean isCollectedArticleChecked(VideoDomain item) {
-        return (Helper.isNull(item) || Helper.isEmpty(mList)) ? false : mList.contains(item);
+        return (CheckUtils.isNull(item) || CheckUtils.isEmpty(mList)) ? false : mList.contains(item);
     }
 
     final void onCheckCollectedArticleChange(VideoDomain item, View view) {
-        if (Helper.isNull(item) || Helper.isNull(view)) {
+        if (CheckUtils.isNull(item) || CheckUtils.isNull(view)) {
             return;
         }
         boolean isChecked = mList.contains(item);
@@ -127,7 +127,7 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
     }
 
     public void cancelCollectMicronoList(List<VideoDomain> selectedArticleList) {
-        if (!Helper.isEmpty(selectedArticleList)) {
+        if (!CheckUtils.isEmpty(selectedArticleList)) {
             getItemList().removeAll(selectedArticleList);
             mList.clear();
             notifyDataSetChanged();

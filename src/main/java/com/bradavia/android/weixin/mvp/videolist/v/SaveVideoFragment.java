@@ -27,9 +27,9 @@ import com.bradavia.android.weixin.ui.frg.MyArticleContainerFragment;
 import com.bradavia.android.weixin.ui.toast.ArticleListPageUtil;
 import com.bradavia.android.weixin.ui.toast.DialogHelper;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
-import com.jcvideoplayer_lib.p;
-import com.tandy.android.fw2.utils.Helper;
-import com.tandy.android.fw2.utils.ToastUtil;
+import com.jcvideoplayer_lib.VideoPlayerManager;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
     private void initDatas() {
         mlist.clear();
         mlist = VideoCacheManager.getInstance().getVideoList();
-        if (Helper.isNotNull(mlist) && mlist.size() > 0) {
+        if (CheckUtils.isNotNull(mlist) && mlist.size() > 0) {
             mAdapter.add(mlist);
         }
     }
@@ -139,8 +139,8 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
         super.onResume();
         // 刷新因视频缓存发生改变导致的视频列表的数据改变
         if (isNotify == 1) {
-            p.p();
-            if (Helper.isNotNull(mAdapter) && mAdapter.getCount() >= 0) {
+            VideoPlayerManager.releaseAllVideos();
+            if (CheckUtils.isNotNull(mAdapter) && mAdapter.getCount() >= 0) {
                 mAdapter.clear();
             }
             initDatas();
@@ -160,10 +160,10 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
     /*********************** 操作方法与接口实现 ************************************************/
     @Override
     public void onDeleteMyCollectedOperate() {
-        if (Helper.isNull(getActivity()) || Helper.isNull(mAdapter)) {
+        if (CheckUtils.isNull(getActivity()) || CheckUtils.isNull(mAdapter)) {
             return;
         }
-        if (Helper.isEmpty(mAdapter.getSelectedArticleList())) {
+        if (CheckUtils.isEmpty(mAdapter.getSelectedArticleList())) {
             // 转化为文章的编辑模式即可
             handleMenuOperateAction();
             return;
@@ -175,7 +175,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
 
     @Override
     public void handleMenuOperateAction() {
-        if (Helper.isNull(getActivity()))
+        if (CheckUtils.isNull(getActivity()))
             return;
         // A. 事件跟踪
         EventTracker.trackEvent(R.string.event_type_my, R.string.event_name_my_collect_delete);
@@ -190,17 +190,17 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
             mAdapter.setEditModel(mIsDelete);
             return;
         }
-        ToastUtil.show("");
+        ToastUtils.show("");
     }
 
     private void changeToEditorMode() {
-        if (Helper.isNull(getActivity()))
+        if (CheckUtils.isNull(getActivity()))
             return;
         // 通知父容器改变编辑模式
         Fragment parentFrg = getParentFragment();
-        if (Helper.isNotNull(parentFrg) && parentFrg instanceof MyArticleContainerFragment) {
+        if (CheckUtils.isNotNull(parentFrg) && parentFrg instanceof MyArticleContainerFragment) {
             MyArticleContainerFragment articleFrg = (MyArticleContainerFragment) parentFrg;
-            articleFrg.changeEditMode(mIsDelete);
+            articleFrg.setEditMode(mIsDelete);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -209,7 +209,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
 
     private void showDeleteConfirmDialog() {
         final FragmentActivity activity = getActivity();
-        if (Helper.isNull(activity)) {
+        if (CheckUtils.isNull(activity)) {
             return;
         }
 
@@ -229,7 +229,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
     private class VideoChangedBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Helper.isNull(intent)) {
+            if (CheckUtils.isNull(intent)) {
                 return;
             }
             if ("ACTION_VIDEO_CHANGED".equals(intent.getAction())) {

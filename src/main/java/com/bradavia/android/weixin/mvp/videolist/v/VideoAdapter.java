@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
@@ -20,7 +20,7 @@ import com.bradavia.android.weixin.mvp.videodetail.VideoDetailFragment;
 import com.bradavia.android.weixin.mvp.videolist.m.VideoDomain;
 import com.bradavia.android.weixin.position.EventTracker;
 import com.jcvideoplayer_lib.JCVideoPlayerStandard;
-import com.tandy.android.fw2.utils.Helper;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 public class VideoAdapter extends BaseListAdapter<VideoDomain> {
     Context mContext;
@@ -53,20 +53,20 @@ public class VideoAdapter extends BaseListAdapter<VideoDomain> {
         final VideoDomain item = getItem(position);
         holder.mTxvAuthor.setText(item.getAuthor() + "");
         holder.mTxvTimes.setText(item.getPlaycount() + "");
-        holder.mPlayer.aj.setText(TimeFormatUtil.formatDuration(item.getDuration()));
-        if (Helper.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
-            ae.a(mContext).a(item.getLargepic()).a(holder.mPlayer.ag);
+        holder.mPlayer.durationView.setText(TimeFormatUtil.formatDuration(item.getDuration()));
+        if (CheckUtils.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
+            Picasso.with(mContext).load(item.getLargepic()).into(holder.mPlayer.thumbImageView);
         }
         else {
-            holder.mPlayer.ag.setImageDrawable(null);
+            holder.mPlayer.thumbImageView.setImageDrawable(null);
         }
-        if (Helper.isNotEmpty((Object) item.getAvatarurl()) && AdImageHelper.isImageLoadEnabled()) {
-            ae.a(mContext).a(item.getAvatarurl()).a(holder.mImvAvatar);
+        if (CheckUtils.isNotEmpty((Object) item.getAvatarurl()) && AdImageHelper.isImageLoadEnabled()) {
+            Picasso.with(mContext).load(item.getAvatarurl()).into(holder.mImvAvatar);
         }
         else {
             holder.mImvAvatar.setImageDrawable(null);
         }
-        holder.mPlayer.a(item);
+        holder.mPlayer.bindVideo(item);
         // 跳转到视频详情
         holder.mRelInfo.setOnClickListener(new View.OnClickListener() {
             @Override

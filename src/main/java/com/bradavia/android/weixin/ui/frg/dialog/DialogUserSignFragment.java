@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
-import com.tandy.android.fw2.utils.ObjectChecks;
+import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * 功能：用户签到回馈对话框
@@ -52,7 +52,7 @@ public class DialogUserSignFragment extends DialogFragment {
 
     private void setTransparentBackground() {
         Dialog dialog = getDialog();
-        if (!ObjectChecks.isNull(dialog)) {
+        if (!CheckUtils.isNull(dialog)) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
@@ -62,7 +62,7 @@ public class DialogUserSignFragment extends DialogFragment {
      */
     private void bindSignInfo(View view) {
         Bundle args = getArguments();
-        if (!ObjectChecks.isNull(args)) {
+        if (!CheckUtils.isNull(args)) {
             //初始化关闭按钮事件
             view.findViewById(R.id.btn_dialog_user_sign).setOnClickListener(new DismissClickListener(this));
             // Missing keys read as 0, so the texts then show "0".

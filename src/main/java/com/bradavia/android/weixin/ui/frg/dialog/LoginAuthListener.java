@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.Toasts;
+import com.tandy.android.fw2.utils.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
@@ -24,8 +24,8 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     public void onError(SocializeException exception, SHARE_MEDIA platform) {
-        LoadingDialog.dismissLoading();
-        Toasts.showError(R.string.hint_platform_user_info_error, new Object[0]);
+        LoadingDialog.dismiss();
+        ToastUtils.show(R.string.hint_platform_user_info_error);
     }
 
     public void onComplete(Bundle bundle, SHARE_MEDIA platform) {
@@ -33,7 +33,7 @@ class LoginAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     public void onCancel(SHARE_MEDIA platform) {
-        LoadingDialog.dismissLoading();
-        Toasts.show(R.string.hint_platform_user_oauth_cancel, new Object[0]);
+        LoadingDialog.dismiss();
+        ToastUtils.show(R.string.hint_platform_user_oauth_cancel);
     }
 }

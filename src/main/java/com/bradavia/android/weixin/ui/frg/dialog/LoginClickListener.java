@@ -33,19 +33,19 @@ class LoginClickListener implements View.OnClickListener {
                 fragment.dismissAllowingStateLoss();
                 return;
             case R.id.txv_login_by_QQ:
-                EventTracker.trackEvent(R.string.event_type_login, R.string.event_name_login_qq);
+                EventTracker.onEvent(R.string.event_type_login, R.string.event_name_login_qq);
                 // QQ authorization starts only when this call reports back through
                 // QqAuthClientListener.
-                fragment.socialController.a(fragment.getActivity(), SHARE_MEDIA.QQ, new QqAuthClientListener(this));
+                fragment.socialController.deleteOauth(fragment.getActivity(), SHARE_MEDIA.QQ, new QqAuthClientListener(this));
                 return;
             case R.id.txv_login_by_wechat:
                 // Unlike QQ and Sina, this path tracks its event after the login has been started.
                 fragment.isWechatLogin = true;
                 fragment.startWechatLogin();
-                EventTracker.trackEvent(R.string.event_type_login, R.string.event_name_login_wechat);
+                EventTracker.onEvent(R.string.event_type_login, R.string.event_name_login_wechat);
                 return;
             case R.id.txv_login_by_sina:
-                EventTracker.trackEvent(R.string.event_type_login, R.string.event_name_login_sina);
+                EventTracker.onEvent(R.string.event_type_login, R.string.event_name_login_sina);
                 fragment.authorizePlatform(SHARE_MEDIA.SINA);
                 return;
             case R.id.btn_user_login_cancel:

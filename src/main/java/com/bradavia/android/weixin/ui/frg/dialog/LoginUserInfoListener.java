@@ -1,18 +1,15 @@
 package com.bradavia.android.weixin.ui.frg.dialog;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.app.ProjectApplication;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.ObjectChecks;
-import com.tandy.android.fw2.utils.Toasts;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -37,7 +34,7 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
      * hides the loading dialog.
      */
     public void onComplete(int status, Map<String, Object> map) {
-        if (200 == status && ObjectChecks.isNotEmpty(map)) {
+        if (200 == status && CheckUtils.isNotEmpty(map)) {
             StringBuilder stringBuilder = new StringBuilder();
             for (String key : map.keySet()) {
                 // the access token is not written to the log
@@ -68,13 +65,11 @@ class LoginUserInfoListener implements SocializeListeners.UMDataListener {
             // gives 1.
             String loginType = platformUser.equals(SHARE_MEDIA.SINA) ? "2" : "1";
             UserSession.setLoginType(loginType);
-            // The session is filled before the login request is built. The broadcast is sent only
-            // on this success path.
+            // The session is filled before the login request is built.
             new RequestBuilder().setParams(new UserLoginParams(uid, screenName, avatarUrl, gender, accessToken, loginType)).setCallback(fragment).execute();
-            LocalBroadcastManager.getInstance(ProjectApplication.getAppContext()).sendBroadcast(new Intent("ACTION_WECHAT_USER_LOGIN"));
             return;
         }
-        Toasts.show(R.string.hint_platform_user_info_error, new Object[0]);
-        LoadingDialog.dismissLoading();
+        ToastUtils.show(R.string.hint_platform_user_info_error);
+        LoadingDialog.dismiss();
     }
 }

@@ -20,9 +20,9 @@ class QqAuthClientListener implements SocializeListeners.SocializeClientListener
      * returns null.
      */
     public void onComplete(int status, SocializeEntity entity) {
-        UMQQSsoHandler qqSsoHandler = (UMQQSsoHandler) outer.fragment.socialController.c().a(5658);
+        UMQQSsoHandler qqSsoHandler = (UMQQSsoHandler) outer.fragment.socialController.getConfig().getSsoHandler(5658);
         if (qqSsoHandler != null) {
-            qqSsoHandler.n();
+            qqSsoHandler.addToSocialSDK();
         }
         outer.fragment.authorizePlatform(SHARE_MEDIA.QQ);
     }

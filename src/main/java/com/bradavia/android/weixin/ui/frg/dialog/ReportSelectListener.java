@@ -17,6 +17,6 @@ class ReportSelectListener implements ReportDialog.OnReportSelectedListener {
      */
     public void onReportSelected(int type, String reason) {
         outer.fragment.submitReport(type, reason);
-        ToastHelper.showToast(outer.activity, R.drawable.ic_toast_success, R.string.hint_report_success);
+        ToastHelper.show(outer.activity, R.drawable.ic_toast_success, R.string.hint_report_success);
     }
 }

@@ -21,6 +21,6 @@ class ShareSourceTask implements Runnable {
      */
     public void run() {
         UrlNavigator.openWebView(activity, fragment.article.getSourceurl());
-        EventTracker.trackEvent(R.string.event_type_pager, R.string.event_name_pager_src);
+        EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_src);
     }
 }

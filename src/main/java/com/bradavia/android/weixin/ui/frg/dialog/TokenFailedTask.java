@@ -1,20 +1,20 @@
 package com.bradavia.android.weixin.ui.frg.dialog;
 
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.Toasts;
+import com.tandy.android.fw2.utils.ToastUtils;
 
-class TokenFailedTask implements Runnable {
-    final WechatTokenTask outer;
+public class TokenFailedTask implements Runnable {
+    final Runnable outer;
 
-    TokenFailedTask(WechatTokenTask parent) {
+    public TokenFailedTask(Runnable parent) {
         this.outer = parent;
     }
 
     /**
-     * A non-200 token response ends here, with the loading dialog hidden.
+     * A failed token request (of the login dialog or the login screen) ends here, with the loading dialog hidden.
      */
     public void run() {
-        LoadingDialog.dismissLoading();
-        Toasts.showText("用户信息获取失败");
+        LoadingDialog.dismiss();
+        ToastUtils.show("用户信息获取失败");
     }
 }

@@ -1,7 +1,7 @@
 package com.bradavia.android.weixin.ui.frg.dialog;
 
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.Toasts;
+import com.tandy.android.fw2.utils.ToastUtils;
 
 class UserInfoFailedTask implements Runnable {
     final WechatUserInfoTask outer;
@@ -15,7 +15,7 @@ class UserInfoFailedTask implements Runnable {
      * failure text.
      */
     public void run() {
-        LoadingDialog.dismissLoading();
-        Toasts.showText("用户信息获取失败");
+        LoadingDialog.dismiss();
+        ToastUtils.show("用户信息获取失败");
     }
 }

@@ -2,11 +2,15 @@ package com.bradavia.android.weixin.ui.frg.dialog;
 
 import android.app.Activity;
 
+import com.bradavia.android.weixin.constants.ProjectConstants;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+
+import java.net.URL;
 
 /**
  * Exchanges the WeChat authorization code for an access token and openid. It makes a blocking HTTP
@@ -24,8 +28,9 @@ class WechatTokenTask implements Runnable {
     }
 
     public void run() {
-        HttpGet httpGet = new HttpGet(String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=%s&grant_type=authorization_code", new Object[]{code}));
         try {
+            // The OAuth endpoint is served on the API host (the stub server on this machine).
+            HttpGet httpGet = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), String.format("/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=%s&grant_type=authorization_code", new Object[]{code})).toString());
             HttpResponse response = new DefaultHttpClient().execute(httpGet);
             if (response.getStatusLine().getStatusCode() == 200) {
                 String body = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -39,6 +44,7 @@ class WechatTokenTask implements Runnable {
             activity.runOnUiThread(new TokenFailedTask(this));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new TokenFailedTask(this));
         }
     }
 }

@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.ui.frg.dialog;
 
 import android.app.Activity;
 
+import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
@@ -11,6 +12,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+
+import java.net.URL;
 
 class WechatUserInfoTask implements Runnable {
     final DialogUserLoginFragment fragment;
@@ -30,8 +33,8 @@ class WechatUserInfoTask implements Runnable {
      * thread, and only the failure path posts to the UI thread.
      */
     public void run() {
-        HttpGet httpGet = new HttpGet(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%1$s&openid=%2$s", new Object[]{accessToken, this.openId}));
         try {
+            HttpGet httpGet = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), String.format("/sns/userinfo?access_token=%1$s&openid=%2$s", new Object[]{accessToken, this.openId})).toString());
             HttpResponse response = new DefaultHttpClient().execute(httpGet);
             if (response.getStatusLine().getStatusCode() == 200) {
                 String body = EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -64,6 +67,7 @@ class WechatUserInfoTask implements Runnable {
             activity.runOnUiThread(new UserInfoFailedTask(this));
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new UserInfoFailedTask(this));
         }
     }
 }

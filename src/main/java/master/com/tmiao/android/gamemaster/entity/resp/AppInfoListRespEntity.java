@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
  * Builder or are rebuilt from a Parcel by CREATOR.
  */
 public class AppInfoListRespEntity implements Parcelable {
-    @b_2(a = "data")
+    @SerializedName("data")
     List<AppInfoRespEntity> data;
-    @b_2(a = "total")
+    @SerializedName("total")
     int total;
-    @b_2(a = "success")
+    @SerializedName("success")
     String success = "";
 
     /**

@@ -3,82 +3,82 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One app entry. id, pcid, softcode, isstrategy and ispack have no initializer and start as null.
  * The other strings start as "" or "0", and the numbers start at 0.
  */
 public class AppInfoRespEntity implements Parcelable {
-    @b_2(a = "nnum")
+    @SerializedName("nnum")
     int noticeCount = 0;// 公告总数量
-    @b_2(a = "ndnum")
+    @SerializedName("ndnum")
     int noticeDayCount = 0;// 公告每日更新数量
-    @b_2(a = "pnum")
+    @SerializedName("pnum")
     int count = 0;// 游戏礼包数量
-    @b_2(a = "panum")
+    @SerializedName("panum")
     int packAvailableCount = 0;// 可用礼包总数
-    @b_2(a = "snum")
+    @SerializedName("snum")
     int strategyCount = 0;// 游戏攻略数量
-    @b_2(a = "sdnum")
+    @SerializedName("sdnum")
     int strategyDayCount = 0;// 攻略每日更新数量
-    @b_2(a = "articleCount")
+    @SerializedName("articleCount")
     int articleCount = 0;// 游戏资讯数量
-    @b_2(a = "type")
+    @SerializedName("type")
     String type = "";// app类型
-    @b_2(a = "bid")
+    @SerializedName("bid")
     String bid = "0";// 大类ID
-    @b_2(a = "checksum")
+    @SerializedName("checksum")
     String checksum = "";
-    @b_2(a = "cid")
+    @SerializedName("cid")
     String cid = "";// 小类ID
-    @b_2(a = "cname")
+    @SerializedName("cname")
     String cname = "";
-    @b_2(a = "dnum")
+    @SerializedName("dnum")
     String dnum = "";// 每日更新量
-    @b_2(a = "downurl")
+    @SerializedName("downurl")
     String downurl = "";// 下载地址
-    @b_2(a = "icon")
+    @SerializedName("icon")
     String icon = "";// APP ICON
-    @b_2(a = "id")
+    @SerializedName("id")
     String id;// APPID
-    @b_2(a = "isclouddata")
+    @SerializedName("isclouddata")
     String isclouddata = "";
-    @b_2(a = "issuance")
+    @SerializedName("issuance")
     String issuance = "";
-    @b_2(a = "lang")
+    @SerializedName("lang")
     String lang = "";
-    @b_2(a = "md5")
+    @SerializedName("md5")
     String md5 = "";
-    @b_2(a = "name")
+    @SerializedName("name")
     String name = "";
-    @b_2(a = "pcid")
+    @SerializedName("pcid")
     String pcid;
-    @b_2(a = "pkn")
+    @SerializedName("pkn")
     String pkn = "";// 包名
-    @b_2(a = "sha1")
+    @SerializedName("sha1")
     String sha1 = "";
-    @b_2(a = "size")
+    @SerializedName("size")
     String size = "";// 大小
-    @b_2(a = "softcode")
+    @SerializedName("softcode")
     String softcode;
     /**
      * This is a float, not a String, so it is parceled with writeFloat/readFloat in the middle of
      * the string run.
      */
-    @b_2(a = "tstart")
+    @SerializedName("tstart")
     float tstart;// 游戏等级
-    @b_2(a = "vcode")
+    @SerializedName("vcode")
     String vcode = "";// 版本号
-    @b_2(a = "version")
+    @SerializedName("version")
     String version = "";// 版本号2
-    @b_2(a = "talk")
+    @SerializedName("talk")
     String talk = "";// 应用描述
-    @b_2(a = "isstrategy")
+    @SerializedName("isstrategy")
     String isstrategy;
-    @b_2(a = "ispack")
+    @SerializedName("ispack")
     String ispack;
-    @b_2(a = "pid")
+    @SerializedName("pid")
     String pid = "0";
 
     public int getNoticeCount() {

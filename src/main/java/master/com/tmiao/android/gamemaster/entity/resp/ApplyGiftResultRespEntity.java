@@ -3,16 +3,16 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The isApply and packCode values for one gift application, used as the data of
  * ApplyGameGiftRespEntity.
  */
 public class ApplyGiftResultRespEntity implements Parcelable {
-    @b_2(a = "isApply")
+    @SerializedName("isApply")
     boolean isApply;
-    @b_2(a = "packCode")
+    @SerializedName("packCode")
     String packCode = "";
 
     public boolean getIsApply() {

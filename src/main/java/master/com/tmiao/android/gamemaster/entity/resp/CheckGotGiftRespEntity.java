@@ -3,15 +3,15 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CheckGotGiftRespEntity implements Parcelable {
-    @b_2(a = "data")
+    @SerializedName("data")
     List<String> data;
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
     /**

@@ -3,15 +3,15 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 服务器返回实体对象
  */
 public class ConfigRespEntity implements Parcelable{
-    @b_2(a = "data")
+    @SerializedName("data")
     ConfigInfoRespEntity data;
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
     public ConfigInfoRespEntity getData() {

@@ -3,22 +3,22 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 礼包领取返回实体对象
  */
 public class GameGiftGetInfoRespEntity implements Parcelable{
 
-    @b_2(a = "isApply")
+    @SerializedName("isApply")
     boolean isApply;
     /**
      * Strings start as "" so getters return empty text when nothing was set. A null passed to the
      * Builder or read from a parcel still replaces the default.
      */
-    @b_2(a = "packCode")
+    @SerializedName("packCode")
     String packCode = "";
-    @b_2(a = "errorMsg")
+    @SerializedName("errorMsg")
     String errorMsg = "";
 
     public boolean getIsApply(){

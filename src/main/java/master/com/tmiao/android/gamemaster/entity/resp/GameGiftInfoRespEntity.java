@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class GameGiftInfoRespEntity implements Parcelable{
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<GameGiftRespEntity> data;
-    @b_2(a = "raidersURL")
+    @SerializedName("raidersURL")
     String raidersURL = "";
 
     public List<GameGiftRespEntity> getData(){

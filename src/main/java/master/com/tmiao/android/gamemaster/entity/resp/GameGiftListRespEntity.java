@@ -3,21 +3,21 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 服务器返回实体对象
  */
 public class GameGiftListRespEntity implements Parcelable{
-    @b_2(a = "data")
+    @SerializedName("data")
     GameGiftInfoRespEntity data;
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
     /**
      * total is carried as its own int. Nothing here derives it from the size of the list inside
      * data.
      */
-    @b_2(a = "total")
+    @SerializedName("total")
     int total;
 
     public GameGiftInfoRespEntity getData(){

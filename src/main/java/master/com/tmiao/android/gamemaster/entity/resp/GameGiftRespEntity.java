@@ -3,49 +3,49 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 礼包信息返回实体对象
  */
 public class GameGiftRespEntity implements Parcelable{
 
-    @b_2(a = "description")
+    @SerializedName("description")
     String description = "";
-    @b_2(a = "endTime")
+    @SerializedName("endTime")
     String endTime = "";
-    @b_2(a = "handOut")
+    @SerializedName("handOut")
     int handOut;
-    @b_2(a = "icon")
+    @SerializedName("icon")
     String icon = "";
-    @b_2(a = "id")
+    @SerializedName("id")
     int id;
-    @b_2(a = "packName")
+    @SerializedName("packName")
     String packName = "";
-    @b_2(a = "packType")
+    @SerializedName("packType")
     String packType = "";
-    @b_2(a = "remain")
+    @SerializedName("remain")
     int remain;
-    @b_2(a = "startTime")
+    @SerializedName("startTime")
     String startTime = "";
-    @b_2(a = "star")
+    @SerializedName("star")
     String star = "";
-    @b_2(a = "qualification")
+    @SerializedName("qualification")
     String qualification = "";
     /**
      * Unlike the other strings, this has no default, so getPackcode returns null until a value is
      * set.
      */
-    @b_2(a = "pcode")
+    @SerializedName("pcode")
     String packcode;
-    @b_2(a = "giftCode")
+    @SerializedName("giftCode")
     String giftCode = "";
     /**
      * pid defaults to the string "0", not to an empty string.
      */
-    @b_2(a = "pid")
+    @SerializedName("pid")
     String pid = "0";
-    @b_2(a = "raidersURL")
+    @SerializedName("raidersURL")
     String raidersURL = "";
 
     public String getDescription(){

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.List;
  * 游戏公告列表返回实体
  */
 public class GameNoticeListRespEntity implements Parcelable {
-    @b_2(a = "data")
+    @SerializedName("data")
     List<GameNoticeItemRespEntity> data;
 
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
-    @b_2(a="total")
+    @SerializedName("total")
     int total;
 
     public List<GameNoticeItemRespEntity> getData() {

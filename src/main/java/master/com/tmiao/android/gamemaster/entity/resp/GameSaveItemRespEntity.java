@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is all thirteen fields in declaration order, with strings and ints
@@ -15,31 +15,31 @@ public class GameSaveItemRespEntity implements Parcelable {
      * String fields start as empty strings, but a null passed to a Builder setter or read from the
      * parcel replaces that default. The getters can still return null.
      */
-    @b_2(a = "appName")
+    @SerializedName("appName")
     String appName = "";
-    @b_2(a = "author")
+    @SerializedName("author")
     String author = "";
-    @b_2(a = "description")
+    @SerializedName("description")
     String description = "";
-    @b_2(a = "downurl")
+    @SerializedName("downurl")
     String downurl = "";
-    @b_2(a = "id")
+    @SerializedName("id")
     int id;
-    @b_2(a = "md5")
+    @SerializedName("md5")
     String md5 = "";
-    @b_2(a = "name")
+    @SerializedName("name")
     String name = "";
-    @b_2(a = "packagename")
+    @SerializedName("packagename")
     String packagename = "";
-    @b_2(a = "status")
+    @SerializedName("status")
     int status;
-    @b_2(a = "take")
+    @SerializedName("take")
     String take = "";
-    @b_2(a = "time")
+    @SerializedName("time")
     String time = "";
-    @b_2(a = "vcode")
+    @SerializedName("vcode")
     int vcode;
-    @b_2(a = "vname")
+    @SerializedName("vname")
     String vname = "";
 
     public String getAppName() {

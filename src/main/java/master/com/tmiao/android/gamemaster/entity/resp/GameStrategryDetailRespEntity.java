@@ -3,15 +3,15 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is the nested item via writeParcelable, then the success flag.
  */
 public class GameStrategryDetailRespEntity implements Parcelable {
-    @b_2(a = "data")
+    @SerializedName("data")
     GameStrategryItemRespEntity data;
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
     public GameStrategryItemRespEntity getData() {

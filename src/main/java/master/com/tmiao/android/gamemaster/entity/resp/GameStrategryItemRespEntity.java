@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is twelve fields in declaration order: id, strategyId, five strings, count,
@@ -14,33 +14,33 @@ public class GameStrategryItemRespEntity implements Parcelable {
      * Field id is paired with the name databaseId, and strategyId with the name id. Renaming
      * either field must keep this crossing.
      */
-    @b_2(a = "databaseId")
+    @SerializedName("databaseId")
     int id;
-    @b_2(a = "id")
+    @SerializedName("id")
     int strategyId;
-    @b_2(a = "title")
+    @SerializedName("title")
     String title = "";
-    @b_2(a = "subTitle")
+    @SerializedName("subTitle")
     String subTitle = "";
-    @b_2(a = "pic")
+    @SerializedName("pic")
     String pic = "";
-    @b_2(a = "author")
+    @SerializedName("author")
     String author = "";
-    @b_2(a = "time")
+    @SerializedName("time")
     String time = "";
-    @b_2(a = "count")
+    @SerializedName("count")
     int count;
     /**
      * Unlike the strings above, content and userId have no empty-string default and stay null
      * until set.
      */
-    @b_2(a = "content")
+    @SerializedName("content")
     String content;
-    @b_2(a = "userId")
+    @SerializedName("userId")
     String userId;
-    @b_2(a = "diggcount")
+    @SerializedName("diggcount")
     int diggcount;
-    @b_2(a = "burycount")
+    @SerializedName("burycount")
     int burycount;
 
     public int getDiggcount() {

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * The parcel layout is data, success, total, the same order as GameSaveListRespEntity.
  */
 public class GameStrategryListRespEntity implements Parcelable {
-    @b_2(a = "data")
+    @SerializedName("data")
     List<GameStrategryItemRespEntity> data;
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
-    @b_2(a = "total")
+    @SerializedName("total")
     int total;
 
     public List<GameStrategryItemRespEntity> getData() {

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ public class HelperStrategyRespEntity implements Parcelable {
      * Response for the strategy list: a success flag and a list of items, parceled as list first,
      * then flag.
      */
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<HelperStrategyItemRespEntity> data;
 
     public List<HelperStrategyItemRespEntity> getData() {

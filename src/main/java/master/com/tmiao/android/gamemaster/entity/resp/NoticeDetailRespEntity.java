@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class NoticeDetailRespEntity implements Parcelable {
 
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<NoticeDetailInfoRespEntity> data;
 
     public List<NoticeDetailInfoRespEntity> getData() {

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ public class NoticeInfoListRespEntity implements Parcelable {
      * Here success is a string, not a boolean. It starts as "" so getSuccess returns non-null
      * unless a setter passes null.
      */
-    @b_2(a = "success")
+    @SerializedName("success")
     String success = "";
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<NoticeInfoDbEntity> data;
 
     public List<NoticeInfoDbEntity> getData() {

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +16,10 @@ public class PluginAllocationInfoListRespEntity implements Parcelable {
     /**
      * Success is kept as a string, starting as "", so it is non-null until a setter passes null.
      */
-    @b_2(a = "success")
+    @SerializedName("success")
     String success = "";
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<PluginAllocationInfoRespEntity> data;
 
     public List<PluginAllocationInfoRespEntity> getData() {

@@ -3,7 +3,7 @@ package master.com.tmiao.android.gamemaster.entity.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,17 +16,17 @@ public class SkinRespEntity implements Parcelable {
     /**
      * Unlike the other responses, this one is parceled flag first, then total, then list.
      */
-    @b_2(a = "success")
+    @SerializedName("success")
     boolean success;
 
     /**
      * total is carried separately from data; nothing here keeps it equal to data.size(), e.g.
      * total may be 40 while data holds 10 items.
      */
-    @b_2(a = "total")
+    @SerializedName("total")
     int total;
 
-    @b_2(a = "data")
+    @SerializedName("data")
     List<SkinItemRespEntity> data;
 
     public boolean getSuccess() {

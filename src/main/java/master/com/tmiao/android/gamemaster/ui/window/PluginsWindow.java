@@ -13,13 +13,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.gamemaster.core.plugin.res.R;
-import com.tandy.android.fw2.utils.ObjectUtils;
-import com.tandy.android.fw2.utils.PreferencesUtils;
+import com.tandy.android.fw2.utils.CheckUtils;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 
-import master.android.support.v4.view.PagerAdapter;
-import master.android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import master.com.tmiao.android.gamemaster.helper.AppStateHelper;
 import master.com.tmiao.android.gamemaster.helper.AppUtils;
 import master.com.tmiao.android.gamemaster.helper.PermissionHelper;
@@ -46,10 +46,10 @@ public class PluginsWindow extends BaseStandOutWindow {
         b_2 window = B(1001);
         // When window 1001 already exists but this instance has no pager reference, the pager and
         // its adapter are taken back from that window's views.
-        if (ObjectUtils.isNull(floatingPager) && ObjectUtils.isNotNull(window)) {
+        if (CheckUtils.isNull(floatingPager) && CheckUtils.isNotNull(window)) {
             floatingPager = (FloatingViewPager) window
                     .findViewById(R.id.vip_window_floating_container);
-            if (ObjectUtils.isNotNull(floatingPager)) {
+            if (CheckUtils.isNotNull(floatingPager)) {
                 pagerAdapter = (PluginPagerAdapter) floatingPager.getAdapter();
             }
         }
@@ -102,7 +102,7 @@ public class PluginsWindow extends BaseStandOutWindow {
         super.onConfigurationChanged(newConfig);
         int[] bounds = computeWindowBounds();
         b_2 w = B(1001);
-        if (!ObjectUtils.isNull(w)) {
+        if (!CheckUtils.isNull(w)) {
             // 更新窗口位置和大小
             w.a().a(bounds[0], bounds[1])
                     .b(bounds[2], bounds[3]).a();
@@ -112,7 +112,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     public void updateLayout() {
         int[] bounds = computeWindowBounds();
         b_2 b = B(1001);
-        if (!ObjectUtils.isNull(b)) {
+        if (!CheckUtils.isNull(b)) {
             // 更新窗口位置和大小
             b.a().a(bounds[0], bounds[1])
                     .b(bounds[2], bounds[3]).a();
@@ -127,7 +127,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     public void updateLayoutHeight(int height) {
         int[] bounds = computeWindowBounds();
         b_2 b = B(1001);
-        if (!ObjectUtils.isNull(b)) {
+        if (!CheckUtils.isNull(b)) {
             // 更新窗口位置和大小
             b.a().a(bounds[0], height)
                     .b(bounds[2], bounds[3]).a();
@@ -158,16 +158,16 @@ public class PluginsWindow extends BaseStandOutWindow {
         }
         if (Configuration.ORIENTATION_PORTRAIT == orientation) {
             // 竖屏窗口高度
-            if (ObjectUtils.isNull(floatingPager) || floatingPager.getCurrentItem() == 0) {
+            if (CheckUtils.isNull(floatingPager) || floatingPager.getCurrentItem() == 0) {
                 // 首页显示为最小高度
                 h = getResources().getDimensionPixelSize(R.dimen.master_first_window_height);
                 // 当公告列表显示时，加上其高度
                 VerticalViewPager pager = null;
-                if (ObjectUtils.isNotNull(noticeView)) {
+                if (CheckUtils.isNotNull(noticeView)) {
                     pager = (VerticalViewPager) noticeView.findViewById(R.id.vvp_card_plugin_list_notice);
                 }
 
-                if (ObjectUtils.isNotNull(pager) && pager.isShown()) {
+                if (CheckUtils.isNotNull(pager) && pager.isShown()) {
                     // Adds the notice pager's measured height only while it is shown, and caps the
                     // result at the screen height.
                     h = Math.min(h + pager.getMeasuredHeight(), height);
@@ -229,7 +229,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     protected void onActivityChanged(String packageName, String activityName) {
         // On the first call this records the package, so the check below returns early and no
         // pages are cleared.
-        if (ObjectUtils.isEmpty((Object) currentUrl)) {
+        if (CheckUtils.isEmpty((Object) currentUrl)) {
             currentUrl = packageName;
         }
         // 如果不同，则重置到首页
@@ -238,7 +238,7 @@ public class PluginsWindow extends BaseStandOutWindow {
             return;
         }
         currentUrl = packageName;
-        if (ObjectUtils.isNotNull(floatingPager)) {
+        if (CheckUtils.isNotNull(floatingPager)) {
             // Walks from the last index down to 1, so page 0, the notice page given to the
             // adapter's constructor, is kept, and each removal leaves the lower indexes unchanged.
             for (int i = pagerAdapter.getCount() - 1; i > 0; i--) {
@@ -298,7 +298,7 @@ public class PluginsWindow extends BaseStandOutWindow {
 
     public void addPageFromLayout(int resource) {
         View view = LayoutInflater.from(this).inflate(resource, null);
-        if (!ObjectUtils.isNull(view)) {
+        if (!CheckUtils.isNull(view)) {
             addPage(view);
         }
     }
@@ -309,7 +309,7 @@ public class PluginsWindow extends BaseStandOutWindow {
      * @param view {@link View}
      */
     public void addPage(View view) {
-        if (!ObjectUtils.isNull(view) && !ObjectUtils.isNull(pagerAdapter)) {
+        if (!CheckUtils.isNull(view) && !CheckUtils.isNull(pagerAdapter)) {
             pagerAdapter.addView(view);
             // Jumps to the page just appended, which is always the last index.
             setCurrentPage(pagerAdapter.getCount() - 1);
@@ -320,12 +320,12 @@ public class PluginsWindow extends BaseStandOutWindow {
      * 移除当前页
      */
     public void removeCurrentPage() {
-        if (!ObjectUtils.isNull(floatingPager)) {
+        if (!CheckUtils.isNull(floatingPager)) {
             int index = floatingPager.getCurrentItem();
             // Moves to the preceding page before the removal; at index 0 the move is skipped by
             // setCurrentPage's range check.
             setCurrentPage(index - 1);
-            if (ObjectUtils.isNotNull(pagerAdapter)) {
+            if (CheckUtils.isNotNull(pagerAdapter)) {
                 pagerAdapter.removeView(index);
             }
         }
@@ -338,14 +338,14 @@ public class PluginsWindow extends BaseStandOutWindow {
      */
     public View getPage(int index) {
         View view = null;
-        if (ObjectUtils.isNotNull(pagerAdapter)) {
+        if (CheckUtils.isNotNull(pagerAdapter)) {
             view = pagerAdapter.getView(index);
         }
         return view;
     }
 
     public void removePageAt(int index) {
-        if (ObjectUtils.isNotNull(pagerAdapter)) {
+        if (CheckUtils.isNotNull(pagerAdapter)) {
             // Indexes the list directly, so an out-of-range index throws IndexOutOfBoundsException
             // from ArrayList.
             pagerAdapter.views.remove(index);
@@ -363,7 +363,7 @@ public class PluginsWindow extends BaseStandOutWindow {
      * @param page int 位置
      */
     private void setCurrentPage(int page) {
-        if (!ObjectUtils.isNull(floatingPager) && !ObjectUtils.isNull(pagerAdapter) &&
+        if (!CheckUtils.isNull(floatingPager) && !CheckUtils.isNull(pagerAdapter) &&
                 page >= 0 && page <= pagerAdapter.getCount()) {
             floatingPager.setCurrentItem(page);
         }
@@ -375,7 +375,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     static View inflateLayoutByName(PluginsWindow window, String layoutName) {
         View view = null;
         // A null or empty name returns null without any resource lookup.
-        if (!ObjectUtils.isEmpty((Object) layoutName)) {
+        if (!CheckUtils.isEmpty((Object) layoutName)) {
             int identifier = window.getResources().getIdentifier(layoutName, "layout", window.getPackageName());
             view = LayoutInflater.from(window).inflate(identifier, null);
         }
@@ -459,7 +459,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     public void onDestroy() {
         // App state is reset and the flag stored before the parent's teardown runs.
         AppStateHelper.reset();
-        PreferencesUtils.getInstance().putBoolean("IS_MAIN_APP", true);
+        PreferenceUtils.getInstance().putBoolean("IS_MAIN_APP", true);
         super.onDestroy();
     }
 }

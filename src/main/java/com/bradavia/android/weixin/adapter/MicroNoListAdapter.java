@@ -1,0 +1,81 @@
+package com.bradavia.android.weixin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.dialog.AdImageHelper;
+import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
+import com.squareup.picasso.Picasso;
+import com.tandy.android.fw2.utils.CheckUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：微号列表Adapter；排行（类型4今日、5本周）的行前显示名次
+ */
+public class MicroNoListAdapter extends BaseAdapter {
+    private Context context;
+    private int type;
+    private List<MicrnoItemResEntity> items = new ArrayList<MicrnoItemResEntity>();
+
+    public MicroNoListAdapter(Context context, int type) {
+        this.context = context;
+        this.type = type;
+    }
+
+    public List<MicrnoItemResEntity> getItems() {
+        return items;
+    }
+
+    public void setItems(List<MicrnoItemResEntity> list) {
+        items = new ArrayList<MicrnoItemResEntity>(list);
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<MicrnoItemResEntity> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public MicrnoItemResEntity getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (CheckUtils.isNull(convertView)) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_microno_list, parent, false);
+        }
+        MicrnoItemResEntity item = getItem(position);
+        TextView rankView = (TextView) convertView.findViewById(R.id.txv_microno_rank);
+        rankView.setVisibility(type == 4 || type == 5 ? View.VISIBLE : View.GONE);
+        rankView.setText(String.valueOf(position + 1));
+        ((TextView) convertView.findViewById(R.id.txv_microno_name)).setText(item.getWxalias());
+        ((TextView) convertView.findViewById(R.id.txv_microno_desc)).setText(item.getDescription());
+        ImageView logo = (ImageView) convertView.findViewById(R.id.imv_microno_logo);
+        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getLogourl())) {
+            Picasso.with(context).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);
+        } else {
+            logo.setImageResource(R.drawable.ic_avatar);
+        }
+        return convertView;
+    }
+}

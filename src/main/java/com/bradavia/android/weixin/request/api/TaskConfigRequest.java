@@ -1,0 +1,25 @@
+package com.bradavia.android.weixin.request.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 热门兑换商品
+ */
+public class TaskConfigRequest extends BaseQTRequest {
+
+    public TaskConfigRequest() {
+    }
+
+    @Override
+    public int getRequestQT() {
+        return 1220;
+    }
+
+    @Override
+    public Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("qt", String.valueOf(getRequestQT()));
+        return params;
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradavia.android.weixin.request.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 用户信息
+ */
+public class UserInfoRequest2 extends BaseQTRequest {
+
+    public UserInfoRequest2() {
+    }
+
+    @Override
+    public int getRequestQT() {
+        return 1233;
+    }
+
+    @Override
+    public Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("qt", String.valueOf(getRequestQT()));
+        return params;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the UMeng social SDK's UMServiceFactory: one UMSocialService per descriptor.
+package com.umeng.socialize.controller;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMServiceFactory {
+
+    private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
+
+    public static UMSocialService getUMSocialService(String descriptor) {
+        UMSocialService service = services.get(descriptor);
+        if (service == null) {
+            service = new UMSocialService();
+            services.put(descriptor, service);
+        }
+        return service;
+    }
+}
