@@ -10,20 +10,17 @@ import android.os.Looper;
 import com.android.ads.request.parser.ResponseParser;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.ApiStub;
-import com.tandy.android.fw2.utils.app.TandyApplication;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
 
     @Test
     public void adConfigArrivesParsedAsText() throws Exception {
-        TandyApplication.setContext(RuntimeEnvironment.getApplication());
         ApiStub.start();
         final Object[] result = new Object[3];
         new RequestBuilder().setParser(new ResponseParser()).setCallback(new RequestBuilder.ResponseCallback() {

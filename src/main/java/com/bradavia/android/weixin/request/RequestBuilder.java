@@ -153,6 +153,10 @@ public class RequestBuilder {
             params.put("token", UserSession.getUserToken());
         }
         params.put("version", String.valueOf(AppInfoUtils.getVersionCode()));
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("User-Agent1", UserAgentBuilder.build(params.containsKey("uid") ? params.get("uid") : "",
+                params.containsKey("token") ? params.get("token") : "", "", ""));
+        headers.put("location", String.valueOf(PreferenceUtils.getInstance().getInt("LOCATION_CITY_CODE", 0)));
         final Object[] callbackArgs = this.args != null ? this.args
                 : (this.tag != null ? new Object[] {this.tag} : new Object[0]);
 
@@ -175,10 +179,6 @@ public class RequestBuilder {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("User-Agent1", UserAgentBuilder.build(params.containsKey("uid") ? params.get("uid") : "",
-                        params.containsKey("token") ? params.get("token") : "", "", ""));
-                headers.put("location", String.valueOf(PreferenceUtils.getInstance().getInt("LOCATION_CITY_CODE", 0)));
                 return headers;
             }
         };

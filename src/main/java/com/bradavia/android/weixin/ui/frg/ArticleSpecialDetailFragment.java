@@ -490,8 +490,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 						}
 						// The number of tags comes from taglist and the number of groups from
 						// articlelist, so a tag may have no recorded group.
+						// tagPositions index the articles; the list counts its header row too.
 						if (index < tagPositions.size()) {
-							articleListView.setSelection(tagPositions.get(index));
+							articleListView.setSelection(tagPositions.get(index) + articleListView.getHeaderViewsCount());
 						}
 					}
 				});

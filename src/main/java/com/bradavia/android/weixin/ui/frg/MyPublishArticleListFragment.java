@@ -260,7 +260,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
             } else if (300 == code) {
                 showTipView(getString(R.string.hint_retry_after_user_login));
             } else {
-                showErrorView();
+                showErroView();
             }
         } else {
             showContentView();

@@ -20,6 +20,7 @@ class VoteResultCallback implements VoteContainerView.VoteResultCallBack {
     public void onVoteResult(TopVoteItemRespEntity vote, String optionIds) {
         VoteCacheStore.saveVoteCache(fragment.voteInfo.getId(), optionIds);
         if (CheckUtils.isNotNull(vote)) {
+            vote.setVoteresult(optionIds);
             fragment.voteInfo = vote;
         }
         if (fragment.isFragmentPageReady()) {
