@@ -127,7 +127,7 @@ public class ReportHelper
 
 		// 用户没有登录时不上报
 		new RequestBuilder().setRequest(
-				new ShareReportRequest(shareReport.getPlatform(), shareReport.getObjType(), shareReport.getObjId(), shareReport.getViewCode()))
+				new ShareReportRequest(String.valueOf(shareReport.getPlatform()), String.valueOf(shareReport.getObjType()), shareReport.getObjId(), shareReport.getViewCode()))
 				.setListener(new ShareReportCallback()).execute();
 	}
 

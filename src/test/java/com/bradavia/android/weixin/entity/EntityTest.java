@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bradavia.android.weixin.entity.base.RespondEntity;
-import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
+import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.JsonHelper;
 
@@ -26,7 +26,7 @@ public class EntityTest {
     public void respondEntityParsesTheEnvelope() {
         RespondEntity entity = JsonHelper.fromJson("{\"success\":true,\"code\":200,\"total\":2,"
                 + "\"description\":\"ok\",\"score\":{\"success\":true,\"score\":5,\"code\":\"Read\"},"
-                + "\"data\":[{\"articleinfo\":{\"id\":3,\"title\":\"t\"},\"wxuserinfo\":{\"wxuserid\":7}}]}",
+                + "\"data\":[{\"id\":\"3\",\"name\":\"科技\",\"type\":2,\"widget\":[{\"code\":\"stock\"}]}]}",
                 RespondEntity.class);
         assertTrue(entity.isSuccess());
         assertEquals(200, entity.getCode());
@@ -36,11 +36,12 @@ public class EntityTest {
         assertEquals("Read", entity.getScore().getCode());
 
         // data comes back as JSON text, which the screens parse with their own token.
-        List<ArticleItemContaierRespEntity> items = JsonHelper.fromJson(entity.getData(),
-                new TypeToken<List<ArticleItemContaierRespEntity>>() {}.getType());
-        assertEquals(3, items.get(0).getArticleinfo().getId());
-        assertEquals("t", items.get(0).getArticleinfo().getTitle());
-        assertEquals(7, items.get(0).getWxuserinfo().getWxuserid());
+        List<ChannelItemRespEntity> items = JsonHelper.fromJson(entity.getData(),
+                new TypeToken<List<ChannelItemRespEntity>>() {}.getType());
+        assertEquals("3", items.get(0).getId());
+        assertEquals("科技", items.get(0).getName());
+        assertEquals(2, items.get(0).getType());
+        assertEquals("stock", items.get(0).getWidget().get(0).getCode());
     }
 
     @Test
