@@ -286,7 +286,7 @@ public class UrlNavigator
 					downloadTask.setUrl(pkgDownloadUrl);
 					downloadTask.setName(pkgAppName);
 					downloadTask.setType(String.valueOf(CheckUtils.toTypeValue(300)));
-					DownloadManager2.getInstance().addTask(downloadTask, new BannerDownloadListener(context));
+					DownloadManager2.getInstance().addTask(downloadTask, new UrlDownloadListener(context));
 					context.startService(new Intent(context, DownloadCountService.class));
 				}
 				break;

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,6 +61,13 @@ public class DownloadManager2 {
 
     public synchronized DownloadTask getTask(String key) {
         return tasks.get(key);
+    }
+
+    /**
+     * @return 全部任务，按加入的先后
+     */
+    public synchronized List<DownloadTask> getTasks() {
+        return new ArrayList<DownloadTask>(tasks.values());
     }
 
     public synchronized void remove(String key) {

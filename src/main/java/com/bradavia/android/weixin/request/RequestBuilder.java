@@ -227,6 +227,13 @@ public class RequestBuilder {
         }
     }
 
+    /**
+     * 取消应用请求队列中带此标记的请求
+     */
+    public static void cancelAll(Object tag) {
+        getQueue().cancelAll(tag);
+    }
+
     private static synchronized RequestQueue getQueue() {
         if (queue == null) {
             queue = Volley.newRequestQueue(TandyApplication.getContext(), new HurlStack());

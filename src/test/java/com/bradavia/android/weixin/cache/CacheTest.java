@@ -106,7 +106,7 @@ public class CacheTest {
             // A row URI narrows every call to that row, on top of the selection.
             assertEquals(1, count(row, null));
             assertEquals(0, count(row, key + "=8"));
-            assertEquals(0, resolver.delete(row, key + "=8", null));
+            assertEquals(0, resolver.delete(row, key + "=?", new String[]{"8"}));
             assertEquals(1, resolver.delete(row, null, null));
             assertEquals(2, resolver.delete(uri, key + ">?", new String[]{"8"}));
             assertEquals(1, count(uri, null));

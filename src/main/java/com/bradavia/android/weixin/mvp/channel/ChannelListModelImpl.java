@@ -39,8 +39,8 @@ public class ChannelListModelImpl implements ChannelListModel{
                     listenter.OnError(error);
                     return;
                 }
-                // No listener method is called when the entity is unsuccessful, its total is 0, or
-                // parsing yields no channels.
+                // An unsuccessful entity, a total of 0 or a parse that yields no channels goes to
+                // OnError with a null error.
                 if(entity.isSuccess()&&entity.getTotal()>0){
                     List<ChannelDomain> channelList = null;
                     try {
@@ -60,8 +60,10 @@ public class ChannelListModelImpl implements ChannelListModel{
                         if(isRefresh)
                             ChannelCache2.getInstance().refresh();
                         listenter.onSuccess(channelList);
+                        return;
                     }
                 }
+                listenter.OnError(error);
             }
         }).execute();
     }

@@ -78,7 +78,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
         public void onPageSelected(int position) {            
             // Switching channels stops any playing video before the tab change is tracked.
             VideoPlayerManager.releaseAllVideos();
-            EventTracker.trackEvent(getString(R.string.event_type_bottom_video), getString(R.string.event_name_video_channel, mAdapter.getPageTitle(position)));
+            EventTracker.onEvent(getString(R.string.event_type_bottom_video), getString(R.string.event_name_video_channel, mAdapter.getPageTitle(position)));
         }
         
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

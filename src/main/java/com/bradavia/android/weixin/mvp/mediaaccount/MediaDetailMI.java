@@ -46,8 +46,8 @@ public class MediaDetailMI implements MediaDetailM
 				{
 					try
 					{
-						// The detail object sits under the "data" key. A JSONException is only
-						// printed, so the listener then gets no callback at all.
+						// The detail object sits under the "data" key. A JSONException goes to
+						// OnError.
 						MediaDomain mediaDomain = (MediaDomain) JsonHelper.fromJson(new JSONObject(org).getString("data").toString(), new TypeToken<MediaDomain>()
 						{
 						}.getType());
@@ -56,7 +56,7 @@ public class MediaDetailMI implements MediaDetailM
 					}
 					catch (JSONException e)
 					{
-						e.printStackTrace();
+						listenter.OnError(e);
 					}
 				}
 				else

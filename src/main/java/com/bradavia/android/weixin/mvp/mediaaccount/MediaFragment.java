@@ -97,7 +97,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
             // initial page 0 asks for page 1.
             mPageIndex++;
             mListPersenter.getVideoList(mPageIndex, mId, mType, 0);
-            EventTracker.trackEventRes(R.string.event_type_video_detail, R.string.event_name_video_load_more);
+            EventTracker.onEvent(R.string.event_type_video_detail, R.string.event_name_video_load_more);
         }
     };
 	/**

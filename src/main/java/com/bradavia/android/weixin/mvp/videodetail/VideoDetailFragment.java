@@ -253,7 +253,10 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
 
     @Override // 视频页
     public void receiveVideoList(VideoDomain data, JCVideoPlayerStandard player) {
-
+        if (isFragmentPageReady()) {
+            player.bindVideo(data);
+            player.thumbImageView.performClick();
+        }
     }
 
     @Override //详情页
@@ -267,8 +270,8 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                 com.bumptech.glide.Glide.with(getActivity()).load(data.getMediaInfo().getAvatar()).centerCrop()
                                .crossFade().placeholder(R.drawable.ic_avatar).dontAnimate().into
                     (mImvAva);
+                mMediaId = String.valueOf(data.getMediaInfo().getMaid());
             }
-            mMediaId = String.valueOf(data.getMediaInfo().getMaid());
 
             if (CheckUtils.isNotEmpty((Object) data.getTitle())) {
                 mTxvTitle.setText(data.getTitle());
@@ -319,6 +322,9 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
             }
 
             mPlayer.bindVideo(mVideoEntity);
+            if (CheckUtils.isEmpty((Object) mVideoEntity.getSourceurl())) {
+                mUpP.getVideoUrl(mVideoEntity.getSid(), mVideoEntity.getId(), mPlayer);
+            }
 
 
             // The like and save controls are wired only after mVideoEntity exists, because their

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,6 +88,7 @@ public class MainActivity extends BaseFragmentActivity {
         this.handlePushIntent(getIntent());
         this.handleMicronoIntent(getIntent());
         handleUriIntent(getIntent());
+        handleShareIntent(getIntent());
         FollowWxUserSender.uploadPendingFollowHistory();
         this.reportWechatInstalled();
 
@@ -114,6 +116,25 @@ public class MainActivity extends BaseFragmentActivity {
             }
 
         }
+    }
+
+    /**
+     * 分享到本应用的内容：打开发现-文章广场，交给“我要推荐”页
+     */
+    private void handleShareIntent(final Intent intent) {
+        if (CheckUtils.isNull(intent) || !Intent.ACTION_SEND.equals(intent.getAction())) {
+            return;
+        }
+        this.showFragment(FindContainerFragment.class.getName(), null);
+        this.updateTabSelection();
+        this.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                getSupportFragmentManager().executePendingTransactions();
+                ((ViewPager) findViewById(R.id.vip_find_container)).setCurrentItem(1);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("ACTION_VISIT_URL").putExtras(intent));
+            }
+        });
     }
 
     @Override
@@ -145,6 +166,7 @@ public class MainActivity extends BaseFragmentActivity {
         handlePushIntent(intent);
         handleMicronoIntent(intent);
         handleUriIntent(intent);
+        handleShareIntent(intent);
     }
 
     @Override

@@ -11,21 +11,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.dialog.StatusBarHelper;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.impl.GestureResultImpl;
 import com.bradavia.android.weixin.log.AppLogger;
+import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.ui.base.BaseFragmentActivity;
 import com.bradavia.android.weixin.ui.frg.CommonWebViewFragment;
 import com.bradavia.android.weixin.ui.frg.HelperFragment;
 import com.bradavia.android.weixin.widget.SwipeGestureLayout;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
-import com.tandy.android.fw2.utils.app.TandyApplication;
 
 /**
  * (视频的Fragment)
@@ -98,8 +96,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        RequestQueue queue = Volley.newRequestQueue(TandyApplication.getInstance());
-        queue.cancelAll(this);
+        RequestBuilder.cancelAll(this);
         com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
         super.onDestroy();
     }
@@ -186,6 +183,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
             if (!CheckUtils.isEmpty((Object) scheme)) {
                 if (!scheme.startsWith("jianeng")) {
                     this.finish();
+                    return true;
                 } else {
                     try {
                         Uri uri = intent.getData();

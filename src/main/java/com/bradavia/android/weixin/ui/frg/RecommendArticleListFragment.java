@@ -311,6 +311,11 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     public void onResponse(int requestId, String data, RespondEntity status, Object response, VolleyError exception,
                            Object... tags)
     {
+        // 页面已销毁（如滑出屏幕外）时不再处理
+        if(!isFragmentPageReady())
+        {
+            return;
+        }
         switch(requestId)
         {
             case 1027:

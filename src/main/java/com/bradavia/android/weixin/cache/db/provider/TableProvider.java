@@ -57,13 +57,26 @@ abstract class TableProvider extends ContentProvider {
     }
 
     /**
-     * 路径带行号时，限定到该行
+     * 路径带行号时，限定到该行（行号作为第一个参数）
      */
     private static String getSelection(Uri uri, String selection) {
         if (uri.getPathSegments().size() < 2) {
             return selection;
         }
-        return "_id = " + ContentUris.parseId(uri) + (selection == null ? "" : " AND (" + selection + ")");
+        return "_id = ?" + (selection == null ? "" : " AND (" + selection + ")");
+    }
+
+    private static String[] getSelectionArgs(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
     }
 
     private void notifyChange(Uri uri) {
@@ -79,7 +92,7 @@ abstract class TableProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = helper.getReadableDatabase().query(getTable(uri), projection,
-                getSelection(uri, selection), selectionArgs, null, null, sortOrder);
+                getSelection(uri, selection), getSelectionArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -118,14 +131,15 @@ abstract class TableProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = helper.getWritableDatabase().update(getTable(uri), values, getSelection(uri, selection),
-                selectionArgs);
+                getSelectionArgs(uri, selectionArgs));
         notifyChange(uri);
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete(getTable(uri), getSelection(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(getTable(uri), getSelection(uri, selection),
+                getSelectionArgs(uri, selectionArgs));
         notifyChange(uri);
         return count;
     }

@@ -35,9 +35,9 @@ public class VideoListModelImpl implements VideoListModel {
                             lJSONObject = new JSONObject(json);
                             List<VideoDomain> videoList = (List<VideoDomain>) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
                             }.getType());
-                            // An empty "data" array is passed on as onSuccess(null, ...), so
-                            // listeners must accept a null list.
-                            if (videoList.size() > 0) {
+                            // An empty or missing "data" array is passed on as onSuccess(null, ...),
+                            // so listeners must accept a null list.
+                            if (CheckUtils.isNotNull(videoList) && videoList.size() > 0) {
                                 listener.onSuccess(videoList, respondEntity);
                             } else {
                                 listener.onSuccess(null, respondEntity);
@@ -47,9 +47,11 @@ public class VideoListModelImpl implements VideoListModel {
                             e.printStackTrace();
                         }
                     }
-                    // Success with a total of 0 reports OnError with a null exception, since error
-                    // was null to get here. A non-success response calls neither listener method.
+                    // Success with a total of 0 is an empty page. A non-success response reports
+                    // OnError with a null exception, since error was null to get here.
                     if (respondEntity.isSuccess() && respondEntity.getTotal() == 0) {
+                        listener.onSuccess(null, respondEntity);
+                    } else if (!respondEntity.isSuccess()) {
                         listener.OnError(error);
                     }
                 }

@@ -95,7 +95,7 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_SEARCH", item.getId());
                 UrlNavigator.openVideoActivity(mContext, VideoDetailFragment.class.getName(), bundle);
-                EventTracker.trackEvent(R.string.event_name_video_search, R.string.event_name_video_load_more);
+                EventTracker.onEvent(R.string.event_name_video_search, R.string.event_name_video_load_more);
             }
         });
         return convertView;

@@ -55,7 +55,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
                 @Override
                 public void run() {
                     mSwlRefresh.setRefreshing(false);
-                    ArticleListPageUtil.showMessage(mSwlRefresh, "");
+                    ArticleListPageUtil.showHint(mSwlRefresh, "");
                 }
             }, 1000L);
         }
@@ -178,7 +178,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
         if (CheckUtils.isNull(getActivity()))
             return;
         // A. 事件跟踪
-        EventTracker.trackEvent(R.string.event_type_my, R.string.event_name_my_collect_delete);
+        EventTracker.onEvent(R.string.event_type_my, R.string.event_name_my_collect_delete);
         if (mIsDelete || mAdapter.getCount() != 0 || mAdapter.getCount() != 0) {
             mIsDelete = !mIsDelete;
             // 退出编辑模式的时候删除已经选中的收藏

@@ -71,7 +71,7 @@ public class VideoAdapter extends BaseListAdapter<VideoDomain> {
         holder.mRelInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(R.string.event_type_bottom_video, R.string.event_type_bottom_video);
+                EventTracker.onEvent(R.string.event_type_bottom_video, R.string.event_type_bottom_video);
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_SEARCH", item.getId());
                 UrlNavigator.openVideoActivity(mContext, VideoDetailFragment.class.getName(), bundle);
