@@ -19,7 +19,7 @@ import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopAdInfoRespEntity;
-import com.bradavia.android.weixin.helper.EventTracker;
+import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.mvp.videolist.v.VideoFragment;
 import com.bradavia.android.weixin.ui.act.ArticleImageShowActivity;
@@ -195,7 +195,7 @@ public class UrlNavigator
 			{
 				final String pkgName = uri.getQueryParameter("packagename");
 				String pkgDownloadUrl = uri.getQueryParameter("androidurl");
-				if (EventTracker.isAppInstalled(aty, pkgName))
+				if (AppUtils.isInstalled(aty, pkgName))
 				{
 					aty.startActivity(aty.getPackageManager().getLaunchIntentForPackage(pkgName));
 				}
@@ -273,7 +273,7 @@ public class UrlNavigator
 			case 2: // APP下载
 			{
 				EventTracker.onEvent(R.string.event_type_ad, R.string.event_name_ad_app_download);
-				if (EventTracker.isAppInstalled(context, bannerItem.getRemark()))
+				if (AppUtils.isInstalled(context, bannerItem.getRemark()))
 				{
 					ToastUtils.show("该软件已安装");
 					return;
