@@ -27,8 +27,9 @@ class AdInfoCallback implements RequestBuilder.ResponseCallback {
 
   @Override
   public void onResponse(int statusCode, String responseData, VolleyError error, Object... params) {
-    // Any parse failure is only logged. The manager then keeps its previous responseData and
-    // resultCode for the check below.
+    // Any parse failure is only logged; the cleared fields then skip the caching below.
+    manager.responseData = "";
+    manager.resultCode = "";
     try {
       manager.responseData = new JSONObject(responseData).opt("Data").toString();
       manager.resultCode = new JSONObject(responseData).opt("ResultCode").toString();

@@ -31,6 +31,9 @@ public class AdManager {
   String resultCode = "";
   private List<AdInfoEntity> adInfos = null;
   private AdCountEntity adCount = new AdCountEntity();
+  private UnionOneAdLoader unionOneAdLoader;
+  private UnionTwoAdLoader unionTwoAdLoader;
+  private UnionFourAdLoader unionFourAdLoader;
 
   private static AdManager instance;
 
@@ -62,7 +65,7 @@ public class AdManager {
 
   /**
    * Shows the first valid splash entry (adType 3) through its first union only. Returns false when
-   * the cache is empty or no valid splash entry has a union.
+   * the cache is empty, no valid splash entry has a union, or its unionType matches no loader.
    */
   public boolean showSplashAd(Context context, final Class<?> cls) {
     adInfos = AdSP.getADInfo(context);
@@ -97,23 +100,22 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = new UnionOneAdLoader(context);
+            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
             adView.showSplash(cls, bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
-            break;
+            return true;
           case 4:
-            UnionFourAdLoader unionFourAdLoader = new UnionFourAdLoader(context);
+            UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
             unionFourAdLoader.showSplash(cls, bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
-            break;
+            return true;
           case 7:
             UnionSevenAdLoader unionSevenAdLoader = new UnionSevenAdLoader(context, cls);
             unionSevenAdLoader.showSplash(bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
-            break;
+            return true;
           default:
             break;
         }
-        // True means a union was picked, even when its unionType matches no loader and nothing is
-        // shown.
-        return true;
+        // A unionType that matches no loader shows nothing, so the caller moves on itself.
+        return false;
       }
       // A valid splash entry without unions ends the search; later entries are not tried.
       break;
@@ -160,15 +162,15 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = new UnionOneAdLoader(context);
+            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
             adView.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
             break;
           case 2:
-            UnionTwoAdLoader unionTwo = new UnionTwoAdLoader(context);
+            UnionTwoAdLoader unionTwo = unionTwoAdLoader = new UnionTwoAdLoader(context);
             unionTwo.showBanner(adLayout, bean.getUnionPlaceId(), adCount);
             break;
           case 4:
-            UnionFourAdLoader adView4 = new UnionFourAdLoader(context);
+            UnionFourAdLoader adView4 = unionFourAdLoader = new UnionFourAdLoader(context);
             // Only union type 4 receives the entry's display interval.
             adView4.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), entity.getDisplayInterval(), adCount);
             break;
@@ -211,17 +213,17 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = new UnionOneAdLoader(context);
+            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
             adView.showInterstitial(bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
 
             break;
           case 2:
-            UnionTwoAdLoader unionTwo = new UnionTwoAdLoader(context);
+            UnionTwoAdLoader unionTwo = unionTwoAdLoader = new UnionTwoAdLoader(context);
             unionTwo.showInterstitial(bean.getUnionPlaceId(), adCount);
 
             break;
           case 4:
-            UnionFourAdLoader adView2 = new UnionFourAdLoader(context);
+            UnionFourAdLoader adView2 = unionFourAdLoader = new UnionFourAdLoader(context);
             adView2.showInterstitial(1, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
 
             break;
@@ -264,17 +266,17 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = new UnionOneAdLoader(context);
+            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
             adView.showFloat(bean.getUnionAppKey(), bean.getUnionPlaceId());
 
             break;
           case 2:
-            UnionTwoAdLoader adView2 = new UnionTwoAdLoader(context);
+            UnionTwoAdLoader adView2 = unionTwoAdLoader = new UnionTwoAdLoader(context);
             adView2.showFloat(bean.getUnionPlaceId());
 
             break;
           case 4:
-            UnionFourAdLoader adView4 = new UnionFourAdLoader(context);
+            UnionFourAdLoader adView4 = unionFourAdLoader = new UnionFourAdLoader(context);
             adView4.showNativeAd(bean.getUnionAppKey(), bean.getUnionPlaceId(), adLayout, adCount);
 
             break;
@@ -293,7 +295,7 @@ public class AdManager {
     View view = null;
     switch (index) {
       case 7:
-        UnionFourAdLoader unionFourAdLoader = new UnionFourAdLoader(context);
+        UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
         view = unionFourAdLoader.showNativeAd(appKey, placeId, parent, null);
         break;
       default:
@@ -310,7 +312,7 @@ public class AdManager {
     View view = null;
     switch (index) {
       case 7:
-        UnionFourAdLoader unionFourAdLoader = new UnionFourAdLoader(context);
+        UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
         view = unionFourAdLoader.showNativeListAd(appKey, placeId, parent, null, adapter, list, itemNum);
         break;
       default:
@@ -325,8 +327,10 @@ public class AdManager {
    * @param context Context
    */
   public void preloadAds(Context context) {
-    // Only union type 2 is preloaded. A new loader is built on each call.
-    UnionTwoAdLoader unionTwoAdLoader = new UnionTwoAdLoader(context);
+    // Only union type 2 is preloaded.
+    if (unionTwoAdLoader == null) {
+      unionTwoAdLoader = new UnionTwoAdLoader(context);
+    }
     unionTwoAdLoader.preload();
   }
 
@@ -336,8 +340,9 @@ public class AdManager {
    * @param context Context
    */
   public void closeAds(Context context) {
-    UnionTwoAdLoader unionTwoAdLoader = new UnionTwoAdLoader(context);
-    unionTwoAdLoader.close();
+    if (unionTwoAdLoader != null) {
+      unionTwoAdLoader.close();
+    }
   }
 
   /**
@@ -347,11 +352,14 @@ public class AdManager {
    */
   public void destroyAds(Context context) {
     // Covers union types 1, 2 and 4 only. Type 7 has no destroy call here.
-    UnionOneAdLoader unionOneAdView = new UnionOneAdLoader(context);
-    unionOneAdView.destroy();
-    UnionTwoAdLoader unionTwoAdLoader = new UnionTwoAdLoader(context);
-    unionTwoAdLoader.destroy();
-    UnionFourAdLoader unionFourAdAdView = new UnionFourAdLoader(context);
-    unionFourAdAdView.destroy();
+    if (unionOneAdLoader != null) {
+      unionOneAdLoader.destroy();
+    }
+    if (unionTwoAdLoader != null) {
+      unionTwoAdLoader.destroy();
+    }
+    if (unionFourAdLoader != null) {
+      unionFourAdLoader.destroy();
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.app;
 
 import android.app.Application;
 
+import com.android.ads.AdManager;
 import com.bradavia.android.weixin.cache.FavoriteIdCache;
 import com.bradavia.android.weixin.cache.ReadIdCache;
 import com.bradavia.android.weixin.constants.ProjectConstants;
@@ -28,6 +29,7 @@ public class ProjectApplication extends Application {
         if (testHost.length() > 0) {
             ProjectConstants.Url.setAPI_HOST(testHost);
         }
+        AdManager.getInstance().init(this);
     }
 
     public static ProjectApplication getInstance() {

@@ -157,16 +157,41 @@ public final class StubApiServer {
 
     /** A solid 8x8 PNG whose colour follows the image name. */
     private static byte[] png(String path) throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = 0x406080 + (path.hashCode() & 0x3f3f3f);
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
-                image.setRGB(x, y, rgb);
+        byte[] raw = new byte[8 * (1 + 8 * 3)];
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                int at = y * 25 + 1 + x * 3;
+                raw[at] = (byte) (rgb >> 16);
+                raw[at + 1] = (byte) (rgb >> 8);
+                raw[at + 2] = (byte) rgb;
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        pngChunk(out, "IHDR", new byte[] {0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0});
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(data)) {
+            deflater.write(raw);
+        }
+        pngChunk(out, "IDAT", data.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
         return out.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.write(int4(data.length));
+        out.write(name);
+        out.write(data);
+        out.write(int4(crc.getValue()));
+    }
+
+    private static byte[] int4(long value) {
+        return new byte[] {(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
 
     /** WeChat OAuth stand-in: the identity is derived from the code. */
@@ -201,7 +226,7 @@ public final class StubApiServer {
             answer.addProperty("success", false);
             answer.addProperty("code", refusal.code);
             answer.addProperty("description", refusal.getMessage());
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             answer = new JsonObject();
             answer.addProperty("success", false);
             answer.addProperty("code", BAD);

@@ -36,11 +36,11 @@ import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.mvp.channel.MainVideoFragment;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.ui.base.BaseFragmentActivity;
-import com.bradavia.android.weixin.ui.dialog.CommonDialog;
 import com.bradavia.android.weixin.ui.dialog.LaunchDialogHelper;
 import com.bradavia.android.weixin.ui.frg.FindContainerFragment;
 import com.bradavia.android.weixin.ui.frg.MainFragment;
 import com.bradavia.android.weixin.ui.frg.MyInfoFragment;
+import com.bradavia.android.weixin.ui.toast.DialogHelper;
 import com.bradavia.android.weixin.widget.BadgeView;
 import com.jianeng.android.push.PushMsgManager;
 import com.tandy.android.fw2.stat.StatManager;
@@ -430,7 +430,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (CheckUtils.isNull(response)) {
             return;
         }
-        CommonDialog.Builder builder = new CommonDialog.Builder(this);
+        DialogHelper.AlertDialogBuilder builder = new DialogHelper.AlertDialogBuilder(this);
         builder.setTitle("发现新版本！").setMessage(response.updateLog).setCancelable(false)
                 .setPositiveButton("立即更新", new UpdateNowClickListener(this, response));
         builder.create().show();

@@ -258,7 +258,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
             if (100 == code) {
                 showEmptyView(getString(R.string.hint_without_publish_article));
             } else if (300 == code) {
-                showTipView(getString(R.string.hint_retry_after_user_login));
+                showErrorView(getString(R.string.hint_retry_after_user_login));
             } else {
                 showErroView();
             }

@@ -43,6 +43,11 @@ public class HomeTest {
     public void setUp() {
         TandyApplication.setContext(RuntimeEnvironment.getApplication());
         ApiStub.start();
+        // 单例在测试之间保留：清空频道与城市
+        ChannelCache.getInstance().initChannels(new ArrayList<ChannelItemRespEntity>());
+        ChannelCache.getInstance().setChanged(false);
+        CityCache.getInstance().setCities(new ArrayList<CityItemRespEntity>());
+        CityCache.getInstance().setCurrentCity(null);
     }
 
     interface Condition {
@@ -99,7 +104,6 @@ public class HomeTest {
     /** L4: with no cached cities the list comes from the server; the located city shows; a pick becomes the city tab */
     @Test
     public void citySelectPicksTheCityTab() {
-        CityCache.getInstance().setCities(new ArrayList<CityItemRespEntity>());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final CitySelectFragment fragment = new CitySelectFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -364,7 +364,7 @@ public class PluginsWindow extends BaseStandOutWindow {
      */
     private void setCurrentPage(int page) {
         if (!CheckUtils.isNull(floatingPager) && !CheckUtils.isNull(pagerAdapter) &&
-                page >= 0 && page <= pagerAdapter.getCount()) {
+                page >= 0 && page < pagerAdapter.getCount()) {
             floatingPager.setCurrentItem(page);
         }
     }
@@ -446,7 +446,7 @@ public class PluginsWindow extends BaseStandOutWindow {
         }
 
         public final void removeView(int position) {
-            if (position <= views.size()) {
+            if (position < views.size()) {
                 views.remove(position);
                 notifyDataSetChanged();
             }
