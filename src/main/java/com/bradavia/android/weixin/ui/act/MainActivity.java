@@ -108,6 +108,13 @@ public class MainActivity extends BaseFragmentActivity {
         AppUtils.onAppStart(this);
     }
 
+    /**
+     * 底部标签栏
+     */
+    public View getBottomBar() {
+        return (View) this.findViewById(R.id.txv_main_top).getParent();
+    }
+
     private void handleUriIntent(Intent intent) {
         if (!CheckUtils.isNull(intent)) {
             Uri uri = intent.getData();

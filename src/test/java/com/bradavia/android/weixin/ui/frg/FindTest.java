@@ -1,0 +1,277 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.ApiStub;
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
+import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
+import com.bradavia.android.weixin.entity.resp.UserLoginInfoRespEntity;
+import com.bradavia.android.weixin.position.SearchHistory;
+import com.bradavia.android.weixin.request.RequestBuilder;
+import com.bradavia.android.weixin.request.UserSession;
+import com.bradavia.android.weixin.request.api.MicrnoOperateRequest;
+import com.bradavia.android.weixin.request.api.UserLoginParams;
+import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
+import com.bradavia.android.weixin.ui.act.LoginFragmentActivity;
+import com.bradavia.android.weixin.ui.act.MainActivity;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+import com.tandy.android.fw2.utils.app.TandyApplication;
+import com.android.volley.VolleyError;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The Find tab, accounts, subscriptions and search against the stub API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+
+    interface Condition {
+        boolean met();
+    }
+
+    @Before
+    public void setUp() {
+        TandyApplication.setContext(RuntimeEnvironment.getApplication());
+        ApiStub.start();
+    }
+
+    private static void await(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("the screen did not get there", condition.met());
+    }
+
+    /** Logs in as a new QQ user through the app's own login request. */
+    private static void login(String thirdUid) {
+        final Object[] data = new Object[1];
+        new RequestBuilder().setRequest(new UserLoginParams(thirdUid, "发现", "", "1", "tok", "1"))
+                .setType(UserLoginInfoRespEntity.class).setListener(new RequestBuilder.ResponseListener() {
+                    @Override
+                    public void onResponse(int qt, String body, RespondEntity entity, Object parsed, VolleyError error, Object... args) {
+                        data[0] = parsed;
+                    }
+                }).execute();
+        await(() -> data[0] != null);
+        UserSession.saveLogin((UserLoginInfoRespEntity) data[0]);
+    }
+
+    private static void subscribe(int wxuserid) {
+        final boolean[] done = new boolean[1];
+        new RequestBuilder().setRequest(new MicrnoOperateRequest(0, wxuserid)).setListener(new RequestBuilder.ResponseListener() {
+            @Override
+            public void onResponse(int qt, String body, RespondEntity entity, Object parsed, VolleyError error, Object... args) {
+                done[0] = entity.isSuccess();
+            }
+        }).execute();
+        await(() -> done[0]);
+    }
+
+    /** Starts the activity that the last startActivity asked for, as the system would. */
+    private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static DetailFragmentActivity openDetail(String fragmentName, Bundle args) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlNavigator.openDetailActivity(host, fragmentName, args);
+        return startNext(host, DetailFragmentActivity.class);
+    }
+
+    private static ListAdapter adapterOf(View root, int listId) {
+        return ((ListView) root.findViewById(listId)).getAdapter();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static MainActivity openFindTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.txv_main_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment child(Fragment parent, Class<?> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment findContainer(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(FindContainerFragment.class.getName());
+    }
+
+    @Test
+    public void loggedOutFindTabRecommendsAccountsAndSubscribingAsksForLogin() {
+        PreferenceUtils.getInstance().putBoolean("IS_FIRST_ENTER_RSS_PAGE", true);
+        MainActivity main = openFindTab();
+        Fragment find = findContainer(main);
+        Fragment rss = child(find, MyRssContainerFragment.class);
+        await(() -> child(rss, RecommendRssMicrnoListFragment.class) != null
+                && rows((ListView) child(rss, RecommendRssMicrnoListFragment.class).getView().findViewById(R.id.lsv_load_more)) == 2);
+
+        // the first-run tip covers the page once; a tap removes it for good
+        ViewGroup root = (ViewGroup) find.getView();
+        assertEquals(2, root.getChildCount());
+        root.getChildAt(1).performClick();
+        assertEquals(1, root.getChildCount());
+        assertFalse(PreferenceUtils.getInstance().getBoolean("IS_FIRST_ENTER_RSS_PAGE", true));
+
+        ListView list = (ListView) child(rss, RecommendRssMicrnoListFragment.class).getView().findViewById(R.id.lsv_load_more);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.txv_microno_rss).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        startNext(main, LoginFragmentActivity.class);
+    }
+
+    @Test
+    public void subscribedFeedShowsTheArticlesOfFollowedAccounts() {
+        login("qq_find_feed");
+        subscribe(7);
+        MainActivity main = openFindTab();
+        Fragment rss = child(findContainer(main), MyRssContainerFragment.class);
+        await(() -> child(rss, MyRssArticleListFragment.class) != null
+                && rows(((MyRssArticleListFragment) child(rss, MyRssArticleListFragment.class)).listView) == 4);
+    }
+
+    @Test
+    public void managerSubscribesFromHotAccountsAndListsThemUnderMine() {
+        login("qq_find_manager");
+        Bundle args = new Bundle();
+        args.putInt("KEY_RSS_SELECTED_POSITION", 1);
+        DetailFragmentActivity activity = openDetail(RssManagetFragment.class.getName(), args);
+        Fragment manager = activity.getSupportFragmentManager().findFragmentByTag(RssManagetFragment.class.getName());
+        // the left column starts with the two local rows, then the channels
+        ListView categories = (ListView) manager.getView().findViewById(R.id.lsv_rss_manager_category);
+        assertEquals("我的订阅", ((ChannelItemRespEntity) categories.getAdapter().getItem(0)).getName());
+        assertEquals("热门订阅", ((ChannelItemRespEntity) categories.getAdapter().getItem(1)).getName());
+        final ListView hot = (ListView) manager.getChildFragmentManager().findFragmentByTag("热门订阅")
+                .getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(hot) == 4);
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.txv_microno_rss).performClick();
+        await(() -> hot.getAdapter().getView(0, null, hot).findViewById(R.id.txv_microno_rss).isSelected());
+
+        categories.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView mine = (ListView) manager.getChildFragmentManager().findFragmentByTag("我的订阅")
+                .getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(mine) == 1);
+    }
+
+    @Test
+    public void accountPageShowsHeaderAndPagesItsArticles() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlNavigator.openMicrnoArticles(host, 7);
+        DetailFragmentActivity activity = startNext(host, DetailFragmentActivity.class);
+        final MicrnoArticleListFragment fragment = (MicrnoArticleListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MicrnoArticleListFragment.class.getName());
+        await(() -> fragment.detail != null);
+        assertEquals("科技早知道", ((TextView) fragment.getView().findViewById(R.id.txv_microno_name)).getText().toString());
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(list) == 4);
+    }
+
+    @Test
+    public void unknownAccountShowsTheErrorView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlNavigator.openMicrnoArticles(host, 999);
+        DetailFragmentActivity activity = startNext(host, DetailFragmentActivity.class);
+        final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MicrnoArticleListFragment.class.getName());
+        await(() -> fragment.getView().findViewById(R.id.lin_state_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void accountHubCategoryGridOpensTheListOfThatCategory() {
+        DetailFragmentActivity activity = openDetail(FindMicroNoIndexFragment.class.getName(), null);
+        Fragment hub = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoIndexFragment.class.getName());
+        final FindMicroNoCategroyFragment categories = (FindMicroNoCategroyFragment) child(hub, FindMicroNoCategroyFragment.class);
+        await(() -> categories.adapter.getCount() == 4);
+        android.widget.GridView grid = (android.widget.GridView) categories.getView().findViewById(R.id.gv_find_microno_gategroy);
+        grid.performItemClick(null, 2, 2);
+
+        DetailFragmentActivity list = startNext(activity, DetailFragmentActivity.class);
+        Fragment host = list.getSupportFragmentManager().findFragmentByTag(FindMicroNoCategroyListFragment.class.getName());
+        assertEquals("游戏", ((TextView) host.getView().findViewById(R.id.txv_back_title)).getText().toString());
+        final FindMicroNoListFragment accounts = (FindMicroNoListFragment) child(host, FindMicroNoListFragment.class);
+        await(() -> accounts.adapter.getCount() == 1);
+        assertEquals("手游攻略", accounts.adapter.getItem(0).getWxalias());
+    }
+
+    @Test
+    public void searchHomeShowsHotWordsAndKeepsTheSearchedWordInHistory() {
+        SearchHistory.clear();
+        DetailFragmentActivity activity = openDetail(SearchIndexFragment.class.getName(), null);
+        final SearchIndexFragment fragment = (SearchIndexFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SearchIndexFragment.class.getName());
+        await(() -> fragment.recommendList.size() == 8);
+
+        // typing asks for suggestions: titles and account names that contain the text
+        fragment.searchEdit.setText("手");
+        await(() -> fragment.searchEdit.getAdapter().getCount() > 0);
+
+        fragment.searchEdit.setText("手机");
+        fragment.getView().findViewById(R.id.btn_find_search).performClick();
+        DetailFragmentActivity results = startNext(activity, DetailFragmentActivity.class);
+        final Fragment search = results.getSupportFragmentManager().findFragmentByTag(FindMicroNoSearchFragment.class.getName());
+        await(() -> ((LinearLayout) search.getView().findViewById(R.id.lin_search_article)).getChildCount() > 0);
+
+        assertEquals("手机", SearchHistory.getHistory().get(0).getWord());
+        fragment.resetResults();
+        assertTrue(SearchHistory.getHistory().isEmpty());
+    }
+
+    @Test
+    public void searchWithoutWordSendsNothingAndSaysSo() {
+        DetailFragmentActivity activity = openDetail(FindMicroNoSearchFragment.class.getName(), null);
+        View root = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoSearchFragment.class.getName()).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.txv_state_empty).getVisibility());
+    }
+
+    @Test
+    public void searchMoreLinkListsMatchingAccounts() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlNavigator.openUrl(host, "http://h/?jnviewcode=wxusersearch&key=" + android.net.Uri.encode("科技"));
+        DetailFragmentActivity activity = startNext(host, DetailFragmentActivity.class);
+        final View root = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoSearchMoreFragment.class.getName()).getView();
+        final ListView list = (ListView) root.findViewById(R.id.lsv_load_more);
+        await(() -> rows(list) == 1);
+    }
+}
