@@ -23,6 +23,8 @@ import com.android.ads.dialog.AdDialog;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.ui.act.LoadingActivity;
+import com.bradavia.android.weixin.ui.act.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -206,5 +208,20 @@ public class AdManagerTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.view_dialog_line).getVisibility());
         dialog.findViewById(R.id.btn_dialog_no).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** X6: the splash ad of union 1 shows through its stand-in and the launcher goes on to the home page */
+    @Test
+    public void loadingActivitySplashMovesOnToTheHomePage() throws Exception {
+        ApiStub.start();
+        cache(ad(3, 1, "1:splash"));
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!loading.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 }

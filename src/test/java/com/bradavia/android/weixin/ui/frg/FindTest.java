@@ -13,9 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,10 +107,6 @@ public class FindTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlNavigator.openDetailActivity(host, fragmentName, args);
         return startNext(host, DetailFragmentActivity.class);
-    }
-
-    private static ListAdapter adapterOf(View root, int listId) {
-        return ((ListView) root.findViewById(listId)).getAdapter();
     }
 
     private static int rows(ListView list) {

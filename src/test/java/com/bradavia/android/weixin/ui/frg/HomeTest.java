@@ -4,24 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.cache.ArticleChangeCache;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.CityCache;
+import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
+import com.bradavia.android.weixin.entity.resp.RssArticleChangeEntity;
+import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.ui.act.ChannelManagerActivity;
+import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
+import com.bradavia.android.weixin.ui.act.MainActivity;
+import com.bradavia.android.weixin.widget.BadgeView;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.JsonHelper;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 import com.tandy.android.fw2.utils.app.TandyApplication;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页区域：频道管理、城市选择
+ * 首页区域：频道选项卡、文章列表、段子、频道管理、城市选择、更新检查、内置浏览器、夜间模式
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -122,5 +141,191 @@ public class HomeTest {
         assertEquals(102, PreferenceUtils.getInstance().getInt("LOCATION_CITY_CODE", 0));
         assertEquals(102, CityCache.getInstance().getCurrentCity().getCode());
         assertTrue(names(ChannelCache.getInstance().getSubscribedChannels()).contains("上海"));
+    }
+
+    private static MainFragment launchHome() {
+        PreferenceUtils.getInstance().putBoolean("IS_FIRST_ENTER_MAIN_PAGE", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainFragment home = (MainFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainFragment.class.getName());
+        await(() -> home.adapter != null && home.adapter.getCount() >= 3);
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(MainFragment home, int index) {
+        home.viewPager.setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) home.adapter.instantiateItem(home.viewPager, index);
+    }
+
+    /** H2 + L1: the server's subscribed channels become the tabs; a channel page lists its articles, newest first */
+    @Test
+    public void homeTabsAndChannelArticles() {
+        MainFragment home = launchHome();
+        assertEquals("推荐", home.adapter.getPageTitle(0));
+        assertEquals("科技", home.adapter.getPageTitle(1));
+        final ChannelArticleListFragment tech = page(home, 1);
+        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
+        TopArticleItemContainerRespEntity first = (TopArticleItemContainerRespEntity) tech.articleAdapter.getItem(0);
+        assertEquals("一篇文章读懂人工智能", first.getArticle().getArticleinfo().getTitle());
+    }
+
+    /** L9 + L10: the joke list; the first up of a joke succeeds, the second fails */
+    @Test
+    public void jokesUpOnce() {
+        MainFragment home = launchHome();
+        final JokeListFragment jokes = page(home, 2);
+        final ListView list = (ListView) jokes.getView().findViewById(R.id.lsv_load_more);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        jokes.onJokeUpOperate(list, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        jokes.onJokeUpOperate(list, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** H3: the located city (101) becomes a 北京 tab after the channels */
+    @Test
+    public void locatedCityTab() {
+        CityCache.getInstance().setCities(JsonHelper.<List<CityItemRespEntity>>fromJson(
+                "[{code:101,name:'北京'},{code:102,name:'上海'}]", new TypeToken<List<CityItemRespEntity>>() {}.getType()));
+        final MainFragment home = launchHome();
+        await(() -> names(home.adapter.getChannels()).contains("北京"));
+        final ChannelArticleListFragment city = page(home, names(home.adapter.getChannels()).indexOf("北京"));
+        await(() -> city.articleAdapter != null && city.articleAdapter.getCount() == 2);
+    }
+
+    /** H5: tapping the current tab refreshes its page with the next page */
+    @Test
+    public void reTapRefreshesCurrentPage() {
+        MainFragment home = launchHome();
+        final ChannelArticleListFragment tech = page(home, 1);
+        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
+        home.tabStrip.getTabContainerView().getChildAt(1).performClick();
+        assertEquals(1, tech.pageOffset);
+    }
+
+    /** H6: the first-run guide covers the window once; its button removes it for good */
+    @Test
+    public void firstRunGuideOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        final int children = decor.getChildCount();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return decor.getChildCount() > children;
+        });
+        ViewGroup guide = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        guide.getChildAt(guide.getChildCount() - 1).performClick();
+        assertEquals(children, decor.getChildCount());
+        assertEquals(false, PreferenceUtils.getInstance().getBoolean("IS_FIRST_ENTER_MAIN_PAGE", true));
+    }
+
+    /** H7: one back shows the hint and stays; a second back within 2 s exits */
+    @Test
+    public void doubleBackExits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** H10: with MIN_VERSION at or above the app's version an update shows a dialog that cannot be cancelled */
+    @Test
+    public void forcedUpdateDialog() {
+        PreferenceUtils.getInstance().putInt("MIN_VERSION", 999);
+        UpdateResponse update = new UpdateResponse();
+        update.updateLog = "修复问题";
+        UmengUpdateAgent.setTestUpdate(update);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    /** L7: the recommend page shows its articles and a banner wheel with one dot per banner */
+    @Test
+    public void recommendPageBanners() {
+        MainFragment home = launchHome();
+        final RecommendArticleListFragment recommend = page(home, 0);
+        await(() -> recommend.articleAdapter.getCount() > 0 && !recommend.bannerItems.isEmpty());
+        assertEquals(3, recommend.bannerItems.size());
+        assertEquals(3, ((ViewGroup) recommend.getView().findViewById(R.id.lin_ad_recommend_indicator)).getChildCount());
+    }
+
+    /** X1: the in-app web view says so when there is no page to go back to */
+    @Test
+    public void webViewBackAtFirstPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonWebViewFragment fragment = new CommonWebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("KEY_WEB_URL", ApiStub.start() + "/widget/finance.html");
+        args.putString("KEY_WEB_TITLE", "财经");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("财经", ((TextView) fragment.getView().findViewById(R.id.txv_common_web_title)).getText().toString());
+        fragment.getView().findViewById(R.id.imb_common_web_back).performClick();
+        assertEquals("已经是最后一页了！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** X7: switching to night mode darkens the rows of the open lists */
+    @Test
+    public void nightModeDarkensLists() {
+        MainFragment home = launchHome();
+        final ChannelArticleListFragment tech = page(home, 1);
+        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
+        NightModeHelper.setNightMode(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = tech.articleAdapter.getView(0, null, tech.listView);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night),
+                ((ColorDrawable) row.getBackground()).getColor());
+        NightModeHelper.setNightMode(false);
+    }
+
+    private static BadgeView findBadge(View view) {
+        if (view instanceof BadgeView) {
+            return (BadgeView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BadgeView badge = findBadge(((ViewGroup) view).getChildAt(i));
+                if (badge != null) {
+                    return badge;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** H8: new subscription articles put a dot on the 发现 tab; none removes it */
+    @Test
+    public void findTabBadge() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleChangeCache.getInstance().setEntity(JsonHelper.fromJson("{count:2,indexshow:1,message:'2篇新文章'}", RssArticleChangeEntity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        BadgeView badge = findBadge(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        ArticleChangeCache.getInstance().setEntity(JsonHelper.fromJson("{count:0}", RssArticleChangeEntity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    /** L6: a tap on a subcategory of the channel head opens its link in the app */
+    @Test
+    public void subcategoryOpensItsLink() {
+        MainFragment home = launchHome();
+        final ChannelArticleListFragment tech = page(home, 1);
+        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
+        RecyclerView subcategories = (RecyclerView) tech.getView().findViewById(R.id.rcv_sub);
+        subcategories.getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailFragmentActivity.class.getName(), started.getComponent().getClassName());
     }
 }

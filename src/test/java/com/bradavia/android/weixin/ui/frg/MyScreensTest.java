@@ -1,0 +1,373 @@
+package com.bradavia.android.weixin.ui.frg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradavia.android.weixin.ApiStub;
+import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.constants.ProjectConstants;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
+import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
+import com.bradavia.android.weixin.request.UserSession;
+import com.bradavia.android.weixin.ui.act.MainActivity;
+import com.jianeng.android.db.AppDatabase;
+import com.jianeng.android.push.MsgCountEntity;
+import com.jianeng.android.push.PushMsgManager;
+import com.tandy.android.fw2.utils.JsonHelper;
+import com.tandy.android.fw2.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The My tab, login, points and settings screens, opened as the app opens them and run against the
+ * stub API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyScreensTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        ApiStub.start();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Builds the activity that the last startActivity of {@code from} asked for. */
+    private static ActivityController<? extends FragmentActivity> startedController(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        Class<? extends FragmentActivity> type = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(FragmentActivity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static FragmentActivity started(Activity from) throws Exception {
+        return startedController(from).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    private FragmentActivity open(Class<? extends Fragment> type, Bundle args) throws Exception {
+        UrlNavigator.openDetailActivity(host, type.getName(), args);
+        return started(host);
+    }
+
+    private static Adapter unwrap(ListView list) {
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialogOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_ok).performClick();
+    }
+
+    /** Logs in through the phone login screen. */
+    private void loginByPhone(String phone, String password) throws Exception {
+        UrlNavigator.openLoginActivity(host, UserLoginByPhoneFragment.class.getName(), null);
+        FragmentActivity activity = started(host);
+        View view = fragment(activity, UserLoginByPhoneFragment.class).getView();
+        type(view, R.id.edt_user_phone, phone);
+        type(view, R.id.edt_user_password, password);
+        view.findViewById(R.id.btn_user_login_by_phone).performClick();
+        await(UserSession::isLoggedIn);
+    }
+
+    @Test
+    public void myTabOpensEveryEntry() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.txv_main_my).performClick();
+        View my = fragment(main, MyInfoFragment.class).getView();
+        int[] rows = {R.id.txv_my_article, R.id.txv_my_message, R.id.txv_my_integral, R.id.txv_my_setting};
+        Class<?>[] screens = {MyArticleContainerFragment.class, SystemMsgListFragment.class,
+                IntegralTaskCenterFragment.class, SettingFragment.class};
+        for (int i = 0; i < rows.length; i++) {
+            my.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getStringExtra("KEY_FRAGMENT_NAME"));
+        }
+        // Logged out, the login row and my comments both lead to the login screen.
+        my.findViewById(R.id.txv_my_comment).performClick();
+        assertEquals(UserLoginFragment.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("KEY_FRAGMENT_NAME"));
+    }
+
+    @Test
+    public void qqLoginThroughTheDialogSavesTheSession() {
+        UrlNavigator.openLogin(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_QQ).performClick();
+        await(UserSession::isLoggedIn);
+        assertTrue(UserSession.getUserId() > 0);
+    }
+
+    @Test
+    public void wechatLoginThroughTheDialogSavesTheSession() {
+        UrlNavigator.openLogin(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_wechat).performClick();
+        await(UserSession::isLoggedIn);
+        assertEquals("3", host.getSharedPreferences("user_session", 0).getString("logintype", ""));
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLoginWithThePassword() throws Exception {
+        UrlNavigator.openLoginActivity(host, UserRegisteredFragment.class.getName(), null);
+        FragmentActivity activity = started(host);
+        View view = fragment(activity, UserRegisteredFragment.class).getView();
+        view.findViewById(R.id.btn_user_submit).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(view, R.id.edt_user_phone, "13800000099");
+        view.findViewById(R.id.txv_sms_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(view, R.id.edt_user_code, "9999");
+        type(view, R.id.edt_user_password, "secret");
+        view.findViewById(R.id.btn_user_submit).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserSession.isLoggedIn());
+        view.findViewById(R.id.txv_sms_code).performClick();
+        type(view, R.id.edt_user_code, "1234");
+        view.findViewById(R.id.btn_user_submit).performClick();
+        await(UserSession::isLoggedIn);
+        assertTrue(activity.isFinishing());
+
+        UserSession.logout(host);
+        loginByPhone("13800000099", "secret");
+        assertEquals(1, UserSession.getBindType());
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheSession() throws Exception {
+        loginByPhone("13800000001", "123456");
+        FragmentActivity activity = open(SettingFragment.class, null);
+        View view = fragment(activity, SettingFragment.class).getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.txv_setting_change_password).getVisibility());
+        view.findViewById(R.id.txv_setting_login_out).performClick();
+        clickDialogOk();
+        await(() -> !UserSession.isLoggedIn());
+        assertEquals(View.GONE, view.findViewById(R.id.txv_setting_login_out).getVisibility());
+    }
+
+    @Test
+    public void settingsStoreTheSwitchesAndClearTheCache() throws Exception {
+        File dir = new File(host.getCacheDir(), "DiskCache");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "page"));
+        out.write(new byte[2048]);
+        out.close();
+        FragmentActivity activity = open(SettingFragment.class, null);
+        View view = fragment(activity, SettingFragment.class).getView();
+        view.findViewById(R.id.chb_setting_push).performClick();
+        view.findViewById(R.id.chb_setting_without_pic).performClick();
+        assertFalse(PreferenceUtils.getInstance().getBoolean("PUSH_SWITCH", true));
+        assertFalse(PreferenceUtils.getInstance().getBoolean("IS_ENABLE_LOAD_IMAGE", true));
+        assertFalse(text(view, R.id.txv_setting_cache_size).startsWith("0"));
+        view.findViewById(R.id.rel_setting_cache).performClick();
+        clickDialogOk();
+        assertTrue(text(view, R.id.txv_setting_cache_size).startsWith("0"));
+        assertEquals(0, dir.listFiles().length);
+        view.findViewById(R.id.txv_setting_about).performClick();
+        assertEquals(AbountMeFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_FRAGMENT_NAME"));
+    }
+
+    @Test
+    public void changedPasswordWorksForTheNextLogin() throws Exception {
+        loginByPhone("13800000020", "admin20");
+        UrlNavigator.openDetailActivity(host, UserChangePasswordFragment.class.getName(), null);
+        FragmentActivity activity = started(host);
+        View view = fragment(activity, UserChangePasswordFragment.class).getView();
+        view.findViewById(R.id.btn_user_change_psw).performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        type(view, R.id.edt_user_password, "changed20");
+        view.findViewById(R.id.btn_user_change_psw).performClick();
+        await(activity::isFinishing);
+        UserSession.logout(host);
+        loginByPhone("13800000020", "changed20");
+    }
+
+    @Test
+    public void testHostSwitchesAtOnceAndIsKept() throws Exception {
+        FragmentActivity activity = open(TesttingFragment.class, null);
+        View view = fragment(activity, TesttingFragment.class).getView();
+        type(view, R.id.ed_testting, "http://localhost:1/api");
+        view.findViewById(R.id.btn_testting).performClick();
+        assertEquals("http://localhost:1/api", ProjectConstants.Url.getAPI_HOST());
+        assertEquals("http://localhost:1/api", PreferenceUtils.getInstance().getString("TEST_HOST", ""));
+        ListView list = view.findViewById(R.id.lv_testting);
+        type(view, R.id.ed_testting, "");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("http://localhost:1/api", text(view, R.id.ed_testting));
+        view.findViewById(R.id.btn_testting_clear).performClick();
+        view.findViewById(R.id.btn_testting).performClick();
+        assertEquals(1, host.getSharedPreferences("test", 0).getInt("num", 0));
+        ApiStub.start();
+    }
+
+    @Test
+    public void taskCenterListsTasksAndSignsInOncePerDay() throws Exception {
+        loginByPhone("13800000001", "123456");
+        UrlNavigator.openIntegralTaskCenter(host);
+        FragmentActivity activity = started(host);
+        View view = fragment(activity, IntegralTaskCenterFragment.class).getView();
+        LinearLayout everyday = view.findViewById(R.id.lin_everyday_add);
+        await(() -> everyday.getChildCount() == 5);
+        view.findViewById(R.id.lin_my_sign).performClick();
+        await(() -> "已签到".equals(text(view, R.id.txv_my_sign_day)));
+        assertNotNull(activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag(com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment.class.getName()));
+        view.findViewById(R.id.lin_my_sign).performClick();
+        assertEquals("今日已经签到", ShadowToast.getTextOfLatestToast());
+
+        // Another user on the same phone can still sign in today.
+        UserSession.logout(host);
+        UrlNavigator.openLogin(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_QQ).performClick();
+        await(UserSession::isLoggedIn);
+        UrlNavigator.openIntegralTaskCenter(host);
+        View other = fragment(started(host), IntegralTaskCenterFragment.class).getView();
+        other.findViewById(R.id.lin_my_sign).performClick();
+        await(() -> "已签到".equals(text(other, R.id.txv_my_sign_day)));
+    }
+
+    @Test
+    public void taskDetailShowsTheTaskType() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("KEY_TASK_DETAIL", 1);
+        FragmentActivity activity = open(IntegralTaskDetailFragment.class, args);
+        View view = fragment(activity, IntegralTaskDetailFragment.class).getView();
+        await(() -> "任务性质：日常任务".equals(text(view, R.id.txv_task_detail_type)));
+        assertEquals("签到", text(view, R.id.txv_task_detail_name));
+    }
+
+    @Test
+    public void pointsHistoryListsTheScoreLog() throws Exception {
+        loginByPhone("13800000001", "123456");
+        UrlNavigator.openIntegralDetail(host);
+        FragmentActivity activity = started(host);
+        ListView list = fragment(activity, IntegralDetailFragment.class).getView().findViewById(R.id.lsv_load_more);
+        await(() -> list.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void systemMessagesListNewestFirstAndLeavingClearsTheCount() throws Exception {
+        AppDatabase.getInstance().getDb().saveOrUpdate(JsonHelper.fromJson(
+                "{\"id\":1,\"title\":\"旧消息\",\"status\":1,\"timestamp\":100}", SystemMsgRespEntity.class));
+        AppDatabase.getInstance().getDb().saveOrUpdate(JsonHelper.fromJson(
+                "{\"id\":2,\"title\":\"新消息\",\"status\":1,\"timestamp\":200}", SystemMsgRespEntity.class));
+        MsgCountEntity count = PushMsgManager.getMsgCount();
+        count.setSystemMsgCount(2);
+        PushMsgManager.saveMsgCount(host, count);
+        UrlNavigator.openUrl(host, "http://h/?jnviewcode=systemmsglist");
+        ActivityController<? extends FragmentActivity> controller = startedController(host);
+        FragmentActivity activity = controller.get();
+        ListView list = fragment(activity, SystemMsgListFragment.class).getView().findViewById(R.id.lsv_load_more);
+        Adapter adapter = unwrap(list);
+        assertEquals(2, adapter.getCount());
+        assertEquals("新消息", ((SystemMsgRespEntity) adapter.getItem(0)).getTitle());
+        controller.pause().stop().destroy();
+        assertEquals(0, PushMsgManager.getInstance().getUnreadCount());
+    }
+
+    @Test
+    public void myArticlesDeleteTheSelectedPublishedArticles() throws Exception {
+        loginByPhone("13800000001", "123456");
+        FragmentActivity activity = open(MyArticleContainerFragment.class, null);
+        MyArticleContainerFragment container = fragment(activity, MyArticleContainerFragment.class);
+        View published = container.fragments.get(0).getView();
+        ListView list = published.findViewById(R.id.lsv_load_more);
+        await(() -> unwrap(list).getCount() == 3);
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        unwrap(list).getView(0, null, list).performClick();
+        unwrap(list).getView(1, null, list).performClick();
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        clickDialogOk();
+        await(() -> unwrap(list).getCount() == 1);
+    }
+
+    @Test
+    public void myRepliesListTheRepliesToMyComments() throws Exception {
+        loginByPhone("13800000001", "123456");
+        UrlNavigator.openMyComments(host);
+        FragmentActivity activity = started(host);
+        Fragment replies = fragment(activity, MyCommentContainerFragment.class).getChildFragmentManager().getFragments().get(0);
+        ListView list = replies.getView().findViewById(R.id.lsv_load_more);
+        await(() -> unwrap(list).getCount() == 1);
+    }
+
+    @Test
+    public void goldMallOpensTheUrlFromTheServer() throws Exception {
+        loginByPhone("13800000001", "123456");
+        UrlNavigator.openIntegralTaskCenter(host);
+        FragmentActivity activity = started(host);
+        fragment(activity, IntegralTaskCenterFragment.class).getView().findViewById(R.id.txv_integral_to_exchange).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Bundle args = shadowOf(activity).getNextStartedActivity().getBundleExtra("KEY_FRAGMENT_ARGUMENTS");
+        assertTrue(args.getString("KEY_WEB_URL").contains("/mall"));
+    }
+
+    @Test
+    public void pushedArticlesAreListedAndCleared() throws Exception {
+        UrlNavigator.openUrl(host, "http://h/?jnviewcode=articlelist&ids=3,5");
+        FragmentActivity activity = started(host);
+        PushIdsArticleListFragment pushed = fragment(activity, PushIdsArticleListFragment.class);
+        await(() -> pushed.adapter.getCount() == 2);
+        pushed.getView().findViewById(R.id.txv_back_right).performClick();
+        clickDialogOk();
+        assertEquals(0, pushed.adapter.getCount());
+    }
+}
