@@ -27,6 +27,7 @@ import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
 import com.bradavia.android.weixin.request.UserSession;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.jianeng.android.db.AppDatabase;
 import com.jianeng.android.push.MsgCountEntity;
@@ -258,18 +259,16 @@ public class MyScreensTest {
     }
 
     @Test
-    public void taskCenterListsTasksAndSignsInOncePerDay() throws Exception {
+    public void taskCenterListsTasksAndSignsInOncePerDayAndUser() throws Exception {
         loginByPhone("13800000001", "123456");
         UrlNavigator.openIntegralTaskCenter(host);
-        FragmentActivity activity = started(host);
-        View view = fragment(activity, IntegralTaskCenterFragment.class).getView();
-        LinearLayout everyday = view.findViewById(R.id.lin_everyday_add);
+        IntegralTaskCenterFragment center = fragment(started(host), IntegralTaskCenterFragment.class);
+        LinearLayout everyday = center.getView().findViewById(R.id.lin_everyday_add);
         await(() -> everyday.getChildCount() == 5);
-        view.findViewById(R.id.lin_my_sign).performClick();
-        await(() -> "已签到".equals(text(view, R.id.txv_my_sign_day)));
-        assertNotNull(activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .findFragmentByTag(com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment.class.getName()));
-        view.findViewById(R.id.lin_my_sign).performClick();
+        center.getView().findViewById(R.id.lin_my_sign).performClick();
+        await(() -> signDialog(center) != null);
+        assertEquals("已签到", text(center.getView(), R.id.txv_my_sign_day));
+        center.getView().findViewById(R.id.lin_my_sign).performClick();
         assertEquals("今日已经签到", ShadowToast.getTextOfLatestToast());
 
         // Another user on the same phone can still sign in today.
@@ -279,9 +278,13 @@ public class MyScreensTest {
         UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_QQ).performClick();
         await(UserSession::isLoggedIn);
         UrlNavigator.openIntegralTaskCenter(host);
-        View other = fragment(started(host), IntegralTaskCenterFragment.class).getView();
-        other.findViewById(R.id.lin_my_sign).performClick();
-        await(() -> "已签到".equals(text(other, R.id.txv_my_sign_day)));
+        IntegralTaskCenterFragment other = fragment(started(host), IntegralTaskCenterFragment.class);
+        other.getView().findViewById(R.id.lin_my_sign).performClick();
+        await(() -> signDialog(other) != null);
+    }
+
+    private static Fragment signDialog(IntegralTaskCenterFragment center) {
+        return center.getChildFragmentManager().findFragmentByTag(DialogUserSignFragment.class.getName());
     }
 
     @Test
