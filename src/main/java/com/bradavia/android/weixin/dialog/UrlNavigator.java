@@ -515,7 +515,9 @@ public class UrlNavigator
 		{
 			return;
 		}
-		openDetailActivity(context, FeedBackFragment.class.getName(), null);
+		Bundle args = new Bundle();
+		args.putString("KEY_WEB_URL", url);
+		openDetailActivity(context, FeedBackFragment.class.getName(), args);
 	}
 	
 	/** 评论列表 */

@@ -15,7 +15,6 @@ import com.bradavia.android.weixin.R;
  */
 public class LoadMoreListView extends ListView {
 
-    private final View footerView;
     private final View footerContent;
     private final View progressView;
     private final TextView footerText;
@@ -36,7 +35,7 @@ public class LoadMoreListView extends ListView {
 
     public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        footerView = LayoutInflater.from(context).inflate(R.layout.view_load_more_footer, this, false);
+        View footerView = LayoutInflater.from(context).inflate(R.layout.view_load_more_footer, this, false);
         footerContent = footerView.findViewById(R.id.lin_load_more);
         progressView = footerView.findViewById(R.id.pgb_load_more);
         footerText = (TextView) footerView.findViewById(R.id.txv_load_more);

@@ -530,8 +530,8 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		// The default "IS_TODAY" can never equal a yyyy-MM-dd string, so a missing stored date
 		// means not signed today.
-		today = PreferenceUtils.getInstance().getString("IS_TODAY", "IS_TODAY");
-		signGold = PreferenceUtils.getInstance().getString("SIGN_GOLD", "");
+		today = PreferenceUtils.getInstance().getString("IS_TODAY" + UserSession.getUserId(), "IS_TODAY");
+		signGold = PreferenceUtils.getInstance().getString("SIGN_GOLD" + UserSession.getUserId(), "");
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Formatted in the device's local time zone. Sign state resets when this string changes.
@@ -539,7 +539,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		if (today.equals(todayDate))
 		{
 			// 今日已签到
-			signDays = PreferenceUtils.getInstance().getString("SIGN_DAYS", "");
+			signDays = PreferenceUtils.getInstance().getString("SIGN_DAYS" + UserSession.getUserId(), "");
 			if (CheckUtils.isNotNull((Object) signDays) && CheckUtils.isNotNull(signDayView))
 			{
 				showSignedState(signDays);
@@ -684,13 +684,13 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		if (isFragmentPageReady() && CheckUtils.isNotNull(entity.getCurrsigndays()) && CheckUtils.isNotNull(signDayView))
 		{
 			// Storing today's date here is what loadSignState compares against on the next visit.
-			PreferenceUtils.getInstance().putString("IS_TODAY", todayDate);
+			PreferenceUtils.getInstance().putString("IS_TODAY" + UserSession.getUserId(), todayDate);
 			today = todayDate;
 			signDays = String.valueOf(entity.getCurrsigndays());
-			PreferenceUtils.getInstance().putString("SIGN_DAYS", signDays);
+			PreferenceUtils.getInstance().putString("SIGN_DAYS" + UserSession.getUserId(), signDays);
 
 			signGold = String.valueOf(entity.getNextsignscore());
-			PreferenceUtils.getInstance().putString("SIGN_GOLD", signGold);
+			PreferenceUtils.getInstance().putString("SIGN_GOLD" + UserSession.getUserId(), signGold);
 
 			showSignedState(String.valueOf(entity.getCurrsigndays()));
 		}

@@ -11,7 +11,8 @@ public class TokenFailedTask implements Runnable {
     }
 
     /**
-     * A failed token request (of the login dialog or the login screen) ends here, with the loading dialog hidden.
+     * A failed token request (of the login dialog or the login screen) ends here, with the loading
+     * dialog hidden.
      */
     public void run() {
         LoadingDialog.dismiss();
