@@ -148,7 +148,11 @@ public class HomeTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final MainFragment home = (MainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainFragment.class.getName());
-        await(() -> home.adapter != null && home.adapter.getCount() >= 3);
+        try {
+            await(() -> home.adapter != null && home.adapter.getCount() >= 3);
+        } finally {
+            System.out.println("DEBUG home adapter=" + (home.adapter == null ? -1 : home.adapter.getCount()) + " cache=" + ChannelCache.getInstance().getSubscribedChannels().size() + " sure=" + PreferenceUtils.getInstance().getBoolean("IS_LOCATION_CITY_SURE", false));
+        }
         return home;
     }
 
