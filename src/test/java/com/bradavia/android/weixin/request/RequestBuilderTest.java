@@ -15,20 +15,19 @@ import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentItemRespEntity;
-import com.bradavia.android.weixin.entity.resp.ArticleDetailInfoDataRespEntity;
+import com.bradavia.android.weixin.entity.resp.ArticleDetailDataRespEntity;
 import com.bradavia.android.weixin.entity.resp.DataAdapterRespEntity;
 import com.bradavia.android.weixin.entity.resp.IntegralDetailItemResEntity;
-import com.bradavia.android.weixin.entity.resp.RecommendSearchItemRespEntity;
+import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.entity.resp.UserLoginInfoRespEntity;
 import com.bradavia.android.weixin.entity.resp.UserSignEntity;
 import com.bradavia.android.weixin.request.api.ArticleDetailRequest;
-import com.bradavia.android.weixin.request.api.ArticleStatsRequest;
+import com.bradavia.android.weixin.request.api.ChannelArticleRequest;
 import com.bradavia.android.weixin.request.api.CollectArticleRequest;
 import com.bradavia.android.weixin.request.api.CommentListRequest;
 import com.bradavia.android.weixin.request.api.CommentSendRequest;
 import com.bradavia.android.weixin.request.api.IntegralDetailRequest;
 import com.bradavia.android.weixin.request.api.PraisedStateRequest;
-import com.bradavia.android.weixin.request.api.SearchRecommendRequest;
 import com.bradavia.android.weixin.request.api.SignRequest;
 import com.bradavia.android.weixin.request.api.UserInfoRequest2;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -128,33 +126,38 @@ public class RequestBuilderTest {
     }
 
     @Test
-    public void hotWordPagesFollowEachOtherAndWrapRound() {
-        Type type = new TypeToken<List<RecommendSearchItemRespEntity>>() {}.getType();
-        Result first = send(new RequestBuilder().setRequest(new SearchRecommendRequest(0, 1)).setType(type));
-        Result second = send(new RequestBuilder().setRequest(new SearchRecommendRequest(1, 0)).setType(type));
-        Result wrapped = send(new RequestBuilder().setRequest(new SearchRecommendRequest(2, 0)).setType(type));
+    public void channelListPagesAreNewestFirstAndDoNotOverlap() {
+        TypeToken<List<TopArticleItemContainerRespEntity>> type = new TypeToken<List<TopArticleItemContainerRespEntity>>() {};
+        Result first = send(new RequestBuilder().setRequest(new ChannelArticleRequest("2", 0, 2)).setType(type.getType()));
+        Result second = send(new RequestBuilder().setRequest(new ChannelArticleRequest("2", 1, 2)).setType(type.getType()));
 
-        assertEquals(5011, first.qt);
-        assertEquals(10, first.entity.getTotal());
-        List<RecommendSearchItemRespEntity> page0 = (List<RecommendSearchItemRespEntity>) first.data;
-        List<RecommendSearchItemRespEntity> page1 = (List<RecommendSearchItemRespEntity>) second.data;
-        assertEquals(8, page0.size());
+        assertEquals(1028, first.qt);
+        assertTrue(first.entity.isSuccess());
+        assertEquals(5, first.entity.getTotal());
+        List<TopArticleItemContainerRespEntity> page0 = (List<TopArticleItemContainerRespEntity>) first.data;
+        List<TopArticleItemContainerRespEntity> page1 = (List<TopArticleItemContainerRespEntity>) second.data;
+        assertEquals(2, page0.size());
         assertEquals(2, page1.size());
-        assertEquals("手机", page0.get(0).getTitle());
-        assertEquals("天气", page1.get(0).getTitle());
-        assertEquals("手机", ((List<RecommendSearchItemRespEntity>) wrapped.data).get(0).getTitle());
+        assertEquals("一篇文章读懂人工智能", page0.get(0).getArticle().getArticleinfo().getTitle());
+        assertEquals("科技早知道", page0.get(0).getArticle().getWxuserinfo().getWxalias());
+        String lastOfFirst = page0.get(1).getArticle().getArticleinfo().getPublishdate();
+        for (TopArticleItemContainerRespEntity item : page1) {
+            assertTrue(item.getArticle().getArticleinfo().getPublishdate().compareTo(lastOfFirst) < 0);
+        }
     }
 
     @Test
-    public void detailReadCountsAHitAndAnUnknownIdIsRefused() {
-        Type stats = ArticleDetailInfoDataRespEntity.class;
-        int before = ((ArticleDetailInfoDataRespEntity) send(new RequestBuilder()
-                .request(new ArticleStatsRequest(1)).responseType(stats)).data).getHitcount();
-        Result detail = send(new RequestBuilder().request(new ArticleDetailRequest(1, "read")));
-        assertTrue(detail.entity.isSuccess());
-        assertTrue(detail.body.contains("新款手机评测：续航提升三成"));
-        assertEquals(before + 1, ((ArticleDetailInfoDataRespEntity) send(new RequestBuilder()
-                .request(new ArticleStatsRequest(1)).responseType(stats)).data).getHitcount());
+    public void detailCountsEachReadAndRefusesAnUnknownId() {
+        ArticleDetailDataRespEntity before = (ArticleDetailDataRespEntity) send(new RequestBuilder()
+                .request(new ArticleDetailRequest(1)).responseType(ArticleDetailDataRespEntity.class)).data;
+        Result after = send(new RequestBuilder().request(new ArticleDetailRequest(1, "read"))
+                .responseType(ArticleDetailDataRespEntity.class));
+
+        assertEquals("新款手机评测：续航提升三成", before.getTitle());
+        assertEquals(7, before.getWxuserinfo().getWxuserid());
+        assertEquals(2, before.getRelatedlist().size());
+        assertEquals(before.getHitcount() + 1, ((ArticleDetailDataRespEntity) after.data).getHitcount());
+        assertTrue(after.body.contains("\"content\""));
 
         Result unknown = send(new RequestBuilder().setRequest(new ArticleDetailRequest(999)));
         assertFalse(unknown.entity.isSuccess());

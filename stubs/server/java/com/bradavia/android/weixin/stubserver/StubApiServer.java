@@ -34,7 +34,8 @@ import java.util.UUID;
  * address only, loads its data from stub-api-data.json (stubs/server/data) into memory, and answers
  * every request code (qt) of the app's request classes from that data and the state that earlier
  * requests changed. The data file itself is never written. It also serves the ad library's config
- * (/ads/config), the WeChat OAuth stand-in (/sns/...), widget and mall pages and placeholder images.
+ * (/ads/config), the WeChat OAuth stand-in (/sns/...), widget and mall pages, placeholder images and
+ * the recorded reports (/reports).
  * Start it alone with: java ... StubApiServer [port] [data file].
  */
 public final class StubApiServer {
@@ -115,6 +116,8 @@ public final class StubApiServer {
         } else if (path.startsWith("/widget/") || path.startsWith("/mall")) {
             sendText(exchange, "text/html", "<html><body><h3>" + (path.startsWith("/mall") ? "金币商城" : "财经快讯")
                     + "</h3><a href=\"http://h/?jnviewcode=articledetail&id=5\">一篇文章读懂人工智能</a></body></html>");
+        } else if (path.equals("/reports")) {
+            sendText(exchange, "application/json", arr("reports").toString());
         } else if (p.containsKey("qt")) {
             sendText(exchange, "application/json", api(p).toString());
         } else {

@@ -209,7 +209,6 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
     @SuppressWarnings("unchecked")
     @Override
     public void onResponse(int requestCode, String url, RespondEntity respondEntity, Object entity, VolleyError volleyError, Object... args) {
-        System.out.println("DEBUG resp " + requestCode + " ready=" + isFragmentPageReady() + " err=" + volleyError);
         // Responses that arrive after the page is torn down are ignored.
         if (isFragmentPageReady()) {
             switch (requestCode) {
@@ -589,7 +588,6 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
      */
     private void requestCityChannels() {
         String cityCode = EventTracker.getCityCode();
-        System.out.println("DEBUG requestCity " + cityCode);
         // Without a city code, no city channel request is sent.
         if (!CheckUtils.isEmpty((Object) cityCode)) {
             new RequestBuilder().setRequest(new CityChannelRequest(cityCode)).setType(new CityItemTypeToken(this).getType()).setListener(this)

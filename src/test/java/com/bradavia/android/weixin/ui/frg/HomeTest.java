@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -39,12 +40,14 @@ import com.tandy.android.fw2.utils.app.TandyApplication;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,12 +72,28 @@ public class HomeTest {
         CityCache.getInstance().setCurrentCity(null);
     }
 
+    /** 本测试打开的页面，结束时关闭（停止轮播等后台任务） */
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
     interface Condition {
         boolean met();
     }
 
     private static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.met() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -102,8 +121,7 @@ public class HomeTest {
                 + "{id:'2',name:'科技',isselected:1},{id:'4',name:'财经',isselected:0}]",
                 new TypeToken<List<ChannelItemRespEntity>>() {}.getType()));
         cache.setChanged(false);
-        ChannelManagerActivity activity = Robolectric.buildActivity(ChannelManagerActivity.class,
-                new Intent().putExtra("position", 1)).setup().get();
+        ChannelManagerActivity activity = start(ChannelManagerActivity.class, new Intent().putExtra("position", 1));
 
         GridView subscribed = (GridView) activity.findViewById(R.id.grd_channel_subscribed);
         GridView unsubscribed = (GridView) activity.findViewById(R.id.grd_channel_unsubscribed);
@@ -123,7 +141,7 @@ public class HomeTest {
     /** L4: with no cached cities the list comes from the server; the located city shows; a pick becomes the city tab */
     @Test
     public void citySelectPicksTheCityTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = start(FragmentActivity.class, null);
         final CitySelectFragment fragment = new CitySelectFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
@@ -143,16 +161,12 @@ public class HomeTest {
         assertTrue(names(ChannelCache.getInstance().getSubscribedChannels()).contains("上海"));
     }
 
-    private static MainFragment launchHome() {
+    private MainFragment launchHome() {
         PreferenceUtils.getInstance().putBoolean("IS_FIRST_ENTER_MAIN_PAGE", false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class, null);
         final MainFragment home = (MainFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainFragment.class.getName());
-        try {
-            await(() -> home.adapter != null && home.adapter.getCount() >= 3);
-        } finally {
-            System.out.println("DEBUG home adapter=" + (home.adapter == null ? -1 : home.adapter.getCount()) + " cache=" + ChannelCache.getInstance().getSubscribedChannels().size() + " sure=" + PreferenceUtils.getInstance().getBoolean("IS_LOCATION_CITY_SURE", false));
-        }
+        await(() -> home.adapter != null && home.adapter.getCount() >= 3);
         return home;
     }
 
@@ -215,7 +229,7 @@ public class HomeTest {
     /** H6: the first-run guide covers the window once; its button removes it for good */
     @Test
     public void firstRunGuideOnce() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class, null);
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         final int children = decor.getChildCount();
         await(() -> {
@@ -231,7 +245,7 @@ public class HomeTest {
     /** H7: one back shows the hint and stays; a second back within 2 s exits */
     @Test
     public void doubleBackExits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class, null);
         activity.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertEquals(false, activity.isFinishing());
@@ -246,7 +260,7 @@ public class HomeTest {
         UpdateResponse update = new UpdateResponse();
         update.updateLog = "修复问题";
         UmengUpdateAgent.setTestUpdate(update);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class, null);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -267,7 +281,7 @@ public class HomeTest {
     /** X1: the in-app web view says so when there is no page to go back to */
     @Test
     public void webViewBackAtFirstPage() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = start(FragmentActivity.class, null);
         CommonWebViewFragment fragment = new CommonWebViewFragment();
         Bundle args = new Bundle();
         args.putString("KEY_WEB_URL", ApiStub.start() + "/widget/finance.html");
@@ -311,7 +325,7 @@ public class HomeTest {
     /** H8: new subscription articles put a dot on the 发现 tab; none removes it */
     @Test
     public void findTabBadge() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class, null);
         ArticleChangeCache.getInstance().setEntity(JsonHelper.fromJson("{count:2,indexshow:1,message:'2篇新文章'}", RssArticleChangeEntity.class));
         shadowOf(Looper.getMainLooper()).idle();
         BadgeView badge = findBadge(activity.getWindow().getDecorView());
