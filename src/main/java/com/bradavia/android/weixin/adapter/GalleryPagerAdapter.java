@@ -116,7 +116,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
             // A cached file takes precedence over the URL. With neither a cached file nor a URL,
             // the photo stays empty.
             final String filePath = ImageCacheManager.getInstance().getCachePath(gallaryUrl);
-            File file = new File(filePath);
+            // getCachePath answers null for an image that is not cached yet.
+            File file = new File(CheckUtils.isNull(filePath) ? "" : filePath);
             if (file.exists()) {
                 Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
             } else if (CheckUtils.isNotEmpty((Object) gallaryUrl)) {

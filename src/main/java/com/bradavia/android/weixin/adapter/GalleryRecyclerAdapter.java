@@ -69,7 +69,8 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter
         holder.title.setText(items.get(position).getTitle());
         String smallPath = items.get(position).getSmallpic();
         final String filePath = ImageCacheManager.getInstance().getCachePath(smallPath);
-        File file = new File(filePath);
+        // getCachePath answers null for an image that is not cached yet.
+        File file = new File(CheckUtils.isNull(filePath) ? "" : filePath);
         if (file.exists()) {
             Picasso.with(holder.image.getContext()).load(file).into(holder.image);
         }else{

@@ -78,7 +78,8 @@ public class ShowPagerAdapter extends PagerAdapter {
 		// page blank.
 		String filePath = ImageCacheManager.getInstance().getCachePath(imageUrl);
 		
-		File file = new File(filePath);
+		// getCachePath answers null for an image that is not cached yet.
+		File file = new File(CheckUtils.isNull(filePath) ? "" : filePath);
 		if (file.exists()) {
 			Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
 		}else{

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.dialog;
 import android.content.Context;
 
 /**
- * 启动后的后台任务：替身，不做事
+ * 启动后的后台任务：上报已安装的应用（只报一次）
  */
 public final class LaunchTaskHelper {
 
@@ -11,5 +11,6 @@ public final class LaunchTaskHelper {
     }
 
     public static void execute(Context context) {
+        ReportHelper.reportInstalledAppsOnce(context);
     }
 }

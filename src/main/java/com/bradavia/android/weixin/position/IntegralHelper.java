@@ -25,15 +25,16 @@ public final class IntegralHelper {
     }
 
     /**
-     * 本次操作得了分时，提示“+N 说明”并计入总数
+     * 本次操作得了分时，提示得分说明并计入总数
      */
     public static void showScore(Context context, IntegralScoreEntity entity) {
         if (CheckUtils.isNull(context) || CheckUtils.isNull(entity) || !entity.getSuccess() || entity.getScore() == 0) {
             return;
         }
-        String description = CheckUtils.isEmpty((Object) entity.getDescription()) ? "" : " " + entity.getDescription();
-        ToastHelper.show(context, entity.getScore() > 0 ? R.drawable.ic_integral_add : R.drawable.ic_integral_sub,
-                (entity.getScore() > 0 ? "+" : "") + entity.getScore() + description);
+        // 说明已带分数（如“+2 阅读文章”），没有说明时只提示分数
+        String text = CheckUtils.isEmpty((Object) entity.getDescription())
+                ? (entity.getScore() > 0 ? "+" : "") + entity.getScore() : entity.getDescription();
+        ToastHelper.show(context, entity.getScore() > 0 ? R.drawable.ic_integral_add : R.drawable.ic_integral_sub, text);
         addScore(entity.getScore());
     }
 

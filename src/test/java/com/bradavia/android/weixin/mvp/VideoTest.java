@@ -40,6 +40,7 @@ import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.bradavia.android.weixin.ui.frg.MyArticleContainerFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -236,7 +238,7 @@ public class VideoTest {
         await(() -> shows(detail, R.id.lin_state_error));
     }
 
-    /** V3: like once; save and unsave, and the open saved-videos page follows */
+    /** V3: like once; save toggles; the open saved-videos page (我的 → 我的文章) follows and deletes what is ticked */
     @Test
     public void likeAndSaveAVideo() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -245,12 +247,15 @@ public class VideoTest {
         main.findViewById(R.id.txv_my_article).performClick();
         ActivityController<? extends FragmentActivity> myArticles = started(main);
         MyArticleContainerFragment container = fragment(myArticles.get(), MyArticleContainerFragment.class);
+        ((ViewPager) container.getView().findViewById(R.id.vp_my_article)).setCurrentItem(1);
         SaveVideoFragment savedPage = null;
         for (Fragment page : container.getChildFragmentManager().getFragments()) {
             savedPage = page instanceof SaveVideoFragment ? (SaveVideoFragment) page : savedPage;
         }
         ListView saved = list(savedPage);
         assertFalse(titles(saved).contains("航拍长江三峡"));
+        // logged out, the published tab asks for login
+        await(() -> myArticles.get().getSupportFragmentManager().findFragmentByTag(DialogUserLoginFragment.class.getName()) != null);
         myArticles.pause().stop();
 
         VideoDetailFragment detail = detailLoaded(open(VideoDetailFragment.class, "1"), "航拍长江三峡");
@@ -261,19 +266,23 @@ public class VideoTest {
         up.performClick();
         assertEquals("亲，你已赞过啦！", ShadowToast.getTextOfLatestToast());
         save.performClick();
+        save.performClick();
+        assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isSelected());
+        save.performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(save.isSelected());
         shadowOf(Looper.getMainLooper()).idle();
         myArticles.start().resume();
         assertEquals("航拍长江三峡", titles(saved).get(0));
 
-        myArticles.pause().stop();
-        save.performClick();
-        assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        myArticles.start().resume();
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        saved.getAdapter().getView(0, null, saved).findViewById(R.id.chb_video_delete).performClick();
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(titles(saved).contains("航拍长江三峡"));
-        assertTrue(detailLoaded(open(VideoDetailFragment.class, "1"), "航拍长江三峡").getView().findViewById(R.id.like_video_detail_up).isSelected());
+        detail = detailLoaded(open(VideoDetailFragment.class, "1"), "航拍长江三峡");
+        assertTrue(detail.getView().findViewById(R.id.like_video_detail_up).isSelected());
+        assertFalse(detail.getView().findViewById(R.id.like_video_detail_save).isSelected());
     }
 
     /** V4: the media row opens the account page: its name, "(total)" and its videos */

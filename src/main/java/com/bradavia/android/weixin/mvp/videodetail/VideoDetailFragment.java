@@ -419,7 +419,8 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
 
         if (!CheckUtils.isEmpty((Object) mVideoEntity.getLargepic())) {
             final String sourcePath = ImageCacheManager.getInstance().getCachePath(mVideoEntity.getLargepic());
-            final File imageFile = new File(sourcePath);
+            // getCachePath answers null for an image that is not cached yet.
+            final File imageFile = new File(CheckUtils.isNull(sourcePath) ? "" : sourcePath);
             if (imageFile.exists()) {
                 //获取大图片的尺寸
                 final BitmapFactory.Options opts = new BitmapFactory.Options();

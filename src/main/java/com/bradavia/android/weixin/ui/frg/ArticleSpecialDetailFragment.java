@@ -637,7 +637,8 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		Bitmap iconBitmap = null;
 		if (!CheckUtils.isEmpty((Object) topicInfo.getLargerpic())) {
 			String path = ImageCacheManager.getInstance().getCachePath(topicInfo.getLargerpic());
-			File file = new File(path);
+			// getCachePath answers null for an image that is not cached yet.
+			File file = new File(CheckUtils.isNull(path) ? "" : path);
 			if (file.exists()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;

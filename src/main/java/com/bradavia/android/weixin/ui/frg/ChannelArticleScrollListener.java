@@ -16,8 +16,8 @@ class ChannelArticleScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Only a fling turns image loading on. Other states leave the flag unchanged, and nothing
-        // here turns it off.
+        // Only a fling marks the adapter as flinging. Other states leave the flag unchanged, and
+        // nothing here clears it.
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (CheckUtils.isNotNull(fragment.articleAdapter)) {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.bradavia.android.weixin.ui.act.LoadingActivity;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.google.gson.Gson;
+import com.tandy.android.fw2.utils.PreferenceUtils;
 import com.tandy.android.fw2.utils.app.TandyApplication;
 
 import org.junit.Before;
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * 应用与下载：应用详情的下载、下载管理的删除、链接下载、上报、分享进本应用
  */
@@ -49,9 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 public class AppDownloadTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TandyApplication.setContext(RuntimeEnvironment.getApplication());
         ApiStub.start();
+        // FileProvider keeps the roots of the first test's data directory in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     interface Condition {
@@ -173,8 +182,8 @@ public class AppDownloadTest {
         String apk = ApiStub.start().replace("/api", "/apk/link.apk");
         UrlNavigator.openUrl(host, "http://h/?jnviewcode=appdownload&packagename=org.example.none&androidurl=" + apk);
         assertEquals(DownloadCountService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
-        DownloadTask task = DownloadManager2.getInstance().getTask(apk);
-        await(() -> task.getState() == DownloadTask.STATE_DONE);
+        assertNotNull(DownloadManager2.getInstance().getTask(apk));
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
 
@@ -193,6 +202,14 @@ public class AppDownloadTest {
         final AppRecommendDetailFragment fragment = opened(host, AppRecommendDetailFragment.class);
         await(() -> "天气通".equals(text(fragment, R.id.txv_app_detail_name)));
         await(() -> VideoTest.reported(1503, "id", "b9", "viewcode", "0"));
+    }
+
+    /** X5: the first start reports the installed apps once */
+    @Test
+    public void startReportsInstalledApps() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> VideoTest.reported(1506, "data", "com.bradavia.android.weixin"));
+        await(() -> PreferenceUtils.getInstance().getBoolean("KEY_DEVICES_INSTALL_APP", false));
     }
 
     /** X8: text shared into the app opens 发现 → 文章广场 → 我要推荐 with the subject and the text filled in */

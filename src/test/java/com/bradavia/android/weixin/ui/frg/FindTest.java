@@ -11,16 +11,21 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
+import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.UserLoginInfoRespEntity;
 import com.bradavia.android.weixin.position.SearchHistory;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The Find tab, accounts, subscriptions and search against the stub API server.
@@ -167,6 +173,29 @@ public class FindTest {
     }
 
     @Test
+    public void unsubscribingTheLastAccountTurnsTheFeedIntoRecommendations() {
+        login("qq_find_unsubscribe");
+        subscribe(7);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.txv_main_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment rss = child(findContainer(main), MyRssContainerFragment.class);
+        await(() -> child(rss, MyRssArticleListFragment.class) != null);
+
+        findContainer(main).getView().findViewById(R.id.imb_myrss_add).performClick();
+        DetailFragmentActivity activity = startNext(main, DetailFragmentActivity.class);
+        controller.pause();
+        final ListView mine = (ListView) activity.getSupportFragmentManager().findFragmentByTag(RssManagetFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag("我的订阅").getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(mine) == 1);
+        mine.getAdapter().getView(0, null, mine).findViewById(R.id.txv_microno_rss).performClick();
+        await(() -> !mine.getAdapter().getView(0, null, mine).findViewById(R.id.txv_microno_rss).isSelected());
+        controller.resume();
+        await(() -> child(rss, RecommendRssMicrnoListFragment.class) != null);
+    }
+
+    @Test
     public void managerSubscribesFromHotAccountsAndListsThemUnderMine() {
         login("qq_find_manager");
         Bundle args = new Bundle();
@@ -267,5 +296,63 @@ public class FindTest {
         final View root = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoSearchMoreFragment.class.getName()).getView();
         final ListView list = (ListView) root.findViewById(R.id.lsv_load_more);
         await(() -> rows(list) == 1);
+    }
+
+    private static String toastText() {
+        return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.txv_toast_text)).getText().toString();
+    }
+
+    @Test
+    public void articleSquareListsNewestAndHotAndTakesARecommendation() {
+        MainActivity main = openFindTab();
+        ((ViewPager) findContainer(main).getView().findViewById(R.id.vip_find_container)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment square = child(findContainer(main), SquareContainerFragment.class);
+        ViewPager pages = (ViewPager) square.getView().findViewById(R.id.vip_square);
+        final SquareContainerFragment.PagerAdapter tabs = (SquareContainerFragment.PagerAdapter) pages.getAdapter();
+        assertEquals("我要推荐", tabs.getPageTitle(2));
+        final ListView newest = (ListView) tabs.getItem(0).getView().findViewById(R.id.lsv_load_more);
+        final ListView hot = (ListView) tabs.getItem(1).getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(newest) == 9 && rows(hot) == 9);
+        assertEquals("北京地铁新线开通", ((ArticleItemContaierRespEntity) newest.getAdapter().getItem(0)).getArticleinfo().getTitle());
+        assertEquals("上海外滩跨年活动安排", ((ArticleItemContaierRespEntity) hot.getAdapter().getItem(0)).getArticleinfo().getTitle());
+
+        // 我要推荐 hides the bottom bar; a link is required, and logged out the login opens
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.getBottomBar().getVisibility());
+        View recommend = tabs.getItem(2).getView();
+        EditText url = (EditText) recommend.findViewById(R.id.edt_square_recommend_url);
+        recommend.findViewById(R.id.btn_square_recommend_submit).performClick();
+        assertEquals("请填写文章链接", toastText());
+        url.setText("http://example.com/a");
+        recommend.findViewById(R.id.btn_square_recommend_submit).performClick();
+        startNext(main, LoginFragmentActivity.class);
+        login("qq_square");
+        recommend.findViewById(R.id.btn_square_recommend_submit).performClick();
+        await(() -> url.getText().length() == 0);
+        assertEquals("推荐成功，谢谢！", toastText());
+
+        // leaving the tab brings the bar back; a shared link switches to the tab and fills it
+        pages.setCurrentItem(0);
+        assertEquals(View.VISIBLE, main.getBottomBar().getVisibility());
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_VISIT_URL")
+                .putExtra(Intent.EXTRA_SUBJECT, "好文").putExtra(Intent.EXTRA_TEXT, "http://example.com/b"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals("http://example.com/b", url.getText().toString());
+    }
+
+    @Test
+    public void articleSquareShowsTheErrorViewWhenTheServerFailsAndRetries() {
+        ProjectConstants.Url.setAPI_HOST("http://localhost:1/api");
+        MainActivity main = openFindTab();
+        Fragment square = child(findContainer(main), SquareContainerFragment.class);
+        final View newest = ((SquareContainerFragment.PagerAdapter) ((ViewPager) square.getView()
+                .findViewById(R.id.vip_square)).getAdapter()).getItem(0).getView();
+        await(() -> newest.findViewById(R.id.lin_state_error).getVisibility() == View.VISIBLE);
+        ApiStub.start();
+        newest.findViewById(R.id.btn_state_retry).performClick();
+        await(() -> rows((ListView) newest.findViewById(R.id.lsv_load_more)) == 9);
     }
 }

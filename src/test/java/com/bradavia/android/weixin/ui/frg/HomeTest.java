@@ -276,6 +276,32 @@ public class HomeTest {
         await(() -> recommend.articleAdapter.getCount() > 0 && !recommend.bannerItems.isEmpty());
         assertEquals(3, recommend.bannerItems.size());
         assertEquals(3, ((ViewGroup) recommend.getView().findViewById(R.id.lin_ad_recommend_indicator)).getChildCount());
+        recommend.adViewPager.getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(5, started.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getInt("KEY_ARTICLE_ID"));
+    }
+
+    /** L8: the recommend page's app card shows the recommended app with a download button */
+    @Test
+    public void recommendedAppCard() {
+        MainFragment home = launchHome();
+        final RecommendArticleListFragment recommend = page(home, 0);
+        await(() -> recommend.appRecommendItem != null);
+        assertEquals("天气通", ((TextView) recommend.appRecommendCard.findViewById(R.id.imv_app_title)).getText().toString());
+        assertEquals("下载", ((TextView) recommend.appRecommendCard.findViewById(R.id.imv_app_download)).getText().toString());
+    }
+
+    /** L5: a stock channel heads its list with three indexes, falling ones marked; a tap opens the index page */
+    @Test
+    public void stockIndexHead() {
+        MainFragment home = launchHome();
+        final ChannelArticleListFragment tech = page(home, 1);
+        final TextView szDiff = (TextView) tech.getView().findViewById(R.id.txv_index_sz_diff);
+        await(() -> "-1.2%".equals(szDiff.getText().toString()));
+        assertTrue(szDiff.isSelected());
+        tech.getView().findViewById(R.id.lin_index_sz).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("KEY_WEB_URL").endsWith("/stock/sh"));
     }
 
     /** X1: the in-app web view says so when there is no page to go back to */

@@ -3,6 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -26,9 +28,11 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
+import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment;
 import com.bradavia.android.weixin.ui.act.MainActivity;
+import com.google.gson.reflect.TypeToken;
 import com.jianeng.android.db.AppDatabase;
 import com.jianeng.android.push.MsgCountEntity;
 import com.jianeng.android.push.PushMsgManager;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -189,6 +194,45 @@ public class MyScreensTest {
         UserSession.logout(host);
         loginByPhone("13800000099", "secret");
         assertEquals(1, UserSession.getBindType());
+    }
+
+    /** Asks for an SMS code on the screen and waits until it is sent. */
+    private static void requestSmsCode(View view) {
+        ShadowToast.reset();
+        view.findViewById(R.id.txv_sms_code).performClick();
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void smsLoginThenResetPasswordFromThePhoneLogin() throws Exception {
+        UrlNavigator.openLoginActivity(host, UserLoginByPhoneFragment.class.getName(), null);
+        FragmentActivity phoneLogin = started(host);
+        View view = fragment(phoneLogin, UserLoginByPhoneFragment.class).getView();
+        type(view, R.id.edt_user_phone, "13800000077");
+        view.findViewById(R.id.txv_user_login_by_sms).performClick();
+        View sms = fragment(started(phoneLogin), UserLoginBySmsFragment.class).getView();
+        assertEquals("13800000077", text(sms, R.id.edt_user_phone));
+        sms.findViewById(R.id.btn_user_login_by_sms).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        requestSmsCode(sms);
+        type(sms, R.id.edt_user_code, "1234");
+        sms.findViewById(R.id.btn_user_login_by_sms).performClick();
+        await(UserSession::isLoggedIn);
+        UserSession.logout(host);
+
+        view.findViewById(R.id.txv_user_login_forget).performClick();
+        FragmentActivity reset = started(phoneLogin);
+        View resetView = fragment(reset, UserResetPasswordFragment.class).getView();
+        requestSmsCode(resetView);
+        type(resetView, R.id.edt_user_code, "1234");
+        resetView.findViewById(R.id.btn_user_submit).performClick();
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        type(resetView, R.id.edt_user_password, "reset77");
+        resetView.findViewById(R.id.btn_user_submit).performClick();
+        await(reset::isFinishing);
+        type(view, R.id.edt_user_password, "reset77");
+        view.findViewById(R.id.btn_user_login_by_phone).performClick();
+        await(UserSession::isLoggedIn);
     }
 
     @Test
@@ -372,5 +416,64 @@ public class MyScreensTest {
         pushed.getView().findViewById(R.id.txv_back_right).performClick();
         clickDialogOk();
         assertEquals(0, pushed.adapter.getCount());
+    }
+
+    private static String toastText() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.txv_toast_text);
+    }
+
+    @Test
+    public void feedbackAboutAndRateOpenTheirPages() throws Exception {
+        FragmentActivity activity = open(SettingFragment.class, null);
+        View view = fragment(activity, SettingFragment.class).getView();
+        view.findViewById(R.id.txv_setting_feed_back).performClick();
+        WebView feedBack = fragment(started(activity), FeedBackFragment.class).getView().findViewById(R.id.web_common);
+        assertTrue(shadowOf(feedBack).getLastLoadedUrl().endsWith("/feedback?ispic=1"));
+        view.findViewById(R.id.txv_setting_about).performClick();
+        View about = fragment(started(activity), AbountMeFragment.class).getView();
+        assertTrue(text(about, R.id.txv_static_text).startsWith(host.getString(R.string.app_name) + " V"));
+        view.findViewById(R.id.txv_setting_market_good_comment).performClick();
+        assertEquals("market://details?id=" + host.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        // Without a market app the rate row says so; without an address the feedback page does not open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        view.findViewById(R.id.txv_setting_market_good_comment).performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+        UrlNavigator.openFeedBack(host, "");
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void readingEarnsPointsShownInAPopupAndInTheOpenTaskCenter() throws Exception {
+        UrlNavigator.openLogin(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_QQ).performClick();
+        await(UserSession::isLoggedIn);
+        UrlNavigator.openIntegralTaskCenter(host);
+        TextView total = fragment(started(host), IntegralTaskCenterFragment.class).getView().findViewById(R.id.txv_myintegral_number);
+        assertEquals("0", total.getText().toString());
+        UrlNavigator.openArticleDetail(host, 3, "");
+        started(host);
+        await(() -> "2".equals(total.getText().toString()));
+        assertEquals("+2 阅读文章", toastText());
+        // Reopening the article from its cache earns nothing.
+        UrlNavigator.openArticleDetail(host, 3, "");
+        FragmentActivity again = started(host);
+        await(() -> text(again.getWindow().getDecorView(), R.id.txv_article_detail_title).length() > 0);
+        assertEquals("2", total.getText().toString());
+    }
+
+    @Test
+    public void readArticlesAreKeptAsFootmarksNewestFirst() throws Exception {
+        for (int id : new int[] {5, 3, 5}) {
+            UrlNavigator.openArticleDetail(host, id, "");
+            FragmentActivity detail = started(host);
+            await(() -> text(detail.getWindow().getDecorView(), R.id.txv_article_detail_title).length() > 0);
+        }
+        List<TopArticleItemContainerRespEntity> footMarks = JsonHelper.fromJson(PreferenceUtils.getInstance().getString("KEY_FOOT_MARK", ""),
+                new TypeToken<List<TopArticleItemContainerRespEntity>>() {
+                }.getType());
+        assertEquals(2, footMarks.size());
+        assertEquals(5, footMarks.get(0).getArticleID());
+        assertEquals(3, footMarks.get(1).getArticleID());
     }
 }
