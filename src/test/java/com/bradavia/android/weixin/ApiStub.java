@@ -6,28 +6,39 @@ import com.bradavia.android.weixin.stubserver.StubApiServer;
 import java.io.IOException;
 
 /**
- * Test support: the stub API server, started once per JVM on a free loopback port, with the app
- * pointed at it.
+ * Test support: the stub API server on a free loopback port, with the app pointed at it.
  */
 public final class ApiStub {
 
-    /** Kept in a system property, so that every Robolectric sandbox class loader sees one server. */
+    /** Kept in the system properties, so that every Robolectric sandbox class loader sees the same server. */
     private static final String HOST_PROPERTY = "weixin.stub.api.host";
+    private static final String STOP_PROPERTY = "weixin.stub.api.stop";
 
     private ApiStub() {}
 
-    /** Starts the server if needed, sets ProjectConstants.Url.setAPI_HOST and returns the host. */
+    /**
+     * Stops the server of the test before, starts one with the shipped data, so that each test sees the
+     * data file's state, sets ProjectConstants.Url.setAPI_HOST and returns the host.
+     */
     public static synchronized String start() {
-        String host = System.getProperty(HOST_PROPERTY);
-        if (host == null) {
-            try {
-                host = StubApiServer.start(0).getApiHost();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.setProperty(HOST_PROPERTY, host);
+        Object stop = System.getProperties().get(STOP_PROPERTY);
+        if (stop instanceof Runnable) {
+            ((Runnable) stop).run();
         }
-        ProjectConstants.Url.setAPI_HOST(host);
-        return host;
+        final StubApiServer server;
+        try {
+            server = StubApiServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.getProperties().put(STOP_PROPERTY, (Runnable) server::stop);
+        System.setProperty(HOST_PROPERTY, server.getApiHost());
+        ProjectConstants.Url.setAPI_HOST(server.getApiHost());
+        return server.getApiHost();
+    }
+
+    /** The host of the running server. */
+    public static String host() {
+        return System.getProperty(HOST_PROPERTY);
     }
 }

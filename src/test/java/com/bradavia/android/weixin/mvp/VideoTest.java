@@ -217,8 +217,8 @@ public class VideoTest {
     @Test
     public void rowOpensDetailThatPlaysTheVideo() throws Exception {
         MainVideoFragment tab = openVideoTab();
+        await(() -> page(tab, "1") != null && titles(list(page(tab, "1"))).size() == 2);
         ListView hot = list(page(tab, "1"));
-        await(() -> titles(hot).size() == 2);
         int count = ((VideoDomain) hot.getItemAtPosition(0)).getPlaycount();
         hot.getChildAt(0).findViewById(R.id.rel_video_item_info).performClick();
         VideoDetailFragment detail = detailLoaded(fragment(started(tab.getActivity()).get(), VideoDetailFragment.class), "新手机开箱");
@@ -285,7 +285,7 @@ public class VideoTest {
         assertFalse(detail.getView().findViewById(R.id.like_video_detail_save).isSelected());
     }
 
-    /** V4: the media row opens the account page: its name, "(total)" and its videos */
+    /** V4: the media row opens the account page: its name, "(total)" and its videos; a failed request shows the error view */
     @Test
     public void mediaRowOpensTheAccountPage() throws Exception {
         VideoDetailFragment detail = detailLoaded(open(VideoDetailFragment.class, "4"), "办公室的一天");
@@ -295,8 +295,9 @@ public class VideoTest {
         assertEquals("(2)", text(media, R.id.txv_media_total));
         assertEquals("[办公室的一天, 新手机开箱]", titles(list(media)).toString());
 
-        MediaFragment unknown = open(MediaFragment.class, "99");
-        await(() -> shows(unknown, R.id.lin_state_error));
+        ProjectConstants.Url.setAPI_HOST("http://127.0.0.1:1/api");
+        MediaFragment failed = open(MediaFragment.class, "2");
+        await(() -> shows(failed, R.id.lin_state_error));
     }
 
     /** V5 and the share report (X5): share hands the video to the dialog; a WeChat share is reported */
@@ -328,7 +329,7 @@ public class VideoTest {
 
     /** Whether the stub server has recorded a report of this kind whose fields hold these key, value pairs. */
     public static boolean reported(int kind, String... pairs) {
-        try (InputStream in = new URL(ApiStub.start().replace("/api", "/reports")).openStream()) {
+        try (InputStream in = new URL(ApiStub.host().replace("/api", "/reports")).openStream()) {
             for (JsonElement row : JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonArray()) {
                 JsonObject payload = row.getAsJsonObject().getAsJsonObject("payload");
                 boolean all = row.getAsJsonObject().get("kind").getAsInt() == kind;

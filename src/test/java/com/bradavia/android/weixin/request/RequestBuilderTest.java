@@ -133,7 +133,7 @@ public class RequestBuilderTest {
 
         assertEquals(1028, first.qt);
         assertTrue(first.entity.isSuccess());
-        assertEquals(5, first.entity.getTotal());
+        assertEquals(11, first.entity.getTotal());
         List<TopArticleItemContainerRespEntity> page0 = (List<TopArticleItemContainerRespEntity>) first.data;
         List<TopArticleItemContainerRespEntity> page1 = (List<TopArticleItemContainerRespEntity>) second.data;
         assertEquals(2, page0.size());

@@ -179,7 +179,7 @@ public class AppDownloadTest {
     @Test
     public void appDownloadLinkDownloadsOrLaunches() {
         FragmentActivity host = host();
-        String apk = ApiStub.start().replace("/api", "/apk/link.apk");
+        String apk = ApiStub.host().replace("/api", "/apk/link.apk");
         UrlNavigator.openUrl(host, "http://h/?jnviewcode=appdownload&packagename=org.example.none&androidurl=" + apk);
         assertEquals(DownloadCountService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
         assertNotNull(DownloadManager2.getInstance().getTask(apk));

@@ -315,9 +315,10 @@ public class ArticleDetailTest {
     @Test
     public void galleryArticlePagesItsPicturesThenTheRelatedPage() {
         UrlNavigator.openArticleDetailWithType(host, 6, "", 3);
-        DetailFragmentActivity activity = startNext(host);
-        final ViewPager pager = (ViewPager) activity.findViewById(R.id.vip_article_detail_gallery);
-        await(() -> pager != null && pager.getAdapter() != null);
+        final DetailFragmentActivity activity = startNext(host);
+        await(() -> activity.findViewById(R.id.vip_article_detail_gallery) != null
+                && ((ViewPager) activity.findViewById(R.id.vip_article_detail_gallery)).getAdapter() != null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vip_article_detail_gallery);
         assertEquals(4, pager.getAdapter().getCount());
         View first = (View) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("(1/3)雪后的长城", text(first, R.id.txv_show_des));

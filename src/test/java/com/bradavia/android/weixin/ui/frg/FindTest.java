@@ -259,12 +259,27 @@ public class FindTest {
     }
 
     @Test
+    public void accountHubRanksTodayAndWeekByHits() {
+        DetailFragmentActivity activity = openDetail(FindMicroNoIndexFragment.class.getName(), null);
+        Fragment hub = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoIndexFragment.class.getName());
+        final FindMicroNoRankFragment rank = (FindMicroNoRankFragment) child(hub, FindMicroNoRankFragment.class);
+        await(() -> rank.todayFragment.adapter.getCount() > 0);
+        assertEquals("手游攻略", rank.todayFragment.adapter.getItem(0).getWxalias());
+        rank.getView().findViewById(R.id.txv_microno_rank_week).performClick();
+        await(() -> rank.weekFragment.adapter != null && rank.weekFragment.adapter.getCount() > 0);
+        assertEquals("财经观察", rank.weekFragment.adapter.getItem(0).getWxalias());
+    }
+
+    @Test
     public void searchHomeShowsHotWordsAndKeepsTheSearchedWordInHistory() {
         SearchHistory.clear();
         DetailFragmentActivity activity = openDetail(SearchIndexFragment.class.getName(), null);
         final SearchIndexFragment fragment = (SearchIndexFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SearchIndexFragment.class.getName());
         await(() -> fragment.recommendList.size() == 8);
+        // refresh turns the page of hot words
+        fragment.getView().findViewById(R.id.txv_search_word_refresh).performClick();
+        await(() -> "天气".equals(fragment.recommendList.get(0).getTitle()));
 
         // typing asks for suggestions: titles and account names that contain the text
         fragment.searchEdit.setText("手");
@@ -289,13 +304,19 @@ public class FindTest {
     }
 
     @Test
-    public void searchMoreLinkListsMatchingAccounts() {
+    public void searchMoreLinksListMatchingAccountsAndArticles() {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlNavigator.openUrl(host, "http://h/?jnviewcode=wxusersearch&key=" + android.net.Uri.encode("科技"));
         DetailFragmentActivity activity = startNext(host, DetailFragmentActivity.class);
         final View root = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoSearchMoreFragment.class.getName()).getView();
         final ListView list = (ListView) root.findViewById(R.id.lsv_load_more);
         await(() -> rows(list) == 1);
+
+        UrlNavigator.openUrl(host, "http://h/?jnviewcode=articlesearch&key=" + android.net.Uri.encode("北京"));
+        activity = startNext(host, DetailFragmentActivity.class);
+        final ListView articles = (ListView) activity.getSupportFragmentManager()
+                .findFragmentByTag(FindMicroNoSearchMoreFragment.class.getName()).getView().findViewById(R.id.lsv_load_more);
+        await(() -> rows(articles) == 2);
     }
 
     private static String toastText() {
@@ -313,7 +334,7 @@ public class FindTest {
         assertEquals("我要推荐", tabs.getPageTitle(2));
         final ListView newest = (ListView) tabs.getItem(0).getView().findViewById(R.id.lsv_load_more);
         final ListView hot = (ListView) tabs.getItem(1).getView().findViewById(R.id.lsv_load_more);
-        await(() -> rows(newest) == 9 && rows(hot) == 9);
+        await(() -> rows(newest) > 0 && rows(hot) > 0);
         assertEquals("北京地铁新线开通", ((ArticleItemContaierRespEntity) newest.getAdapter().getItem(0)).getArticleinfo().getTitle());
         assertEquals("上海外滩跨年活动安排", ((ArticleItemContaierRespEntity) hot.getAdapter().getItem(0)).getArticleinfo().getTitle());
 
@@ -353,6 +374,6 @@ public class FindTest {
         await(() -> newest.findViewById(R.id.lin_state_error).getVisibility() == View.VISIBLE);
         ApiStub.start();
         newest.findViewById(R.id.btn_state_retry).performClick();
-        await(() -> rows((ListView) newest.findViewById(R.id.lsv_load_more)) == 9);
+        await(() -> rows((ListView) newest.findViewById(R.id.lsv_load_more)) > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.bradavia.android.weixin.ui.frg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
@@ -50,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -189,6 +193,59 @@ public class HomeTest {
         assertEquals("一篇文章读懂人工智能", first.getArticle().getArticleinfo().getTitle());
     }
 
+    private static String title(ChannelArticleListFragment list, int row) {
+        return ((TopArticleItemContainerRespEntity) list.articleAdapter.getItem(row)).getArticle().getArticleinfo().getTitle();
+    }
+
+    /** 科技 shows its first page: 10 of its 11 articles */
+    private static ChannelArticleListFragment techPage(MainFragment home) {
+        final ChannelArticleListFragment tech = page(home, 1);
+        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() == 10);
+        return tech;
+    }
+
+    /** L2: a pull asks for the next page; its article shows on top with the "N new" hint */
+    @Test
+    public void pullToRefreshShowsNewArticles() {
+        final ChannelArticleListFragment tech = techPage(launchHome());
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tech.getView().findViewById(R.id.swl_refresh);
+        refresh.setRefreshing(true);
+        tech.refreshListener.onRefresh();
+        await(() -> "行业简讯六".equals(title(tech, 0)));
+        assertFalse(refresh.isRefreshing());
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("为您推荐了1篇新文章", ((TextView) hint.getContentView()).getText().toString());
+    }
+
+    /** L3: scrolling to the end appends the next page; past the last page no row is added */
+    @Test
+    public void scrollToEndLoadsMore() {
+        final ChannelArticleListFragment tech = techPage(launchHome());
+        tech.listView.smoothScrollToPosition(tech.listView.getCount() - 1);
+        await(() -> tech.articleAdapter.getCount() == 11);
+        assertEquals("行业简讯六", title(tech, 10));
+        final TextView footer = (TextView) tech.listView.findViewById(R.id.txv_load_more);
+        tech.listView.smoothScrollToPosition(tech.listView.getCount() - 1);
+        await(() -> tech.pageOffset >= 2 && "加载更多".equals(footer.getText().toString()));
+        assertEquals(11, tech.articleAdapter.getCount());
+    }
+
+    /** L11: after scrolling down the back-to-top control shows; a tap returns the list to its first row */
+    @Test
+    public void backToTop() {
+        final ChannelArticleListFragment tech = techPage(launchHome());
+        tech.listView.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(tech.listView.getFirstVisiblePosition() > 0);
+        // Robolectric draws no frame, and drawing a frame is what hands the list's scroll to the tree observer
+        ReflectionHelpers.callInstanceMethod(tech.listView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        View button = tech.getView().findViewById(R.id.txv_back_top);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tech.listView.getFirstVisiblePosition());
+    }
+
     /** L9 + L10: the joke list; the first up of a joke succeeds, the second fails */
     @Test
     public void jokesUpOnce() {
@@ -310,7 +367,7 @@ public class HomeTest {
         FragmentActivity activity = start(FragmentActivity.class, null);
         CommonWebViewFragment fragment = new CommonWebViewFragment();
         Bundle args = new Bundle();
-        args.putString("KEY_WEB_URL", ApiStub.start() + "/widget/finance.html");
+        args.putString("KEY_WEB_URL", ApiStub.host() + "/widget/finance.html");
         args.putString("KEY_WEB_TITLE", "财经");
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

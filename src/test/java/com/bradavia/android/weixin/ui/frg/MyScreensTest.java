@@ -30,6 +30,7 @@ import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.request.UserSession;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.google.gson.reflect.TypeToken;
@@ -387,6 +388,18 @@ public class MyScreensTest {
     }
 
     @Test
+    public void myPublishedArticlesAskForLoginThenShowTheEmptyHint() throws Exception {
+        FragmentActivity activity = open(MyArticleContainerFragment.class, null);
+        View published = fragment(activity, MyArticleContainerFragment.class).fragments.get(0).getView();
+        await(() -> "请登录后重试".equals(text(published, R.id.txv_state_error)));
+        Fragment login = fragment(activity, DialogUserLoginFragment.class);
+        login.getView().findViewById(R.id.txv_login_by_QQ).performClick();
+        await(UserSession::isLoggedIn);
+        published.findViewById(R.id.btn_state_retry).performClick();
+        await(() -> "还没有发布过文章".equals(text(published, R.id.txv_state_empty)));
+    }
+
+    @Test
     public void myRepliesListTheRepliesToMyComments() throws Exception {
         loginByPhone("13800000001", "123456");
         UrlNavigator.openMyComments(host);
@@ -442,6 +455,11 @@ public class MyScreensTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    private static void awaitTitle(FragmentActivity detail) {
+        await(() -> detail.findViewById(R.id.txv_article_detail_title) != null
+                && text(detail.getWindow().getDecorView(), R.id.txv_article_detail_title).length() > 0);
+    }
+
     @Test
     public void readingEarnsPointsShownInAPopupAndInTheOpenTaskCenter() throws Exception {
         UrlNavigator.openLogin(host);
@@ -457,8 +475,7 @@ public class MyScreensTest {
         assertEquals("+2 阅读文章", toastText());
         // Reopening the article from its cache earns nothing.
         UrlNavigator.openArticleDetail(host, 3, "");
-        FragmentActivity again = started(host);
-        await(() -> text(again.getWindow().getDecorView(), R.id.txv_article_detail_title).length() > 0);
+        awaitTitle(started(host));
         assertEquals("2", total.getText().toString());
     }
 
@@ -466,8 +483,7 @@ public class MyScreensTest {
     public void readArticlesAreKeptAsFootmarksNewestFirst() throws Exception {
         for (int id : new int[] {5, 3, 5}) {
             UrlNavigator.openArticleDetail(host, id, "");
-            FragmentActivity detail = started(host);
-            await(() -> text(detail.getWindow().getDecorView(), R.id.txv_article_detail_title).length() > 0);
+            awaitTitle(started(host));
         }
         List<TopArticleItemContainerRespEntity> footMarks = JsonHelper.fromJson(PreferenceUtils.getInstance().getString("KEY_FOOT_MARK", ""),
                 new TypeToken<List<TopArticleItemContainerRespEntity>>() {
