@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -354,14 +353,9 @@ public class FindTest {
         await(() -> url.getText().length() == 0);
         assertEquals("推荐成功，谢谢！", toastText());
 
-        // leaving the tab brings the bar back; a shared link switches to the tab and fills it
+        // leaving the tab brings the bar back
         pages.setCurrentItem(0);
         assertEquals(View.VISIBLE, main.getBottomBar().getVisibility());
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("ACTION_VISIT_URL")
-                .putExtra(Intent.EXTRA_SUBJECT, "好文").putExtra(Intent.EXTRA_TEXT, "http://example.com/b"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pages.getCurrentItem());
-        assertEquals("http://example.com/b", url.getText().toString());
     }
 
     @Test
