@@ -234,8 +234,8 @@ public class HomeTest {
     @Test
     public void backToTop() {
         final ChannelArticleListFragment tech = techPage(launchHome());
-        tech.listView.smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tech.listView.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tech.listView.getFirstVisiblePosition() > 0);
         // Robolectric draws no frame, and drawing a frame is what hands the list's scroll to the tree observer
         ReflectionHelpers.callInstanceMethod(tech.listView.getViewTreeObserver(), "dispatchOnScrollChanged");
