@@ -3,7 +3,13 @@ package com.bradavia.android.weixin;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.stubserver.StubApiServer;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test support: the stub API server on a free loopback port, with the app pointed at it.
@@ -40,5 +46,19 @@ public final class ApiStub {
     /** The host of the running server. */
     public static String host() {
         return System.getProperty(HOST_PROPERTY);
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until the condition holds; fails after 20 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("the answer did not come", condition.getAsBoolean());
     }
 }

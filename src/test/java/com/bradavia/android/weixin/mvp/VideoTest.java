@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.mvp;
 
+import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 /**
  * 视频：视频标签、视频详情、赞与收藏、媒体号、分享，按应用打开它们的方式打开，对着桩服务器
@@ -74,18 +74,6 @@ public class VideoTest {
         ApiStub.start();
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("the screen did not get there", done.getAsBoolean());
-    }
 
     /** Builds the activity that the last startActivity of {@code from} asked for. */
     private static ActivityController<? extends FragmentActivity> started(Activity from) throws Exception {

@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.request;
 
+import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -94,22 +95,7 @@ public class RequestBuilderTest {
         ApiStub.start();
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the stub server", done.get());
-    }
 
-    interface BooleanSupplier {
-        boolean get();
-    }
 
     private static Result send(RequestBuilder builder) {
         final Result result = new Result();

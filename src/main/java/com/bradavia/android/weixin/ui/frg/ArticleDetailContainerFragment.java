@@ -453,6 +453,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         // different value.
         WeChatShareHelper.shareToWeChat(activity, WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID"), title,
                 shareUri, null, true, String.valueOf(System.currentTimeMillis()));
+        ReportHelper.reportShare();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,22 +64,7 @@ public class AppDownloadTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    interface Condition {
-        boolean met();
-    }
 
-    private static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the stub server", condition.met());
-    }
 
     private static <T extends Fragment> T show(T fragment, Bundle args) {
         fragment.setArguments(args);

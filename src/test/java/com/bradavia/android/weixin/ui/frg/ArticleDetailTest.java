@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.ArticleCommentItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.UserLoginInfoRespEntity;
+import com.bradavia.android.weixin.mvp.VideoTest;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.request.api.BaseQTRequest;
@@ -37,6 +41,8 @@ import com.bradavia.android.weixin.request.api.UserLoginParams;
 import com.bradavia.android.weixin.ui.act.ArticleImageShowActivity;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleCommentSendFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailMoreOperateFragment;
+import com.bradavia.android.weixin.ui.frg.dialog.DialogArticleDetailShareFragment;
 import com.tandy.android.fw2.utils.PreferenceUtils;
 import com.tandy.android.fw2.utils.app.TandyApplication;
 
@@ -61,9 +67,6 @@ import java.util.Arrays;
 public class ArticleDetailTest {
     private FragmentActivity host;
 
-    interface Condition {
-        boolean holds();
-    }
 
     @Before
     public void setUp() {
@@ -73,18 +76,6 @@ public class ArticleDetailTest {
         host = Robolectric.setupActivity(FragmentActivity.class);
     }
 
-    private static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.holds());
-    }
 
     /** Starts the detail activity that the last navigation from the given activity asked for. */
     private static DetailFragmentActivity startNext(Activity from) {
@@ -432,5 +423,89 @@ public class ArticleDetailTest {
         assertTrue(((TextView) votes.getChildAt(2)).getText().toString().startsWith("角色扮演 ✓"));
         ViewGroup reopened = (ViewGroup) openArticle(3).findViewById(R.id.frl_article_vote_container);
         assertTrue(((TextView) reopened.getChildAt(2)).getText().toString().startsWith("角色扮演 ✓"));
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txv_toast_text)).getText().toString();
+    }
+
+    /** Opens the more menu of the detail and taps the item with the given id. */
+    private static void tapMore(DetailFragmentActivity activity, int itemId) {
+        activity.findViewById(R.id.imb_article_detail_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment more = (DialogFragment) fragment(activity, ArticleDetailContainerFragment.class).getChildFragmentManager()
+                .findFragmentByTag(DialogArticleDetailMoreOperateFragment.class.getName());
+        more.getView().findViewById(itemId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A horizontal finger swipe over the detail screen, from one x to another. */
+    private static void swipe(DetailFragmentActivity activity, float fromX, float toX) {
+        View layout = activity.findViewById(R.id.frl_detail);
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    @Test
+    public void linkArticleOpensItsUrlInTheWebView() {
+        UrlNavigator.openArticleDetail(host, 16, "");
+        final DetailFragmentActivity activity = startNext(host);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebViewFragment.class.getName(), web.getStringExtra("KEY_FRAGMENT_NAME"));
+        assertEquals("https://news.example.org/16", web.getBundleExtra("KEY_FRAGMENT_ARGUMENTS").getString("KEY_WEB_URL"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareToSinaAndTimelineIsReportedAndEarnsPoints() {
+        login(new UserLoginParams("qq_share", "分享者", "", "1", "tok", "1"));
+        DetailFragmentActivity activity = openArticle(5);
+        activity.findViewById(R.id.lin_article_detail_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) fragment(activity, ArticleDetailContainerFragment.class).getChildFragmentManager()
+                .findFragmentByTag(DialogArticleDetailShareFragment.class.getName());
+        share.getDialog().findViewById(R.id.txv_share_sina).performClick();
+        DetailFragmentActivity weibo = startNext(activity);
+        weibo.findViewById(R.id.btn_weibo_share_send).performClick();
+        await(() -> "+5 分享文章".equals(toastText()));
+        assertTrue(VideoTest.reported(1502, "platform", "2001", "objtype", "1", "objid", "5"));
+        activity.findViewById(R.id.txv_share_to_wechat).performClick();
+        await(() -> VideoTest.reported(1502, "platform", "3002", "objid", "5"));
+    }
+
+    @Test
+    public void moreMenuChangesTheFontSizeAndSendsAReport() {
+        DetailFragmentActivity activity = openArticle(1);
+        android.webkit.WebView body = (android.webkit.WebView) activity.findViewById(R.id.web_article_detail_content);
+        tapMore(activity, R.id.txv_more_font_xlarge);
+        assertEquals(130, body.getSettings().getTextZoom());
+        tapMore(activity, R.id.txv_more_report);
+        android.app.Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rdb_report_rumor).performClick();
+        report.findViewById(R.id.btn_report_submit).performClick();
+        assertEquals(activity.getString(R.string.hint_report_success), toastText());
+        await(() -> VideoTest.reported(1019, "id", "1", "type", "2"));
+    }
+
+    @Test
+    public void swipeLeftOpensTheCommentsRightGoesBackAndScrollingHidesTheBars() {
+        DetailFragmentActivity activity = openArticle(5);
+        View bottomBar = activity.findViewById(R.id.lin_article_detail_indicator);
+        android.widget.ScrollView scroll = (android.widget.ScrollView) activity.findViewById(R.id.scl_article_detail);
+        scroll.scrollTo(0, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.GONE, bottomBar.getVisibility());
+        scroll.scrollTo(0, 50);
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+        swipe(activity, 400, 100);
+        Intent comments = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleCommentListFragment.class.getName(), comments.getStringExtra("KEY_FRAGMENT_NAME"));
+        assertFalse(activity.isFinishing());
+        swipe(activity, 100, 400);
+        assertTrue(activity.isFinishing());
     }
 }

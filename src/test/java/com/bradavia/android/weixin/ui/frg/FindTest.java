@@ -1,5 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
+import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,9 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 
-    interface Condition {
-        boolean met();
-    }
 
     @Before
     public void setUp() {
@@ -63,18 +61,6 @@ public class FindTest {
         ApiStub.start();
     }
 
-    private static void await(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("the screen did not get there", condition.met());
-    }
 
     /** Logs in as a new QQ user through the app's own login request. */
     private static void login(String thirdUid) {
