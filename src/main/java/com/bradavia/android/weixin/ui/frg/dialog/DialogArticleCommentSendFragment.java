@@ -2,15 +2,9 @@ package com.bradavia.android.weixin.ui.frg.dialog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
@@ -28,7 +22,7 @@ import com.tandy.android.fw2.utils.ToastUtils;
 /**
  * 功能：发表评论或回复评论的对话框
  */
-public class DialogArticleCommentSendFragment extends DialogFragment implements View.OnClickListener, RequestBuilder.ResponseListener {
+public class DialogArticleCommentSendFragment extends BottomDialogFragment implements View.OnClickListener, RequestBuilder.ResponseListener {
     private int articleId;
     /**
      * 被回复的评论id，0为直接评论文章
@@ -57,18 +51,8 @@ public class DialogArticleCommentSendFragment extends DialogFragment implements 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return inflater.inflate(R.layout.dialog_article_comment_send, container, false);
+    int getLayoutId() {
+        return R.layout.dialog_article_comment_send;
     }
 
     @Override

@@ -2,15 +2,9 @@ package com.bradavia.android.weixin.ui.frg.dialog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
@@ -24,7 +18,7 @@ import com.tandy.android.fw2.utils.CheckUtils;
 /**
  * 功能：文章详情的更多操作（夜间模式、字号、查看原文、举报）
  */
-public class DialogArticleDetailMoreOperateFragment extends DialogFragment implements View.OnClickListener {
+public class DialogArticleDetailMoreOperateFragment extends BottomDialogFragment implements View.OnClickListener {
     ArticleDetailDataRespEntity article;
 
     @Override
@@ -36,18 +30,8 @@ public class DialogArticleDetailMoreOperateFragment extends DialogFragment imple
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return inflater.inflate(R.layout.dialog_article_detail_more, container, false);
+    int getLayoutId() {
+        return R.layout.dialog_article_detail_more;
     }
 
     @Override

@@ -5,14 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.constants.ProjectConstants;
@@ -27,7 +21,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * 功能：分享对话框（微信好友、朋友圈、新浪微博、复制链接）
  */
-public class DialogArticleDetailShareFragment extends DialogFragment implements View.OnClickListener {
+public class DialogArticleDetailShareFragment extends BottomDialogFragment implements View.OnClickListener {
     private ShareEntity shareEntity;
 
     @Override
@@ -39,18 +33,8 @@ public class DialogArticleDetailShareFragment extends DialogFragment implements 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return inflater.inflate(R.layout.dialog_article_detail_share, container, false);
+    int getLayoutId() {
+        return R.layout.dialog_article_detail_share;
     }
 
     @Override
