@@ -1,8 +1,10 @@
 // Stand-in for StandOut (wei.mark.standout.StandOutWindow), under the obfuscated member names the plug-in uses:
-// a Service that shows its floating windows (b_2) through the WindowManager.
+// a Service that shows its floating windows (b_2) through the WindowManager, and hands the data that
+// another component sends with sendData to the window's a(id, requestCode, data, fromCls, fromId).
 package wei.mark.standout;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -25,6 +27,16 @@ public abstract class StandOutWindow extends Service {
             x = xpos;
             y = ypos;
         }
+    }
+
+    private static final String ACTION_SEND_DATA = "wei.mark.standout.SEND_DATA";
+
+    /** Sends data to window toId of the service toCls, which receives it in a(id, requestCode, data, fromCls, fromId). */
+    public static void sendData(Context context, Class<? extends StandOutWindow> toCls, int toId, int requestCode,
+                                Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
+        context.startService(new Intent(context, toCls).setAction(ACTION_SEND_DATA).putExtra("id", toId)
+                .putExtra("requestCode", requestCode).putExtra("data", data).putExtra("fromCls", fromCls)
+                .putExtra("fromId", fromId));
     }
 
     private final SparseArray<b_2> windows = new SparseArray<b_2>();
@@ -93,6 +105,16 @@ public abstract class StandOutWindow extends Service {
         if (shown.get(id)) {
             windowManager().updateViewLayout(window, params);
         }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_SEND_DATA.equals(intent.getAction())) {
+            a(intent.getIntExtra("id", 0), intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
+                    (Class<? extends StandOutWindow>) intent.getSerializableExtra("fromCls"), intent.getIntExtra("fromId", 0));
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.FavoriteIdCache;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
 import com.bradavia.android.weixin.dialog.ArticleAdminDialog;
+import com.bradavia.android.weixin.dialog.ArticleListUtils;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.dialog.TimeFormatUtil;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
@@ -76,11 +77,9 @@ public class ArticleListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** 追加数据 */
+    /** 追加列表中还没有的数据 */
     public void addItems(List<ArticleListItemImpl> list) {
-        if (CheckUtils.isNotNull(list)) {
-            items.addAll(list);
-        }
+        items.addAll(ArticleListUtils.filterDuplicates(items, list));
         notifyDataSetChanged();
     }
 

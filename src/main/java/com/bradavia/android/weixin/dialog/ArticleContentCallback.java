@@ -47,10 +47,10 @@ final class ArticleContentCallback implements RequestBuilder.ResponseListener
 		{
 			try
 			{
-				// Both fields come from the same data string; a missing "content" or "articleid"
+				// Both fields come from the same data string; a missing "content" or "id"
 				// key throws JSONException and lands in the catch.
 				String content = new JSONObject(responseString.getData()).getString("content");
-				int articleId = new JSONObject(responseString.getData()).getInt("articleid");
+				int articleId = new JSONObject(responseString.getData()).getInt("id");
 				ArticleAdminDialog.showContentDialog(context, articleId, content);
 			}
 			catch (JSONException e)

@@ -3,7 +3,6 @@ package com.bradavia.android.weixin.dialog;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.cache.ReadIdCache;
 import com.bradavia.android.weixin.entity.resp.RecommendSearchItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopVoteItemRespEntity;
@@ -70,10 +69,14 @@ public final class ArticleListUtils {
     }
 
     /**
-     * 取出新数据中旧列表没有的项（按 getFilterID 比较），顺序不变
+     * 合并：新数据中旧列表没有的项（按 getFilterID 比较）在前，旧列表在后
      */
     public static List<ArticleListItemImpl> mergeArticles(List<ArticleListItemImpl> oldList, List<ArticleListItemImpl> newList) {
-        return filterDuplicates(oldList, newList);
+        List<ArticleListItemImpl> result = filterDuplicates(oldList, newList);
+        if (CheckUtils.isNotNull(oldList)) {
+            result.addAll(oldList);
+        }
+        return result;
     }
 
     /**
@@ -99,19 +102,6 @@ public final class ArticleListUtils {
         }
         for (ArticleListItemImpl item : newList) {
             if (keys.add(keyOf(item))) {
-                result.add(item);
-            }
-        }
-        return result;
-    }
-
-    /**
-     * 去掉已经阅读过的文章，剩下的是新文章
-     */
-    public static List<ArticleListItemImpl> filterNew(List<ArticleListItemImpl> list) {
-        List<ArticleListItemImpl> result = new ArrayList<ArticleListItemImpl>();
-        for (ArticleListItemImpl item : list) {
-            if (item.getArticleID() <= 0 || !ReadIdCache.getInstance().contains(item.getArticleID())) {
                 result.add(item);
             }
         }

@@ -18,13 +18,13 @@ public final class ArticlePositionHelper {
     /**
      * @param channelId 频道
      * @param count     本次列表的条数
-     * @return 上次的条数作为位置；第一次加载时为 null
+     * @return 新文章在上、上次的文章在下，标记在最后一条新文章下；第一次加载或没有新文章时为 null
      */
     public static ArticlePosition calculatePosition(String channelId, int count) {
         Integer lastCount = lastCounts.put(channelId, count);
-        if (lastCount == null || lastCount <= 0) {
+        if (lastCount == null || lastCount <= 0 || lastCount >= count) {
             return null;
         }
-        return new ArticlePosition(Math.min(lastCount, count));
+        return new ArticlePosition(count - lastCount - 1);
     }
 }

@@ -370,6 +370,9 @@ public final class StubApiServer {
             case 1206:
                 subscribedFeed(a, p, login(user));
                 break;
+            case 1209:
+                subscribedChange(a, p, login(user));
+                break;
             case 1109:
                 List<JsonObject> square = containers(rows("articles", null, null), user);
                 if ("2".equals(p.get("type"))) {
@@ -538,7 +541,7 @@ public final class StubApiServer {
 
     private JsonObject stats(JsonObject article) {
         JsonObject stats = new JsonObject();
-        for (String key : new String[] {"id", "commentcount", "hitcount", "supportcount", "iscomment"}) {
+        for (String key : new String[] {"id", "title", "commentcount", "hitcount", "supportcount", "iscomment"}) {
             stats.add(key, article.get(key));
         }
         return stats;
@@ -713,16 +716,20 @@ public final class StubApiServer {
         return rows("comments", "articleid", article.get("id").getAsString());
     }
 
-    /** ArticleCommentItemRespEntity rows; a reply carries the comment it answers. */
+    /**
+     * ArticleCommentItemRespEntity rows; a reply carries the comment it answers: its writer, its
+     * text and whom that comment answered ("" when it answered the article).
+     */
     private List<JsonObject> commentItems(List<JsonObject> comments) {
         List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject comment : comments) {
             JsonObject item = comment.deepCopy();
             JsonObject former = find("comments", null, "id", comment.get("replyid").getAsString());
             if (former != null) {
+                JsonObject answered = find("comments", null, "id", former.get("replyid").getAsString());
                 JsonObject reply = new JsonObject();
-                reply.add("replynickname", comment.get("nickname"));
-                reply.add("formernickname", former.get("nickname"));
+                reply.add("replynickname", former.get("nickname"));
+                reply.addProperty("formernickname", answered != null ? answered.get("nickname").getAsString() : "");
                 reply.add("replycontent", former.get("content"));
                 item.add("replyComment", reply);
             }
@@ -815,6 +822,22 @@ public final class StubApiServer {
         data.addProperty("updatetime", now());
         data.add("datalist", toArray(slice(items, intParam(p, "page", 0), intParam(p, "pagesize", 20))));
         a.addProperty("total", items.size());
+        a.add("data", data);
+    }
+
+    /** RssArticleChangeEntity: the followed accounts' articles published after the feed's time stamp. */
+    private void subscribedChange(JsonObject a, Map<String, String> p, JsonObject user) {
+        String since = p.containsKey("timestamp") ? p.get("timestamp") : "";
+        int count = 0;
+        for (JsonObject account : subscribedAccounts(user)) {
+            for (JsonObject article : rows("articles", "wxuserid", account.get("wxuserid").getAsString())) {
+                count += !since.isEmpty() && article.get("publishdate").getAsString().compareTo(since) > 0 ? 1 : 0;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", count);
+        data.addProperty("indexshow", 1);
+        data.addProperty("message", "您订阅的微号有" + count + "篇新文章");
         a.add("data", data);
     }
 

@@ -44,6 +44,10 @@ public class ArticleCommentItemRespEntity {
         return supportcount;
     }
 
+    public void setSupportcount(int supportcount) {
+        this.supportcount = supportcount;
+    }
+
     public String getAvatarurl() {
         return avatarurl;
     }

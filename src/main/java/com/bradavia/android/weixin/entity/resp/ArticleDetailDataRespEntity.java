@@ -213,6 +213,10 @@ public class ArticleDetailDataRespEntity implements Parcelable {
         return voteinfo;
     }
 
+    public void setVoteinfo(TopVoteItemRespEntity voteinfo) {
+        this.voteinfo = voteinfo;
+    }
+
     public List<ArticleItemContaierRespEntity> getRelatedlist() {
         return relatedlist;
     }

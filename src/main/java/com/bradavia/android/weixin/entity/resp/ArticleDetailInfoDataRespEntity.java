@@ -10,6 +10,9 @@ public class ArticleDetailInfoDataRespEntity {
     @SerializedName("id")
     int id;
 
+    @SerializedName("title")
+    String title;
+
     @SerializedName("commentcount")
     int commentcount;
 
@@ -24,6 +27,10 @@ public class ArticleDetailInfoDataRespEntity {
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getCommentcount() {

@@ -132,6 +132,8 @@ public class MainActivity extends BaseFragmentActivity {
         if (CheckUtils.isNull(intent) || !Intent.ACTION_SEND.equals(intent.getAction())) {
             return;
         }
+        // 首页的添加须先执行，才能在切到发现页时被隐藏
+        getSupportFragmentManager().executePendingTransactions();
         this.showFragment(FindContainerFragment.class.getName(), null);
         this.updateTabSelection();
         this.getWindow().getDecorView().post(new Runnable() {

@@ -139,7 +139,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements Ar
 				break;
 			// 评论点赞
 			case 1307:
-				handleCommentUp(entity, (Integer) args[0], (TextView) args[1]);
+				handleCommentUp(entity, (ArticleCommentItemRespEntity) args[0], (TextView) args[1]);
 				break;
 			default:
 				break;
@@ -168,15 +168,16 @@ public class ArticleCommentListFragment extends MultiStateFragment implements Ar
 		}
 	}
 
-	private void handleCommentUp(RespondEntity entity, int commentId, TextView upView) {
+	private void handleCommentUp(RespondEntity entity, ArticleCommentItemRespEntity item, TextView upView) {
 		if (CheckUtils.isNull(entity) || !entity.isSuccess()) {
 			upView.setEnabled(true);
 			ToastUtils.show(CheckUtils.isNull(entity) || CheckUtils.isEmpty((Object) entity.getDescription())
 					? getString(R.string.hint_hit_fail) : entity.getDescription());
 			return;
 		}
-		CommentUpIdCache.getInstance().add(commentId);
-		upView.setText(String.valueOf(Integer.parseInt(upView.getText().toString()) + 1));
+		CommentUpIdCache.getInstance().add(item.getId());
+		item.setSupportcount(item.getSupportcount() + 1);
+		upView.setText(String.valueOf(item.getSupportcount()));
 		ToastUtils.show(R.string.hint_hit_success);
 	}
 
@@ -188,7 +189,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements Ar
 		}
 		upview.setEnabled(false);
 		new RequestBuilder().setRequest(new CommentPageRequest(3, item.getId(), 1)).setListener(this)
-				.setArgs(item.getId(), upview).execute();
+				.setArgs(item, upview).execute();
 	}
 
 	@Override

@@ -554,6 +554,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             getView().findViewById(R.id.txv_article_detail_pic).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.lin_article_detail_indicator).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.line_article_detail_menu).setBackgroundColor(getResources().getColor(R.color.line_night));
+            for (int id : new int[] {R.id.imb_article_detail_back, R.id.txv_article_detail_microno_nickname, R.id.txv_article_detail_pic, R.id.imb_article_detail_more}) {
+                ((TextView) getView().findViewById(id)).setTextColor(getResources().getColor(android.R.color.white));
+            }
         }
     }
 
@@ -1314,6 +1317,15 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         int iscomment = data.getIscomment();
 		article.setIscomment(iscomment);
 
+        updateArticleCache();
+    }
+
+    /**
+     * <br>
+     * Description:以当前文章改写缓存行
+     */
+    void updateArticleCache() {
+        final FragmentActivity activity = getActivity();
         // update cache
         ArticleDetailRespEntity.Builder builder = new ArticleDetailRespEntity.Builder();
         builder.setSuccess(true);

@@ -24,7 +24,7 @@ import com.tandy.android.fw2.utils.CheckUtils;
  */
 public class ArticleDetailVoteFragment extends BaseFragment {
 	
-	private ArticleDetailDataRespEntity articleDetail;
+	ArticleDetailDataRespEntity articleDetail;
 	TopVoteItemRespEntity voteInfo;
 	private VoteContainerView voteContainer;
 	private View.OnClickListener moreClickListener = new VoteMoreClickListener(this);

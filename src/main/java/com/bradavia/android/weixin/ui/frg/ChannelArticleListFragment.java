@@ -899,8 +899,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		// !解析成功 【下拉】刷新
 		if (isRefresh) {
 			if (pageOffset != 0) {
-				allArticles = ArticleListUtils.filterNew(allArticles);
-				if (allArticles.size() == 0) {
+				int newCount = allArticles.size() - this.articleAdapter.getCount();
+				if (newCount == 0) {
 					ArticleListPageUtil.showHint(refreshLayout,
 							getString(R.string.hint_not_find_article_recommend));
 				} else {
@@ -908,7 +908,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 							.showHint(refreshLayout,
 									getString(
 											R.string.hint_article_recommend_number,
-											allArticles.size()));
+											newCount));
 				}
 			}
 			this.articleAdapter.setItems(allArticles);

@@ -131,7 +131,7 @@ public class PushIdsArticleListFragment extends MultiStateFragment {
     }
 
     /**
-     * 推送文章行：文章编号和阅读、评论数，点击打开文章
+     * 推送文章行：标题和阅读、评论数，点击打开文章
      */
     class PushIdsArticleAdapter extends BaseListAdapter<ArticleDetailInfoDataRespEntity> implements View.OnClickListener {
 
@@ -147,8 +147,7 @@ public class PushIdsArticleListFragment extends MultiStateFragment {
             }
             ArticleDetailInfoDataRespEntity item = getItem(position);
             convertView.setTag(item);
-            ((TextView) convertView.findViewById(R.id.txv_my_article_title))
-                    .setText(getString(R.string.label_push_article_title, item.getId()));
+            ((TextView) convertView.findViewById(R.id.txv_my_article_title)).setText(item.getTitle());
             ((TextView) convertView.findViewById(R.id.txv_my_article_date))
                     .setText(getString(R.string.label_push_article_count, item.getHitcount(), item.getCommentcount()));
             convertView.findViewById(R.id.chb_my_article).setVisibility(View.GONE);

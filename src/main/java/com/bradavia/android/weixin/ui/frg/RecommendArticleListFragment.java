@@ -560,8 +560,8 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                     {
                         if(pageOffset != 0)
                         {
-                            articles = ArticleListUtils.filterNew(articles);
-                            if(articles.size() == 0)
+                            int newCount = articles.size() - articleAdapter.getCount();
+                            if(newCount == 0)
                             {
                                 ArticleListPageUtil.showHint(refreshLayout, getString(R.string.hint_not_find_article_recommend));
                             }
@@ -569,7 +569,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                             {
                                 ArticleListPageUtil.showHint(
                                         refreshLayout,
-                                        getString(R.string.hint_article_recommend_number, articles.size()));
+                                        getString(R.string.hint_article_recommend_number, newCount));
                             }
                         }
 
@@ -583,7 +583,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                             articleAdapter.setPosition(position, articles.size());
                         }
 
-                        if(!fromCache && (pageOffset != 0 || (pageOffset == 0 && !pageIndexes.contains(pageOffset))))
+                        if(!fromCache && !CheckUtils.isEmpty(items) && (pageOffset != 0 || (pageOffset == 0 && !pageIndexes.contains(pageOffset))))
                         {
                             int pageIndex = cachedPageCount + pageOffset;
                             pageIndexes.addFirst(pageIndex);

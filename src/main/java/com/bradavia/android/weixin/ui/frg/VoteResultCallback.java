@@ -7,7 +7,8 @@ import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
  * After a vote is sent, the chosen options are kept in the local vote cache, so the vote shows as
- * voted when the article is opened again, and the fragment redraws with the new counts.
+ * voted when the article is opened again, and the fragment redraws with the new counts, which
+ * also go into the article's cached detail row.
  */
 class VoteResultCallback implements VoteContainerView.VoteResultCallBack {
     final ArticleDetailVoteFragment fragment;
@@ -22,9 +23,11 @@ class VoteResultCallback implements VoteContainerView.VoteResultCallBack {
         if (CheckUtils.isNotNull(vote)) {
             vote.setVoteresult(optionIds);
             fragment.voteInfo = vote;
+            fragment.articleDetail.setVoteinfo(vote);
         }
         if (fragment.isFragmentPageReady()) {
             fragment.refreshVoteState();
+            ((ArticleDetailContainerFragment) fragment.getParentFragment()).updateArticleCache();
         }
     }
 }

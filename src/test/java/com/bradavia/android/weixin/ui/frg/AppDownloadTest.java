@@ -206,6 +206,7 @@ public class AppDownloadTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFindTab().isSelected());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName()).isHidden());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vip_find_container)).getCurrentItem());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vip_square)).getCurrentItem());
         assertEquals("好文章", ((EditText) main.findViewById(R.id.edt_square_recommend_title)).getText().toString());

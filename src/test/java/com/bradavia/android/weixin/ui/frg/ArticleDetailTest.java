@@ -259,14 +259,19 @@ public class ArticleDetailTest {
         DetailFragmentActivity list = startNext(from);
         final ListView listView = (ListView) list.findViewById(R.id.lsv_load_more);
         await(() -> contentAfter(listView, "热门评论") != null && contentAfter(listView, "最新评论") != null);
-        // row 1 is the most liked comment; the reply (row 2) shows its quote box
+        // row 1 is the most liked comment; the reply (row 2, 小李's) names and quotes the comment it answers
         View row = listView.getAdapter().getView(1, null, listView);
         final TextView up = (TextView) row.findViewById(R.id.txv_article_comment_up);
         final String upped = String.valueOf(Integer.parseInt(up.getText().toString()) + 1);
-        assertEquals(View.VISIBLE, listView.getAdapter().getView(2, null, listView).findViewById(R.id.txv_article_comment_reply).getVisibility());
+        View reply = listView.getAdapter().getView(2, null, listView);
+        assertEquals("回复读者小王:同感", text(reply, R.id.txv_article_comment_content));
+        assertEquals("读者小王:期待下一篇", text(reply, R.id.txv_article_comment_reply));
         up.performClick();
         await(() -> upped.equals(up.getText().toString()));
-        assertFalse(listView.getAdapter().getView(1, null, listView).findViewById(R.id.txv_article_comment_up).isEnabled());
+        // a redrawn row keeps the new count
+        TextView redrawn = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.txv_article_comment_up);
+        assertFalse(redrawn.isEnabled());
+        assertEquals(upped, redrawn.getText().toString());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) fragment(list, ArticleCommentListFragment.class).getChildFragmentManager()
@@ -313,6 +318,11 @@ public class ArticleDetailTest {
         assertEquals(4, pager.getAdapter().getCount());
         View first = (View) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("(1/3)雪后的长城", text(first, R.id.txv_show_des));
+        // the dark bar shows the publisher and its buttons (with their words) in white
+        View bar = activity.findViewById(R.id.rel_title_article_detail);
+        assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.txv_article_detail_microno_nickname)).getCurrentTextColor());
+        assertEquals("返回", text(bar, R.id.imb_article_detail_back));
+        assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.imb_article_detail_back)).getCurrentTextColor());
     }
 
     @Test
@@ -332,6 +342,7 @@ public class ArticleDetailTest {
         final ViewGroup tags = (ViewGroup) activity.findViewById(R.id.fly_special_article_tags);
         await(() -> tags.getChildCount() == 2);
         assertEquals("应用", ((TextView) tags.getChildAt(1)).getText().toString());
+        assertEquals("分享", text(activity.getWindow().getDecorView(), R.id.imb_artilce_special_share));
         tags.getChildAt(1).performClick();
         ArticleSpecialDetailFragment topic = (ArticleSpecialDetailFragment) fragment(activity, ArticleSpecialDetailFragment.class);
         assertTrue(tags.getChildAt(1).isSelected());
@@ -373,11 +384,27 @@ public class ArticleDetailTest {
         android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         menu.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_xb_title) != null);
+        // 编辑正文 opens the body editor with the article's body; its save reaches the server
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_admin_content).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_content) != null);
+        android.app.Dialog bodyEditor = ShadowDialog.getLatestDialog();
+        jp.wasabeef.richeditor.RichEditor body = bodyEditor.findViewById(R.id.edt_content);
+        assertEquals("<h3>上海外滩跨年活动安排</h3><p>上海外滩跨年活动安排的正文。</p>", body.getHtml());
+        body.setHtml("<p>外滩跨年的新正文</p>");
+        bodyEditor.findViewById(R.id.btn_content_save).performClick();
+        await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        title.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_xb_title) != null);
         android.app.Dialog editor = ShadowDialog.getLatestDialog();
         ((EditText) editor.findViewById(R.id.edt_xb_title)).setText("外滩跨年：新安排");
         editor.findViewById(R.id.btn_admin_save).performClick();
         await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("外滩跨年：新安排", text(openArticle(9).getWindow().getDecorView(), R.id.txv_article_detail_title));
+        View detail = openArticle(9).getWindow().getDecorView();
+        assertEquals("外滩跨年：新安排", text(detail, R.id.txv_article_detail_title));
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.web_article_detail_content))
+                .getLastLoadDataWithBaseURL().data.contains("外滩跨年的新正文"));
     }
 
     @Test
@@ -421,8 +448,11 @@ public class ArticleDetailTest {
         votes.getChildAt(3).performClick();
         await(() -> votes.getChildAt(0) instanceof TextView && !(votes.getChildAt(0) instanceof android.widget.CompoundButton));
         assertTrue(((TextView) votes.getChildAt(2)).getText().toString().startsWith("角色扮演 ✓"));
-        ViewGroup reopened = (ViewGroup) openArticle(3).findViewById(R.id.frl_article_vote_container);
-        assertTrue(((TextView) reopened.getChildAt(2)).getText().toString().startsWith("角色扮演 ✓"));
+        // reopened within 2 h from the cached detail row: the counts the vote returned
+        DetailFragmentActivity again = openArticle(3);
+        ViewGroup reopened = (ViewGroup) again.findViewById(R.id.frl_article_vote_container);
+        assertEquals("角色扮演 ✓  3", ((TextView) reopened.getChildAt(2)).getText().toString());
+        assertEquals("7", text(again.getWindow().getDecorView(), R.id.txv_article_vote_count));
     }
 
     private static String toastText() {

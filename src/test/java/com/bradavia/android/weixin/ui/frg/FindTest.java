@@ -63,7 +63,7 @@ public class FindTest {
 
 
     /** Logs in as a new QQ user through the app's own login request. */
-    private static void login(String thirdUid) {
+    static void login(String thirdUid) {
         final Object[] data = new Object[1];
         new RequestBuilder().setRequest(new UserLoginParams(thirdUid, "发现", "", "1", "tok", "1"))
                 .setType(UserLoginInfoRespEntity.class).setListener(new RequestBuilder.ResponseListener() {
@@ -76,7 +76,7 @@ public class FindTest {
         UserSession.saveLogin((UserLoginInfoRespEntity) data[0]);
     }
 
-    private static void subscribe(int wxuserid) {
+    static void subscribe(int wxuserid) {
         final boolean[] done = new boolean[1];
         new RequestBuilder().setRequest(new MicrnoOperateRequest(0, wxuserid)).setListener(new RequestBuilder.ResponseListener() {
             @Override
@@ -248,6 +248,10 @@ public class FindTest {
         DetailFragmentActivity activity = openDetail(FindMicroNoIndexFragment.class.getName(), null);
         Fragment hub = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoIndexFragment.class.getName());
         final FindMicroNoRankFragment rank = (FindMicroNoRankFragment) child(hub, FindMicroNoRankFragment.class);
+        // the selected tab's text stands out on its tab
+        TextView newest = (TextView) child(hub, FindMicroNoFragment.class).getView().findViewById(R.id.txv_microno_new);
+        newest.performClick();
+        assertFalse(((android.graphics.drawable.ColorDrawable) newest.getBackground()).getColor() == newest.getCurrentTextColor());
         await(() -> rank.todayFragment.adapter.getCount() > 0);
         assertEquals("手游攻略", rank.todayFragment.adapter.getItem(0).getWxalias());
         rank.getView().findViewById(R.id.txv_microno_rank_week).performClick();
@@ -262,6 +266,9 @@ public class FindTest {
         final SearchIndexFragment fragment = (SearchIndexFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SearchIndexFragment.class.getName());
         await(() -> fragment.recommendList.size() == 8);
+        // a hot word's label shows the mark's text
+        View word = ((android.widget.GridView) fragment.getView().findViewById(R.id.grd_search_word)).getAdapter().getView(0, null, null);
+        assertEquals("热", ((TextView) word.findViewById(R.id.lbv_recommend_search_word_lable)).getText().toString());
         // refresh turns the page of hot words
         fragment.getView().findViewById(R.id.txv_search_word_refresh).performClick();
         await(() -> "天气".equals(fragment.recommendList.get(0).getTitle()));

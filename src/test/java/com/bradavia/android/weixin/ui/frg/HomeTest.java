@@ -3,6 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import static com.bradavia.android.weixin.ApiStub.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
-import com.bradavia.android.weixin.entity.resp.RssArticleChangeEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.ui.act.ChannelManagerActivity;
 import com.bradavia.android.weixin.ui.act.DetailFragmentActivity;
@@ -190,17 +190,24 @@ public class HomeTest {
         return tech;
     }
 
-    /** L2: a pull asks for the next page; its article shows on top with the "N new" hint */
+    /** L2: a pull asks for the next page; its article shows on top of the rows shown, with the "N new" hint */
     @Test
     public void pullToRefreshShowsNewArticles() {
         final ChannelArticleListFragment tech = techPage(launchHome());
+        String firstShown = title(tech, 0);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) tech.getView().findViewById(R.id.swl_refresh);
         refresh.setRefreshing(true);
         tech.refreshListener.onRefresh();
         await(() -> "行业简讯六".equals(title(tech, 0)));
         assertFalse(refresh.isRefreshing());
+        assertEquals(11, tech.articleAdapter.getCount());
+        assertEquals(firstShown, title(tech, 1));
         PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("为您推荐了1篇新文章", ((TextView) hint.getContentView()).getText().toString());
+        // 没有新文章的一页：已显示的行都保留
+        tech.refreshListener.onRefresh();
+        await(() -> tech.pageOffset == 2 && !refresh.isRefreshing());
+        assertEquals(11, tech.articleAdapter.getCount());
     }
 
     /** L3: scrolling to the end appends the next page; past the last page no row is added */
@@ -259,14 +266,22 @@ public class HomeTest {
         await(() -> city.articleAdapter != null && city.articleAdapter.getCount() == 2);
     }
 
-    /** H5: tapping the current tab refreshes its page with the next page */
+    /** H5: tapping the current tab refreshes its page; a page with nothing new keeps every row, also after a restart */
     @Test
     public void reTapRefreshesCurrentPage() {
         MainFragment home = launchHome();
-        final ChannelArticleListFragment tech = page(home, 1);
-        await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
-        home.tabStrip.getTabContainerView().getChildAt(1).performClick();
-        assertEquals(1, tech.pageOffset);
+        final RecommendArticleListFragment recommend = page(home, 0);
+        await(() -> recommend.articleAdapter != null && recommend.articleAdapter.getCount() > 0);
+        final int shown = recommend.articleAdapter.getCount();
+        home.tabStrip.getTabContainerView().getChildAt(0).performClick();
+        assertEquals(1, recommend.pageOffset);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("暂时没有新内容，稍后再来看看吧", ((TextView) hint.getContentView()).getText().toString());
+        assertEquals(shown, recommend.articleAdapter.getCount());
+        controllers.remove(0).pause().stop().destroy();
+        final RecommendArticleListFragment restarted = page(launchHome(), 0);
+        await(() -> restarted.articleAdapter != null && restarted.articleAdapter.getCount() == shown);
     }
 
     /** H6: the first-run guide covers the window once; its button removes it for good */
@@ -373,6 +388,10 @@ public class HomeTest {
         View row = tech.articleAdapter.getView(0, null, tech.listView);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night),
                 ((ColorDrawable) row.getBackground()).getColor());
+        // the home page opened at night keeps its bottom tabs readable on the night background
+        MainActivity night = start(MainActivity.class, null);
+        assertFalse(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night)
+                == night.getFindTab().getCurrentTextColor());
         NightModeHelper.setNightMode(false);
     }
 
@@ -391,17 +410,26 @@ public class HomeTest {
         return null;
     }
 
-    /** H8: new subscription articles put a dot on the 发现 tab; none removes it */
+    /** H8: articles the followed accounts published after the stored time stamp put a dot on 发现 and a notice on 推荐; none, neither */
     @Test
     public void findTabBadge() {
-        MainActivity activity = start(MainActivity.class, null);
-        ArticleChangeCache.getInstance().setEntity(JsonHelper.fromJson("{count:2,indexshow:1,message:'2篇新文章'}", RssArticleChangeEntity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        BadgeView badge = findBadge(activity.getWindow().getDecorView());
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        ArticleChangeCache.getInstance().setEntity(JsonHelper.fromJson("{count:0}", RssArticleChangeEntity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, badge.getVisibility());
+        FindTest.login("qq_h8");
+        FindTest.subscribe(7);
+        FindTest.subscribe(8);
+        ArticleChangeCache.getInstance().clear();
+        PreferenceUtils.getInstance().putString("RSS_TIME_STAMP", "2026-12-14 00:00:00");
+        MainFragment home = launchHome();
+        final RecommendArticleListFragment recommend = page(home, 0);
+        await(() -> ArticleChangeCache.getInstance().getEntity() != null && recommend.articleAdapter.getCount() > 0);
+        assertNull(findBadge(home.getActivity().getWindow().getDecorView()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        PreferenceUtils.getInstance().putString("RSS_TIME_STAMP", "2026-12-11 00:00:00");
+        home = launchHome();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("您订阅的微号有3篇新文章", ((TextView) notice.getContentView()).getText().toString());
+        assertEquals(View.VISIBLE, findBadge(home.getActivity().getWindow().getDecorView()).getVisibility());
     }
 
     /** L6: a tap on a subcategory of the channel head opens its link in the app */

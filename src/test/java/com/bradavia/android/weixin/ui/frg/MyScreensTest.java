@@ -413,6 +413,10 @@ public class MyScreensTest {
         FragmentActivity activity = started(host);
         PushIdsArticleListFragment pushed = fragment(activity, PushIdsArticleListFragment.class);
         await(() -> pushed.adapter.getCount() == 2);
+        // each row is named by its article's title (the replies may come in either order)
+        String titles = text(pushed.adapter.getView(0, null, null), R.id.txv_my_article_title)
+                + text(pushed.adapter.getView(1, null, null), R.id.txv_my_article_title);
+        assertTrue(titles.contains("手游新作上线首日下载破百万") && titles.contains("一篇文章读懂人工智能"));
         pushed.getView().findViewById(R.id.txv_back_right).performClick();
         clickDialogOk();
         assertEquals(0, pushed.adapter.getCount());

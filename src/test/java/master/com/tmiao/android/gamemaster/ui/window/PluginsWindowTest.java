@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import master.com.tmiao.android.gamemaster.helper.AppStateHelper;
 import master.com.tmiao.android.gamemaster.ui.plugin.view.PluginView;
 import master.com.tmiao.android.gamemaster.widget.FloatingViewPager;
+import wei.mark.standout.StandOutWindow;
 
 /**
  * 插件悬浮窗：8001 显示、翻页、8002 隐藏；悬浮窗权限；前台应用切换时回到首页
@@ -67,10 +69,17 @@ public class PluginsWindowTest {
         return window.getResources().getDimensionPixelSize(dimen);
     }
 
+    /** 宿主的做法：StandOutWindow.sendData 把数据交给悬浮窗服务 */
+    private void send(int requestCode) {
+        StandOutWindow.sendData(RuntimeEnvironment.getApplication(), PluginsWindow.class, 1001, requestCode, null, null, 0);
+        controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 1);
+    }
+
     @Test
     public void dataCodesShowAndHideTheWindowAndPagesAddAndGo() {
-        window.a(1001, 8001, null, null, 0);
+        send(8001);
         assertTrue(shown());
+        assertTrue(window.B(1001).isAttachedToWindow());
         FloatingViewPager pager = (FloatingViewPager) window.B(1001).findViewById(R.id.vip_window_floating_container);
         assertEquals(1, window.getPageCount());
         assertEquals(px(R.dimen.master_first_window_height), windowHeight());
@@ -85,11 +94,14 @@ public class PluginsWindowTest {
         window.removeCurrentPage();
         assertEquals(1, window.getPageCount());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(px(R.dimen.master_first_window_height), windowHeight());
+        // 首页：最小高度加上已显示的公告列表
+        View notice = window.B(1001).findViewById(R.id.vvp_card_plugin_list_notice);
+        assertEquals(px(R.dimen.master_first_window_height) + notice.getMeasuredHeight(), windowHeight());
 
-        window.a(1001, 8002, null, null, 0);
+        send(8002);
         assertFalse(shown());
-        window.a(1001, 8001, null, null, 0);
+        assertFalse(window.B(1001).isAttachedToWindow());
+        send(8001);
         assertTrue(shown());
         // 失去焦点即隐藏
         window.a(1001, window.B(1001), false);
