@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.cache.db.provider.contract.ChannelContract;
 import com.bradavia.android.weixin.dialog.ArticleAdminDialog;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
@@ -449,6 +450,13 @@ public class ArticleDetailTest {
         await(() -> votes.getChildAt(0) instanceof TextView && !(votes.getChildAt(0) instanceof android.widget.CompoundButton));
         assertTrue(((TextView) votes.getChildAt(2)).getText().toString().startsWith("角色扮演 ✓"));
         // reopened within 2 h from the cached detail row: the counts the vote returned
+        await(() -> {
+            android.database.Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                    ChannelContract.CONTENT_URI, ChannelContract.PROJECTION, "key=3", null, null);
+            boolean written = row.moveToFirst() && row.getString(1).contains("\"voteresult\"");
+            row.close();
+            return written;
+        });
         DetailFragmentActivity again = openArticle(3);
         ViewGroup reopened = (ViewGroup) again.findViewById(R.id.frl_article_vote_container);
         assertEquals("角色扮演 ✓  3", ((TextView) reopened.getChildAt(2)).getText().toString());
