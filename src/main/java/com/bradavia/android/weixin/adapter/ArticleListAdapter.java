@@ -74,6 +74,7 @@ public class ArticleListAdapter extends BaseAdapter {
     /** 替换数据 */
     public void setItems(List<ArticleListItemImpl> list) {
         items = CheckUtils.isNull(list) ? new ArrayList<ArticleListItemImpl>() : new ArrayList<ArticleListItemImpl>(list);
+        positionIndex = -1;
         notifyDataSetChanged();
     }
 

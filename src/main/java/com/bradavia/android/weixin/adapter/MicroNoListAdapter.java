@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
+import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
 import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.CheckUtils;
@@ -68,8 +69,14 @@ public class MicroNoListAdapter extends BaseAdapter {
         TextView rankView = (TextView) convertView.findViewById(R.id.txv_microno_rank);
         rankView.setVisibility(type == 4 || type == 5 ? View.VISIBLE : View.GONE);
         rankView.setText(String.valueOf(position + 1));
-        ((TextView) convertView.findViewById(R.id.txv_microno_name)).setText(item.getWxalias());
-        ((TextView) convertView.findViewById(R.id.txv_microno_desc)).setText(item.getDescription());
+        TextView nameView = (TextView) convertView.findViewById(R.id.txv_microno_name);
+        TextView descView = (TextView) convertView.findViewById(R.id.txv_microno_desc);
+        nameView.setText(item.getWxalias());
+        descView.setText(item.getDescription());
+        // 夜间模式的文字颜色，同文章列表
+        boolean night = NightModeHelper.isNightMode();
+        nameView.setTextColor(context.getResources().getColor(night ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
+        descView.setTextColor(context.getResources().getColor(night ? R.color.txt_find_microno_normal_night : R.color.bg_gray_night));
         ImageView logo = (ImageView) convertView.findViewById(R.id.imv_microno_logo);
         if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getLogourl())) {
             Picasso.with(context).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);

@@ -40,6 +40,6 @@ public class ArticleChangeCache {
     }
 
     private void notifyChange() {
-        LocalBroadcastManager.getInstance(TandyApplication.getContext()).sendBroadcast(new Intent("RSS_COUNT_CHANGE"));
+        LocalBroadcastManager.getInstance(TandyApplication.getContext()).sendBroadcastSync(new Intent("RSS_COUNT_CHANGE"));
     }
 }

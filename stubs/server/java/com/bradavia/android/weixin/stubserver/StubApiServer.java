@@ -825,13 +825,14 @@ public final class StubApiServer {
         a.add("data", data);
     }
 
-    /** RssArticleChangeEntity: the followed accounts' articles published after the feed's time stamp. */
+    /** RssArticleChangeEntity: the followed accounts' released articles published after the feed's time stamp. */
     private void subscribedChange(JsonObject a, Map<String, String> p, JsonObject user) {
         String since = p.containsKey("timestamp") ? p.get("timestamp") : "";
         int count = 0;
         for (JsonObject account : subscribedAccounts(user)) {
             for (JsonObject article : rows("articles", "wxuserid", account.get("wxuserid").getAsString())) {
-                count += !since.isEmpty() && article.get("publishdate").getAsString().compareTo(since) > 0 ? 1 : 0;
+                count += !since.isEmpty() && article.get("release").getAsInt() == 1
+                        && article.get("publishdate").getAsString().compareTo(since) > 0 ? 1 : 0;
             }
         }
         JsonObject data = new JsonObject();

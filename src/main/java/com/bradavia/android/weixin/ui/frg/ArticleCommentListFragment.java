@@ -176,8 +176,13 @@ public class ArticleCommentListFragment extends MultiStateFragment implements Ar
 			return;
 		}
 		CommentUpIdCache.getInstance().add(item.getId());
-		item.setSupportcount(item.getSupportcount() + 1);
-		upView.setText(String.valueOf(item.getSupportcount()));
+		int count = item.getSupportcount() + 1;
+		for (ArticleCommentItemRespEntity row : adapter.getItemList()) {
+			if (row.getId() == item.getId()) {
+				row.setSupportcount(count);
+			}
+		}
+		adapter.notifyDataSetChanged();
 		ToastUtils.show(R.string.hint_hit_success);
 	}
 

@@ -554,7 +554,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             getView().findViewById(R.id.txv_article_detail_pic).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.lin_article_detail_indicator).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.line_article_detail_menu).setBackgroundColor(getResources().getColor(R.color.line_night));
-            for (int id : new int[] {R.id.imb_article_detail_back, R.id.txv_article_detail_microno_nickname, R.id.txv_article_detail_pic, R.id.imb_article_detail_more}) {
+            for (int id : new int[] {R.id.imb_article_detail_back, R.id.txv_article_detail_microno_nickname, R.id.txv_article_detail_pic, R.id.imb_article_detail_more, R.id.txv_article_detail_microno_rss}) {
                 ((TextView) getView().findViewById(id)).setTextColor(getResources().getColor(android.R.color.white));
             }
         }

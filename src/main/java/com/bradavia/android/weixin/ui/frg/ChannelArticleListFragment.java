@@ -914,7 +914,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			this.articleAdapter.setItems(allArticles);
 			listView.setSelection(0);
 			// 恢复已记录的滚动位置
-			ArticlePosition position = ArticlePositionHelper.calculatePosition("",
+			ArticlePosition position = ArticlePositionHelper.calculatePosition(getCacheKey(),
 					allArticles.size());
 			if (CheckUtils.isNotNull(position)) {
 				this.articleAdapter.clearPositions();

@@ -267,12 +267,21 @@ public class ArticleDetailTest {
         View reply = listView.getAdapter().getView(2, null, listView);
         assertEquals("回复读者小王:同感", text(reply, R.id.txv_article_comment_content));
         assertEquals("读者小王:期待下一篇", text(reply, R.id.txv_article_comment_reply));
+        final int id = ((ArticleCommentItemRespEntity) listView.getAdapter().getItem(1)).getId();
         up.performClick();
-        await(() -> upped.equals(up.getText().toString()));
-        // a redrawn row keeps the new count
-        TextView redrawn = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.txv_article_comment_up);
-        assertFalse(redrawn.isEnabled());
-        assertEquals(upped, redrawn.getText().toString());
+        await(() -> upped.equals(text(listView.getAdapter().getView(1, null, listView), R.id.txv_article_comment_up)));
+        // every row of that comment, in 热门评论 and in 最新评论, shows the new count, pressed
+        int rows = 0;
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            if (item instanceof ArticleCommentItemRespEntity && ((ArticleCommentItemRespEntity) item).getId() == id) {
+                TextView redrawn = (TextView) listView.getAdapter().getView(i, null, listView).findViewById(R.id.txv_article_comment_up);
+                assertFalse(redrawn.isEnabled());
+                assertEquals(upped, redrawn.getText().toString());
+                rows++;
+            }
+        }
+        assertEquals(2, rows);
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) fragment(list, ArticleCommentListFragment.class).getChildFragmentManager()
@@ -324,6 +333,7 @@ public class ArticleDetailTest {
         assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.txv_article_detail_microno_nickname)).getCurrentTextColor());
         assertEquals("返回", text(bar, R.id.imb_article_detail_back));
         assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.imb_article_detail_back)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.txv_article_detail_microno_rss)).getCurrentTextColor());
     }
 
     @Test

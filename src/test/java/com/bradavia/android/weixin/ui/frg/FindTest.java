@@ -257,6 +257,11 @@ public class FindTest {
         rank.getView().findViewById(R.id.txv_microno_rank_week).performClick();
         await(() -> rank.weekFragment.adapter != null && rank.weekFragment.adapter.getCount() > 0);
         assertEquals("财经观察", rank.weekFragment.adapter.getItem(0).getWxalias());
+        // at night the account names take the night colour of the article titles
+        com.bradavia.android.weixin.dialog.NightModeHelper.setNightMode(true);
+        TextView name = (TextView) rank.weekFragment.adapter.getView(0, null, null).findViewById(R.id.txv_microno_name);
+        com.bradavia.android.weixin.dialog.NightModeHelper.setNightMode(false);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.txt_article_item_title_night), name.getCurrentTextColor());
     }
 
     @Test

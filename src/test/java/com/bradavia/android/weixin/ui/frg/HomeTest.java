@@ -190,11 +190,22 @@ public class HomeTest {
         return tech;
     }
 
+    /** Whether the "上次看到这里" marker shows under the row. */
+    private static int marker(ChannelArticleListFragment list, int row) {
+        return list.articleAdapter.getView(row, null, list.listView).findViewById(R.id.txv_article_position).getVisibility();
+    }
+
     /** L2: a pull asks for the next page; its article shows on top of the rows shown, with the "N new" hint */
     @Test
     public void pullToRefreshShowsNewArticles() {
-        final ChannelArticleListFragment tech = techPage(launchHome());
+        MainFragment home = launchHome();
+        final ChannelArticleListFragment tech = techPage(home);
         String firstShown = title(tech, 0);
+        // 推荐 refreshed meanwhile does not move the marker of 科技
+        final RecommendArticleListFragment recommend = page(home, 0);
+        await(() -> recommend.articleAdapter != null && recommend.articleAdapter.getCount() > 0);
+        home.tabStrip.getTabContainerView().getChildAt(0).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) tech.getView().findViewById(R.id.swl_refresh);
         refresh.setRefreshing(true);
         tech.refreshListener.onRefresh();
@@ -204,6 +215,8 @@ public class HomeTest {
         assertEquals(firstShown, title(tech, 1));
         PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("为您推荐了1篇新文章", ((TextView) hint.getContentView()).getText().toString());
+        assertEquals(View.VISIBLE, marker(tech, 0));
+        assertEquals(View.GONE, marker(tech, 1));
         // 没有新文章的一页：已显示的行都保留
         tech.refreshListener.onRefresh();
         await(() -> tech.pageOffset == 2 && !refresh.isRefreshing());
