@@ -19,15 +19,22 @@ import com.bradavia.android.weixin.R;
  * Builds the login guide on the anchor's first layout pass and cuts a pill-shaped hole over the
  * anchor.
  */
-final class LoginIndicatorLayoutListener implements OnGlobalLayoutListener {
+class LoginIndicatorLayoutListener implements OnGlobalLayoutListener {
 	final View anchor;
 	final Activity activity;
 	final OnClickListener listener;
+	/** The hint image shown under the anchor. */
+	private final int indicatorRes;
 
 	LoginIndicatorLayoutListener(View anchor, Activity activity, OnClickListener listener) {
+		this(anchor, activity, listener, R.drawable.ic_user_login_btn_indicator);
+	}
+
+	LoginIndicatorLayoutListener(View anchor, Activity activity, OnClickListener listener, int indicatorRes) {
 		this.anchor = anchor;
 		this.activity = activity;
 		this.listener = listener;
+		this.indicatorRes = indicatorRes;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -54,11 +61,11 @@ final class LoginIndicatorLayoutListener implements OnGlobalLayoutListener {
 		decorView.addView(layout);
 
 		ImageView imageView = new ImageView(activity);
-		imageView.setImageResource(R.drawable.ic_user_login_btn_indicator);
+		imageView.setImageResource(indicatorRes);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int[] location = new int[2];
 		anchor.getLocationInWindow(location);
-		BitmapFactory.decodeResource(anchor.getResources(), R.drawable.ic_user_login_btn_indicator);
+		BitmapFactory.decodeResource(anchor.getResources(), indicatorRes);
 		// Example: an anchor at y = 300 and 60 high, at density 3.0, gives topMargin 300 + 60 + 12
 		// = 372.
 		params.topMargin = location[1] + anchor.getHeight() + (int) (4 * anchor.getResources().getDisplayMetrics().density);
