@@ -14,14 +14,11 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
-import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -96,26 +93,11 @@ public class UserLoginFragment extends BaseFragment implements View.OnClickListe
      * 先取用户信息中的值，没有时取授权信息中的值
      */
     String getAuthValue(String key, Map<String, Object> info, Bundle bundle) {
-        Object value = info.get(key);
-        if (CheckUtils.isNotNull(value)) {
-            return value.toString();
-        }
-        return CheckUtils.isNull(bundle) ? null : bundle.getString(key);
+        return UserLoginHelper.readAuthValue(key, info, bundle);
     }
 
     private void startWechatLogin() {
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
-        if (!api.isWXAppInstalled()) {
-            ToastUtils.show("请先安装微信");
-            return;
-        }
-        api.registerApp("YOUR_WECHAT_APP_ID");
-        LoadingDialog.show(getActivity());
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        req.state = "login";
-        api.sendReq(req);
-        api.handleIntent(getActivity().getIntent(), this);
+        UserLoginHelper.sendWechatAuth(getActivity(), this);
     }
 
     @Override
