@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,55 +14,35 @@ import com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity;
 import com.squareup.picasso.Picasso;
 import com.tandy.android.fw2.utils.CheckUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 描述：微号列表Adapter；排行（类型4今日、5本周）的行前显示名次
  */
-public class MicroNoListAdapter extends BaseAdapter {
-    private Context context;
+public class MicroNoListAdapter extends BaseListAdapter<MicrnoItemResEntity> {
     private int type;
-    private List<MicrnoItemResEntity> items = new ArrayList<MicrnoItemResEntity>();
 
     public MicroNoListAdapter(Context context, int type) {
-        this.context = context;
+        super(context);
         this.type = type;
     }
 
     public List<MicrnoItemResEntity> getItems() {
-        return items;
+        return getItemList();
     }
 
     public void setItems(List<MicrnoItemResEntity> list) {
-        items = new ArrayList<MicrnoItemResEntity>(list);
-        notifyDataSetChanged();
+        refresh(list);
     }
 
     public void addItems(List<MicrnoItemResEntity> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public MicrnoItemResEntity getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        add(list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (CheckUtils.isNull(convertView)) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_microno_list, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_microno_list, parent, false);
         }
         MicrnoItemResEntity item = getItem(position);
         TextView rankView = (TextView) convertView.findViewById(R.id.txv_microno_rank);
@@ -75,11 +54,11 @@ public class MicroNoListAdapter extends BaseAdapter {
         descView.setText(item.getDescription());
         // 夜间模式的文字颜色，同文章列表
         boolean night = NightModeHelper.isNightMode();
-        nameView.setTextColor(context.getResources().getColor(night ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
-        descView.setTextColor(context.getResources().getColor(night ? R.color.txt_find_microno_normal_night : R.color.bg_gray_night));
+        nameView.setTextColor(getContext().getResources().getColor(night ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
+        descView.setTextColor(getContext().getResources().getColor(night ? R.color.txt_find_microno_normal_night : R.color.bg_gray_night));
         ImageView logo = (ImageView) convertView.findViewById(R.id.imv_microno_logo);
         if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getLogourl())) {
-            Picasso.with(context).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);
+            Picasso.with(getContext()).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);
         } else {
             logo.setImageResource(R.drawable.ic_avatar);
         }
