@@ -52,6 +52,8 @@ public class ArticleListAdapter extends BaseAdapter {
 
     /** “上次看到这里”所在行，-1 为无 */
     private int positionIndex = -1;
+    /** 最近一次替换数据前的条数（含上拉加载的行） */
+    private int previousCount;
     /** 正在播放（最近点过）的视频行，-1 为无 */
     private int playingPosition = -1;
     /** 显示时尚未顶过的段子，顶过后其计数加一 */
@@ -73,6 +75,7 @@ public class ArticleListAdapter extends BaseAdapter {
 
     /** 替换数据 */
     public void setItems(List<ArticleListItemImpl> list) {
+        previousCount = items.size();
         items = CheckUtils.isNull(list) ? new ArrayList<ArticleListItemImpl>() : new ArrayList<ArticleListItemImpl>(list);
         positionIndex = -1;
         notifyDataSetChanged();
@@ -108,7 +111,8 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     public void setPosition(ArticlePosition position, int count) {
-        positionIndex = CheckUtils.isNull(position) || position.getIndex() >= count ? -1 : position.getIndex();
+        // 上拉加载的行不算新文章：标记在本次刷新的最后一条新文章下
+        positionIndex = CheckUtils.isNull(position) ? -1 : Math.min(position.getIndex(), count - previousCount - 1);
     }
 
     public int getPlayingPosition() {
@@ -165,6 +169,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 view = getArticleView(position, convertView, parent);
                 break;
         }
+        view.findViewById(R.id.txv_article_position).setVisibility(position == positionIndex ? View.VISIBLE : View.GONE);
         // 日夜间模式的行背景
         view.setBackgroundColor(activity.getResources().getColor(NightModeHelper.isNightMode()
                 ? R.color.bg_gray_night : android.R.color.white));
@@ -183,7 +188,6 @@ public class ArticleListAdapter extends BaseAdapter {
         TextView source = (TextView) convertView.findViewById(R.id.txv_article_source);
         TextView time = (TextView) convertView.findViewById(R.id.txv_article_time);
         ImageView pic = (ImageView) convertView.findViewById(R.id.imv_article_pic);
-        View positionView = convertView.findViewById(R.id.txv_article_position);
 
         TopArticleItemContainerRespEntity container = (TopArticleItemContainerRespEntity) getItem(position);
         if (CheckUtils.isNull(container.getArticle()) || CheckUtils.isNull(container.getArticle().getArticleinfo())) {
@@ -197,7 +201,6 @@ public class ArticleListAdapter extends BaseAdapter {
                 ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
         source.setText(CheckUtils.isNull(wxuser) ? "" : wxuser.getWxalias());
         time.setText(article.getPublishdate());
-        positionView.setVisibility(position == positionIndex ? View.VISIBLE : View.GONE);
         if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
             pic.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(article.getSmallpic()).into(pic);
@@ -239,6 +242,8 @@ public class ArticleListAdapter extends BaseAdapter {
         time.setText(joke.getPublishdate());
         up.setText(String.valueOf(joke.getSupportcount() + (upped && unUppedJokes.contains(joke.getId()) ? 1 : 0)));
         up.setSelected(upped);
+        up.setTextColor(activity.getResources().getColorStateList(NightModeHelper.isNightMode()
+                ? R.color.txt_joke_up_night : R.color.txt_joke_up));
         up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +260,10 @@ public class ArticleListAdapter extends BaseAdapter {
             convertView = inflate(R.layout.item_vote_list, parent);
         }
         final TopVoteItemRespEntity vote = (TopVoteItemRespEntity) getItem(position);
-        ((TextView) convertView.findViewById(R.id.txv_vote_title)).setText(vote.getTitle());
+        TextView title = (TextView) convertView.findViewById(R.id.txv_vote_title);
+        title.setText(vote.getTitle());
+        title.setTextColor(activity.getResources().getColor(NightModeHelper.isNightMode()
+                ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
         ((TextView) convertView.findViewById(R.id.txv_vote_count)).setText(
                 activity.getString(R.string.label_vote_count, vote.getVotecount()));
         convertView.setOnClickListener(new View.OnClickListener() {

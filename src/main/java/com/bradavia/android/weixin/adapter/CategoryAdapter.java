@@ -24,8 +24,9 @@ public class CategoryAdapter extends BaseListAdapter<MicrnoCategroyItemResEntity
         super(context);
     }
 
+    /** 显示这组分类：过期缓存之后到来的服务器结果替换缓存的分类 */
     public void addItems(List<MicrnoCategroyItemResEntity> list) {
-        add(list);
+        refresh(list);
     }
 
     @Override

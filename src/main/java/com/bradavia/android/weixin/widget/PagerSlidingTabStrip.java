@@ -1,6 +1,7 @@
 package com.bradavia.android.weixin.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,6 +24,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private static final int NORMAL_TEXT_COLOR = 0xFF555555;
 
     private final LinearLayout tabsContainer;
+    /**
+     * 未选中标题的颜色：布局里的 android:textColor，没有时为 NORMAL_TEXT_COLOR
+     */
+    private final int normalTextColor;
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int indicatorHeight;
     private final int tabPadding;
@@ -45,6 +50,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor});
+        normalTextColor = a.getColor(0, NORMAL_TEXT_COLOR);
+        a.recycle();
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -116,7 +124,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View tab = tabsContainer.getChildAt(i);
             if (tab instanceof TextView) {
-                ((TextView) tab).setTextColor(i == currentPosition ? textColor : NORMAL_TEXT_COLOR);
+                ((TextView) tab).setTextColor(i == currentPosition ? textColor : normalTextColor);
             }
             tab.setSelected(i == currentPosition);
         }

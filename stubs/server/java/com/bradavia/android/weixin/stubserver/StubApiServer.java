@@ -1004,7 +1004,13 @@ public final class StubApiServer {
                     }
                 }
                 if (user == null) {
-                    user = newUser(p.get("nickname"), "");
+                    String nickname = p.get("nickname");
+                    if ((nickname == null || nickname.isEmpty()) && "3".equals(p.get("logintype")) && p.containsKey("thirdtoken")) {
+                        // 只带了微信 token：名字取自微信的用户信息
+                        nickname = wechat("/sns/userinfo", Collections.singletonMap("access_token", p.get("thirdtoken")))
+                                .get("nickname").getAsString();
+                    }
+                    user = newUser(nickname, "");
                     user.addProperty("thirduid", thirdUid);
                     user.addProperty("logintype", p.get("logintype"));
                     user.addProperty("gender", p.containsKey("gender") ? p.get("gender") : "3");

@@ -554,9 +554,11 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             getView().findViewById(R.id.txv_article_detail_pic).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.lin_article_detail_indicator).setBackgroundColor(getResources().getColor(R.color.bg_article_menu));
             getView().findViewById(R.id.line_article_detail_menu).setBackgroundColor(getResources().getColor(R.color.line_night));
-            for (int id : new int[] {R.id.imb_article_detail_back, R.id.txv_article_detail_microno_nickname, R.id.txv_article_detail_pic, R.id.imb_article_detail_more, R.id.txv_article_detail_microno_rss}) {
+            for (int id : new int[] {R.id.imb_article_detail_back, R.id.txv_article_detail_microno_nickname, R.id.txv_article_detail_pic, R.id.imb_article_detail_more, R.id.txv_article_detail_microno_rss,
+                    R.id.txv_article_detail_comment, R.id.txv_article_praise, R.id.txv_article_detail_share}) {
                 ((TextView) getView().findViewById(id)).setTextColor(getResources().getColor(android.R.color.white));
             }
+            ((TextView) getView().findViewById(R.id.txv_article_detail_collect)).setTextColor(getResources().getColorStateList(R.color.txt_detail_selected_night));
         }
     }
 

@@ -108,8 +108,7 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
         MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonHelper.fromJson(response,
                 new CategoryResponseType(this).getType());
 
-        // Unlike the cache path, a failed network result shows the error view. This class never
-        // saves responses to the cache.
+        // Unlike the cache path, a failed network result shows the error view.
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
             CacheLoader.save(getActivity(), getCacheKey(), response);
             List<MicrnoCategroyItemResEntity> categroys = retData.getData();

@@ -328,12 +328,13 @@ public class ArticleDetailTest {
         assertEquals(4, pager.getAdapter().getCount());
         View first = (View) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("(1/3)雪后的长城", text(first, R.id.txv_show_des));
-        // the dark bar shows the publisher and its buttons (with their words) in white
+        // the dark bars show the publisher and their buttons (with their words) in white
         View bar = activity.findViewById(R.id.rel_title_article_detail);
         assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.txv_article_detail_microno_nickname)).getCurrentTextColor());
         assertEquals("返回", text(bar, R.id.imb_article_detail_back));
         assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.imb_article_detail_back)).getCurrentTextColor());
         assertEquals(android.graphics.Color.WHITE, ((TextView) bar.findViewById(R.id.txv_article_detail_microno_rss)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.findViewById(R.id.txv_article_detail_share)).getCurrentTextColor());
     }
 
     @Test

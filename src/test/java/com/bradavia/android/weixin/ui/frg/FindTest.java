@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
+import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -241,6 +242,22 @@ public class FindTest {
         final FindMicroNoListFragment accounts = (FindMicroNoListFragment) child(host, FindMicroNoListFragment.class);
         await(() -> accounts.adapter.getCount() == 1);
         assertEquals("手游攻略", accounts.adapter.getItem(0).getWxalias());
+    }
+
+    /** A6: an expired category cache shows first; the server's answer then replaces it, each category once */
+    @Test
+    public void accountHubCategoriesOnceAfterAnExpiredCache() {
+        String key = new FindMicroNoCategroyFragment().getCacheKey();
+        CacheLoader.save(RuntimeEnvironment.getApplication(), key, "{success:true,data:[{id:9,name:'旧分类'}]}");
+        for (java.io.File file : new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "DiskCache").listFiles()) {
+            file.setLastModified(System.currentTimeMillis() - 31 * 60 * 1000L);
+        }
+        DetailFragmentActivity activity = openDetail(FindMicroNoIndexFragment.class.getName(), null);
+        Fragment hub = activity.getSupportFragmentManager().findFragmentByTag(FindMicroNoIndexFragment.class.getName());
+        final FindMicroNoCategroyFragment categories = (FindMicroNoCategroyFragment) child(hub, FindMicroNoCategroyFragment.class);
+        await(() -> categories.adapter.getCount() >= 4);
+        assertEquals(4, categories.adapter.getCount());
+        assertEquals("科技", categories.adapter.getItem(0).getName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.bradavia.android.weixin.cache.ArticleChangeCache;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.CityCache;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
+import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
@@ -223,6 +225,32 @@ public class HomeTest {
         assertEquals(11, tech.articleAdapter.getCount());
     }
 
+    /** A page of the channel's answer: articles with the given ids, the last one a vote row when asked. */
+    private static String answer(int firstId, int count, boolean voteLast) {
+        StringBuilder data = new StringBuilder();
+        for (int id = firstId; id < firstId + count; id++) {
+            data.append(data.length() == 0 ? "" : ",").append(voteLast && id == firstId + count - 1
+                    ? "{type:5,id:" + id + ",title:'投票'}"
+                    : "{type:1,article:{articleinfo:{id:" + id + ",title:'文章" + id + "'}}}");
+        }
+        return "{success:true,data:[" + data + "]}";
+    }
+
+    /** L2 after L3: the rows of a load-more are not new; the marker goes under the last new row of the pull, a vote row too */
+    @Test
+    public void markerAfterLoadMoreAndPull() {
+        final ChannelArticleListFragment tech = techPage(launchHome());
+        tech.isRefresh = false;
+        tech.onCacheResult(answer(9001, 10, false), "", false);
+        assertEquals(20, tech.articleAdapter.getCount());
+        tech.isRefresh = true;
+        tech.pageOffset = 2;
+        tech.onCacheResult(answer(9101, 5, true), "", false);
+        assertEquals(25, tech.articleAdapter.getCount());
+        assertEquals(View.VISIBLE, marker(tech, 4));
+        assertEquals(View.GONE, marker(tech, 14));
+    }
+
     /** L3: scrolling to the end appends the next page; past the last page no row is added */
     @Test
     public void scrollToEndLoadsMore() {
@@ -390,7 +418,7 @@ public class HomeTest {
         assertEquals("已经是最后一页了！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** X7: switching to night mode darkens the rows of the open lists */
+    /** X7: switching to night mode darkens the rows of the open lists; at night a list row and a form field read clearly */
     @Test
     public void nightModeDarkensLists() {
         MainFragment home = launchHome();
@@ -405,6 +433,18 @@ public class HomeTest {
         MainActivity night = start(MainActivity.class, null);
         assertFalse(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night)
                 == night.getFindTab().getCurrentTextColor());
+        // at night the search screen's hot words read on the night window, its search box on its white field
+        UrlNavigator.openDetailActivity(night, SearchIndexFragment.class.getName(), null);
+        final SearchIndexFragment search = (SearchIndexFragment) start(DetailFragmentActivity.class,
+                shadowOf(night).getNextStartedActivity()).getSupportFragmentManager().findFragmentByTag(SearchIndexFragment.class.getName());
+        await(() -> search.recommendList.size() > 0);
+        GridView words = (GridView) search.getView().findViewById(R.id.grd_search_word);
+        TextView word = (TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.txv_recommend_search_word_title);
+        assertTrue(ColorUtils.calculateContrast(word.getCurrentTextColor(),
+                RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night)) >= 3);
+        int field = ((ColorDrawable) search.searchEdit.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(search.searchEdit.getCurrentTextColor(), field) >= 3);
+        assertTrue(ColorUtils.calculateContrast(search.searchEdit.getCurrentHintTextColor(), field) >= 3);
         NightModeHelper.setNightMode(false);
     }
 

@@ -32,6 +32,7 @@ import com.bradavia.android.weixin.entity.resp.SystemMsgRespEntity;
 import com.bradavia.android.weixin.entity.resp.TopArticleItemContainerRespEntity;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserLoginFragment;
+import com.tencent.mm.sdk.openapi.BaseResp;
 import com.bradavia.android.weixin.ui.frg.dialog.DialogUserSignFragment;
 import com.bradavia.android.weixin.ui.act.MainActivity;
 import com.google.gson.reflect.TypeToken;
@@ -153,9 +154,26 @@ public class MyScreensTest {
     public void wechatLoginThroughTheDialogSavesTheSession() {
         UrlNavigator.openLogin(host);
         shadowOf(Looper.getMainLooper()).idle();
-        UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_wechat).performClick();
+        DialogUserLoginFragment dialog = UrlNavigator.getLoginDialog();
+        dialog.getView().findViewById(R.id.txv_login_by_wechat).performClick();
         await(UserSession::isLoggedIn);
         assertEquals("3", host.getSharedPreferences("user_session", 0).getString("logintype", ""));
+        // the login's answer is taken: a later WeChat answer (a cancelled share) is no login answer
+        ShadowToast.reset();
+        BaseResp cancelled = new BaseResp();
+        cancelled.errCode = -2;
+        dialog.onResp(cancelled);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The login screen sends only the WeChat token; the user gets the WeChat name that token gives */
+    @Test
+    public void wechatLoginFromTheScreenTakesTheWechatName() throws Exception {
+        UrlNavigator.openLoginActivity(host, UserLoginFragment.class.getName(), null);
+        FragmentActivity activity = started(host);
+        fragment(activity, UserLoginFragment.class).getView().findViewById(R.id.txv_login_by_wechat).performClick();
+        await(UserSession::isLoggedIn);
+        assertTrue(host.getSharedPreferences("user_session", 0).getString("nickname", "").startsWith("微信用户"));
     }
 
     @Test

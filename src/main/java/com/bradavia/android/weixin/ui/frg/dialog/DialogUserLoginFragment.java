@@ -75,7 +75,9 @@ public class DialogUserLoginFragment extends DialogFragment implements RequestBu
      * 微信授权：授权码由微信的应答带回
      */
     void startWechatLogin() {
-        isWechatLogin = UserLoginHelper.sendWechatAuth(getActivity(), this);
+        if (!UserLoginHelper.sendWechatAuth(getActivity(), this)) {
+            isWechatLogin = false;
+        }
     }
 
     @Override
