@@ -176,6 +176,12 @@ public class ArticleListAdapter extends BaseAdapter {
         return view;
     }
 
+    /** 文章、投票行标题的日夜间颜色 */
+    private int titleColor() {
+        return activity.getResources().getColor(NightModeHelper.isNightMode()
+                ? R.color.txt_article_item_title_night : R.color.txt_article_item_title);
+    }
+
     private View inflate(int layout, ViewGroup parent) {
         return LayoutInflater.from(activity).inflate(layout, parent, false);
     }
@@ -197,8 +203,7 @@ public class ArticleListAdapter extends BaseAdapter {
         MicrnoItemResEntity wxuser = CheckUtils.isNotNull(container.getWxuserinfo())
                 ? container.getWxuserinfo() : container.getArticle().getWxuserinfo();
         title.setText(article.getTitle());
-        title.setTextColor(activity.getResources().getColor(NightModeHelper.isNightMode()
-                ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
+        title.setTextColor(titleColor());
         source.setText(CheckUtils.isNull(wxuser) ? "" : wxuser.getWxalias());
         time.setText(article.getPublishdate());
         if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
@@ -262,8 +267,7 @@ public class ArticleListAdapter extends BaseAdapter {
         final TopVoteItemRespEntity vote = (TopVoteItemRespEntity) getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.txv_vote_title);
         title.setText(vote.getTitle());
-        title.setTextColor(activity.getResources().getColor(NightModeHelper.isNightMode()
-                ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
+        title.setTextColor(titleColor());
         ((TextView) convertView.findViewById(R.id.txv_vote_count)).setText(
                 activity.getString(R.string.label_vote_count, vote.getVotecount()));
         convertView.setOnClickListener(new View.OnClickListener() {
