@@ -176,8 +176,8 @@ public class ArticleListAdapter extends BaseAdapter {
         return view;
     }
 
-    /** 文章、投票行标题的日夜间颜色 */
-    private int titleColor() {
+    /** 行内文字（标题、段子、视频作者与播放数）的日夜间颜色 */
+    private int rowTextColor() {
         return activity.getResources().getColor(NightModeHelper.isNightMode()
                 ? R.color.txt_article_item_title_night : R.color.txt_article_item_title);
     }
@@ -203,7 +203,7 @@ public class ArticleListAdapter extends BaseAdapter {
         MicrnoItemResEntity wxuser = CheckUtils.isNotNull(container.getWxuserinfo())
                 ? container.getWxuserinfo() : container.getArticle().getWxuserinfo();
         title.setText(article.getTitle());
-        title.setTextColor(titleColor());
+        title.setTextColor(rowTextColor());
         source.setText(CheckUtils.isNull(wxuser) ? "" : wxuser.getWxalias());
         time.setText(article.getPublishdate());
         if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
@@ -212,12 +212,15 @@ public class ArticleListAdapter extends BaseAdapter {
         } else {
             pic.setVisibility(View.GONE);
         }
-        convertView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener openArticle = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UrlNavigator.openArticleDetailWithType(activity, article.getId(), article.getTargeturl(), contentMarkOf(article));
             }
-        });
+        };
+        convertView.setOnClickListener(openArticle);
+        // 可长按的标题会接住点击：标题也打开文章
+        title.setOnClickListener(openArticle);
         ArticleAdminDialog.bindLongClick(title, article);
         return convertView;
     }
@@ -244,6 +247,7 @@ public class ArticleListAdapter extends BaseAdapter {
             unUppedJokes.add(joke.getId());
         }
         content.setText(joke.getContent());
+        content.setTextColor(rowTextColor());
         time.setText(joke.getPublishdate());
         up.setText(String.valueOf(joke.getSupportcount() + (upped && unUppedJokes.contains(joke.getId()) ? 1 : 0)));
         up.setSelected(upped);
@@ -267,7 +271,7 @@ public class ArticleListAdapter extends BaseAdapter {
         final TopVoteItemRespEntity vote = (TopVoteItemRespEntity) getItem(position);
         TextView title = (TextView) convertView.findViewById(R.id.txv_vote_title);
         title.setText(vote.getTitle());
-        title.setTextColor(titleColor());
+        title.setTextColor(rowTextColor());
         ((TextView) convertView.findViewById(R.id.txv_vote_count)).setText(
                 activity.getString(R.string.label_vote_count, vote.getVotecount()));
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -301,8 +305,12 @@ public class ArticleListAdapter extends BaseAdapter {
     private void bindVideoItem(View view, final int position) {
         VideoDomain video = (VideoDomain) getItem(position);
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.player_video_item);
-        ((TextView) view.findViewById(R.id.txv_video_item_author)).setText(video.getAuthor());
-        ((TextView) view.findViewById(R.id.txv_video_item_times)).setText(String.valueOf(video.getPlaycount()));
+        TextView author = (TextView) view.findViewById(R.id.txv_video_item_author);
+        TextView times = (TextView) view.findViewById(R.id.txv_video_item_times);
+        author.setText(video.getAuthor());
+        author.setTextColor(rowTextColor());
+        times.setText(String.valueOf(video.getPlaycount()));
+        times.setTextColor(rowTextColor());
         player.durationView.setText(TimeFormatUtil.formatDuration(video.getDuration()));
         if (CheckUtils.isNotEmpty((Object) video.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(activity).load(video.getLargepic()).into(player.thumbImageView);

@@ -1005,16 +1005,18 @@ public final class StubApiServer {
                 }
                 if (user == null) {
                     String nickname = p.get("nickname");
+                    String avatar = p.containsKey("avatarurl") ? p.get("avatarurl") : "";
                     if ((nickname == null || nickname.isEmpty()) && "3".equals(p.get("logintype")) && p.containsKey("thirdtoken")) {
-                        // 只带了微信 token：名字取自微信的用户信息
-                        nickname = wechat("/sns/userinfo", Collections.singletonMap("access_token", p.get("thirdtoken")))
-                                .get("nickname").getAsString();
+                        // 只带了微信 token：名字与头像取自微信的用户信息
+                        JsonObject wechatUser = wechat("/sns/userinfo", Collections.singletonMap("access_token", p.get("thirdtoken")));
+                        nickname = wechatUser.get("nickname").getAsString();
+                        avatar = wechatUser.get("headimgurl").getAsString();
                     }
                     user = newUser(nickname, "");
                     user.addProperty("thirduid", thirdUid);
                     user.addProperty("logintype", p.get("logintype"));
                     user.addProperty("gender", p.containsKey("gender") ? p.get("gender") : "3");
-                    user.addProperty("avatarurl", p.containsKey("avatarurl") ? p.get("avatarurl") : "");
+                    user.addProperty("avatarurl", avatar);
                 }
                 break;
             case 1231:

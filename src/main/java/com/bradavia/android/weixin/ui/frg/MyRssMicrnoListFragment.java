@@ -3,6 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -59,7 +60,9 @@ public class MyRssMicrnoListFragment extends MultiStateFragment implements RssMi
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
 		listView.setDividerHeight(0);
 		listView.setPullLoadEnable(false);
-		adapter = new MicrnoListAdapter(getActivity(), this);
+		// 订阅管理的浅灰底上用浅色主题的行文字，订阅页上随日夜间主题
+		adapter = new MicrnoListAdapter(getParentFragment() instanceof RssManagetFragment
+				? new ContextThemeWrapper(getActivity(), R.style.LightOverlay) : getActivity(), this);
 		listView.setAdapter(adapter);
 		refreshLayout.setOnRefreshListener(refreshListener);
 		loadData();

@@ -130,6 +130,8 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
     private VideoChangeReceiver videoChangeReceiver;
 
+    private RssCountReceiver rssCountReceiver;
+
     public RecommendArticleListFragment()
     {
         this.refreshListener = new RecommendArticleRefreshListener(this);
@@ -147,6 +149,8 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         videoChangeFilter.addAction("ACTION_VIDEO_CHANGED");
         videoChangeReceiver = new VideoChangeReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(videoChangeReceiver, videoChangeFilter);
+        rssCountReceiver = new RssCountReceiver();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(rssCountReceiver, new IntentFilter("RSS_COUNT_CHANGE"));
     }
 
     @Override
@@ -206,6 +210,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     {
         DownloadManager2.getInstance().removeListener(this.downloadListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoChangeReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(rssCountReceiver);
         com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
         super.onDestroy();
     }
@@ -920,6 +925,29 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                     appHeaderHidden = false;
                 }
             }
+        }
+
+    }
+
+    /**
+     * 新文章数在列表之后才返回时，也提示一次；在发现角标取过新文章数之后
+     */
+    private class RssCountReceiver extends BroadcastReceiver implements Runnable
+    {
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            if(CheckUtils.isNotNull(articleAdapter) && articleAdapter.getCount() > 0)
+            {
+                listView.post(this);
+            }
+        }
+
+        @Override
+        public void run()
+        {
+            checkArticleChangeNotice();
         }
 
     }

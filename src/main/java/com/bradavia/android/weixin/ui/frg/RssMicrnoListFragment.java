@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -128,7 +129,8 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
 		listView.initLoadMore();
 		listView.setDividerHeight(0);
-		adapter = new MicrnoListAdapter(this.getActivity(), this);
+		// 订阅管理的浅灰底上：行文字用浅色主题的颜色
+		adapter = new MicrnoListAdapter(new ContextThemeWrapper(this.getActivity(), R.style.LightOverlay), this);
 		listView.setAdapter(adapter);
 		refreshLayout.setOnRefreshListener(refreshListener);
 		listView.setLoadMoreListener(loadMoreListener);

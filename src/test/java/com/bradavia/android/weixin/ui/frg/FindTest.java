@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -186,6 +187,7 @@ public class FindTest {
         login("qq_find_manager");
         Bundle args = new Bundle();
         args.putInt("KEY_RSS_SELECTED_POSITION", 1);
+        com.bradavia.android.weixin.dialog.NightModeHelper.setNightMode(true);
         DetailFragmentActivity activity = openDetail(RssManagetFragment.class.getName(), args);
         Fragment manager = activity.getSupportFragmentManager().findFragmentByTag(RssManagetFragment.class.getName());
         // the left column starts with the two local rows, then the channels
@@ -195,6 +197,8 @@ public class FindTest {
         final ListView hot = (ListView) manager.getChildFragmentManager().findFragmentByTag("热门订阅")
                 .getView().findViewById(R.id.lsv_load_more);
         await(() -> rows(hot) == 4);
+        // at night too the names and descriptions read on the screen's light gray
+        assertLight(hot.getAdapter().getView(0, null, hot));
         hot.getAdapter().getView(0, null, hot).findViewById(R.id.txv_microno_rss).performClick();
         await(() -> hot.getAdapter().getView(0, null, hot).findViewById(R.id.txv_microno_rss).isSelected());
 
@@ -203,6 +207,14 @@ public class FindTest {
         final ListView mine = (ListView) manager.getChildFragmentManager().findFragmentByTag("我的订阅")
                 .getView().findViewById(R.id.lsv_load_more);
         await(() -> rows(mine) == 1);
+        assertLight(mine.getAdapter().getView(0, null, mine));
+        com.bradavia.android.weixin.dialog.NightModeHelper.setNightMode(false);
+    }
+
+    private static void assertLight(View row) {
+        int gray = RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray);
+        assertTrue(ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.txv_microno_name)).getCurrentTextColor(), gray) >= 3);
+        assertTrue(ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.txv_microno_desc)).getCurrentTextColor(), gray) >= 3);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.cache.ArticleChangeCache;
 import com.bradavia.android.weixin.cache.ChannelCache;
 import com.bradavia.android.weixin.cache.CityCache;
+import com.bradavia.android.weixin.dialog.MainLaunchHelper;
 import com.bradavia.android.weixin.dialog.NightModeHelper;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
@@ -179,6 +180,10 @@ public class HomeTest {
         await(() -> tech.articleAdapter != null && tech.articleAdapter.getCount() > 0);
         TopArticleItemContainerRespEntity first = (TopArticleItemContainerRespEntity) tech.articleAdapter.getItem(0);
         assertEquals("一篇文章读懂人工智能", first.getArticle().getArticleinfo().getTitle());
+        // a tap on the title opens the article like a tap on the rest of the row
+        tech.articleAdapter.getView(0, null, tech.listView).findViewById(R.id.txv_article_title).performClick();
+        assertEquals(DetailFragmentActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String title(ChannelArticleListFragment list, int row) {
@@ -429,6 +434,19 @@ public class HomeTest {
         View row = tech.articleAdapter.getView(0, null, tech.listView);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night),
                 ((ColorDrawable) row.getBackground()).getColor());
+        // right after a switch, both ways, the 段子 text and a video row's author and play count read on the row
+        tech.isRefresh = false;
+        tech.onCacheResult("{success:true,data:[{type:7,id:9201,author:'作者',playcount:5}]}", "", false);
+        final ListView jokes = (ListView) ((Fragment) page(home, 2)).getView().findViewById(R.id.lsv_load_more);
+        await(() -> jokes.getAdapter() != null && jokes.getAdapter().getCount() >= 3);
+        for (boolean night : new boolean[] {true, false}) {
+            NightModeHelper.setNightMode(night);
+            View joke = jokes.getAdapter().getView(jokes.getHeaderViewsCount(), null, jokes);
+            View video = tech.articleAdapter.getView(tech.articleAdapter.getCount() - 1, null, tech.listView);
+            assertTrue(rowContrast(joke, R.id.txv_joke_content) >= 3);
+            assertTrue(rowContrast(video, R.id.txv_video_item_author) >= 3 && rowContrast(video, R.id.txv_video_item_times) >= 3);
+        }
+        NightModeHelper.setNightMode(true);
         // the home page opened at night keeps its bottom tabs readable on the night background
         MainActivity night = start(MainActivity.class, null);
         assertFalse(RuntimeEnvironment.getApplication().getResources().getColor(R.color.bg_gray_night)
@@ -446,6 +464,11 @@ public class HomeTest {
         assertTrue(ColorUtils.calculateContrast(search.searchEdit.getCurrentTextColor(), field) >= 3);
         assertTrue(ColorUtils.calculateContrast(search.searchEdit.getCurrentHintTextColor(), field) >= 3);
         NightModeHelper.setNightMode(false);
+    }
+
+    private static double rowContrast(View row, int textId) {
+        return ColorUtils.calculateContrast(((TextView) row.findViewById(textId)).getCurrentTextColor(),
+                ((ColorDrawable) row.getBackground()).getColor());
     }
 
     private static BadgeView findBadge(View view) {
@@ -483,6 +506,11 @@ public class HomeTest {
         PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("您订阅的微号有3篇新文章", ((TextView) notice.getContentView()).getText().toString());
         assertEquals(View.VISIBLE, findBadge(home.getActivity().getWindow().getDecorView()).getVisibility());
+        // a count that comes back after 推荐's list gives the notice too
+        MainLaunchHelper.execute(home.getActivity());
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != notice);
+        assertEquals("您订阅的微号有3篇新文章", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getText().toString());
     }
 
     /** L6: a tap on a subcategory of the channel head opens its link in the app */

@@ -168,12 +168,13 @@ public class MyScreensTest {
 
     /** The login screen sends only the WeChat token; the user gets the WeChat name that token gives */
     @Test
-    public void wechatLoginFromTheScreenTakesTheWechatName() throws Exception {
+    public void wechatLoginFromTheScreenTakesTheWechatNameAndPicture() throws Exception {
         UrlNavigator.openLoginActivity(host, UserLoginFragment.class.getName(), null);
         FragmentActivity activity = started(host);
         fragment(activity, UserLoginFragment.class).getView().findViewById(R.id.txv_login_by_wechat).performClick();
         await(UserSession::isLoggedIn);
         assertTrue(host.getSharedPreferences("user_session", 0).getString("nickname", "").startsWith("微信用户"));
+        assertTrue(host.getSharedPreferences("user_session", 0).getString("avatarurl", "").contains("/img/wx_"));
     }
 
     @Test
