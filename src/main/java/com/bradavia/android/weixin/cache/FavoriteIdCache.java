@@ -69,6 +69,7 @@ public class FavoriteIdCache {
             } while( cursor.moveToNext() );
 
         }
+        cursor.close();
     }
 
     /**

@@ -102,6 +102,7 @@ public class GirlCategoryCache {
                 } while( cursor.moveToNext() );
 
             }
+            cursor.close();
         }
 
         // The list itself is returned, not a copy, so caller changes alter the cache.

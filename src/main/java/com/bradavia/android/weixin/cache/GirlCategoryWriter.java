@@ -86,6 +86,7 @@ class GirlCategoryWriter implements Runnable {
                 contentResolver.insert(GirlCategoryProvider.CategoryTable.uri, values);
 
             }
+            cursor.close();
         }
     }
 }

@@ -71,6 +71,7 @@ public class ReadIdCache {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
     }
 
     public void add(int id) {

@@ -23,13 +23,15 @@ import android.widget.AbsListView;
 import derson.com.multipletheme.R;
 
 /**
- * Draws the configured bitmap centred in the view and slides the view down to the screen height
- * when hidden, then back to the Y it had after its first layout.
+ * Draws a circle in the configured colour, darker while pressed, with the bitmap centred on it,
+ * and slides the view down to the screen height when hidden, then back to the Y it had after its
+ * first layout.
  */
 public class FloatingButtonView extends View {
 
 	private final Interpolator interpolator = new AccelerateDecelerateInterpolator();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Bitmap bitmap;
 	private int color;
 
@@ -62,12 +64,14 @@ public class FloatingButtonView extends View {
 		TypedArray a = getContext().obtainStyledAttributes( attrs,R.styleable.FloatingActionButton);
 		
 		color=a.getColor(R.styleable.FloatingActionButton_colors, Color.WHITE);
+		buttonPaint.setColor(color);
 
 		Drawable drawable = a.getDrawable(R.styleable.FloatingActionButton_drawable);
 		if (drawable != null) {
 			// The drawable must be a BitmapDrawable; any other type fails this cast.
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		}
+		a.recycle();
 
 		setWillNotDraw(false);
 
@@ -102,6 +106,7 @@ public class FloatingButtonView extends View {
 
 	public void setColor(int color) {
 		this.color = color;
+		buttonPaint.setColor(color);
 		invalidate();
 	}
 
@@ -112,6 +117,7 @@ public class FloatingButtonView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, buttonPaint);
 		if (bitmap != null) {
 			// Integer centring, e.g. a 56 px view with a 24 px bitmap draws at offset 16.
 			canvas.drawBitmap(bitmap, (getWidth() - bitmap.getWidth()) / 2, (getHeight() - bitmap.getHeight()) / 2, paint);
@@ -136,16 +142,18 @@ public class FloatingButtonView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			int currentColor = color;
+		int currentColor;
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			currentColor = color;
 		} else {
-			darkenColor(color);
+			currentColor = darkenColor(color);
 			touchArea = new Rect(layoutLeft, layoutTop, layoutRight, layoutBottom);
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE
 				&& !touchArea.contains(layoutLeft + (int) event.getX(), layoutTop + (int) event.getY())) {
-			int currentColor = color;
+			currentColor = color;
 		}
+		buttonPaint.setColor(currentColor);
 		invalidate();
 		return super.onTouchEvent(event);
 	}

@@ -110,6 +110,12 @@ public class SwipeGestureLayout extends FrameLayout {
 				//如果是滚动就向上传递
 				if(direction==SwipeDirection.None){
 					result = super.dispatchTouchEvent(ev);
+				}else if(ev.getAction()==MotionEvent.ACTION_UP||ev.getAction()==MotionEvent.ACTION_CANCEL){
+					//已识别为左右滑动，给收到按下的子View补发取消
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.dispatchTouchEvent(cancel);
+					cancel.recycle();
 				}
 			}
 		} catch (Exception ex) {

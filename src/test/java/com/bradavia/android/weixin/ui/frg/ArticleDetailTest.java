@@ -554,7 +554,14 @@ public class ArticleDetailTest {
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleCommentListFragment.class.getName(), comments.getStringExtra("KEY_FRAGMENT_NAME"));
         assertFalse(activity.isFinishing());
+        View pad = new View(activity);
+        pad.setClickable(true);
+        ((ViewGroup) activity.findViewById(R.id.frl_detail)).addView(pad);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         swipe(activity, 100, 400);
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // the view that took the down is cancelled, not left pressed
+        assertFalse(pad.isPressed());
     }
 }

@@ -75,9 +75,9 @@ public final class CollectedArticleProvider extends ContentProvider {
 
 		/** CollectedArticle具体的Uri */
 		COLLECTED_ARTICLE("collectedArticle", "collectedArticle",
-						"vnd.android.cursor.item/collectedarticle-collectedarticle"), 
+						"vnd.android.cursor.dir/collectedarticle-collectedarticle"), 
 						COLLECTED_ARTICLE_ID("collectedArticle/#","collectedArticle",
-								"vnd.android.cursor.dir/collectedarticle-collectedarticle");
+								"vnd.android.cursor.item/collectedarticle-collectedarticle");
 
 		/** Uri基础映射的表模式 */
 		private String tableName;
@@ -285,8 +285,8 @@ public final class CollectedArticleProvider extends ContentProvider {
 		SQLiteDatabase db = getDatabase(context);
 		db.beginTransaction();
 
+		SQLiteStatement insertStmt = null;
 		try {
-			SQLiteStatement insertStmt = null;
 
 			switch (collectedArticleUri) {
 			case COLLECTED_ARTICLE:
@@ -301,7 +301,6 @@ public final class CollectedArticleProvider extends ContentProvider {
 					insertStmt.clearBindings();
 				}
 
-				insertStmt.close();
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -313,6 +312,9 @@ public final class CollectedArticleProvider extends ContentProvider {
 			// gives 0. An exception rolls back and skips the notification.
 			rowsAffected = valuesArray.length;
 		} finally {
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
 			db.endTransaction();
 		}
 

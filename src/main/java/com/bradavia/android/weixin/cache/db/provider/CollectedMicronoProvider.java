@@ -75,9 +75,9 @@ public final class CollectedMicronoProvider extends ContentProvider {
 
 		/** CollectedMicrono具体的Uri */
 		COLLECTED_MICRONO("collectedMicrono", "collectedMicrono",
-				"vnd.android.cursor.item/collectedmicrono-collectedmicrono"), 
+				"vnd.android.cursor.dir/collectedmicrono-collectedmicrono"), 
 				COLLECTED_MICRONO_ID("collectedMicrono/#","collectedMicrono",
-						"vnd.android.cursor.dir/collectedmicrono-collectedmicrono");
+						"vnd.android.cursor.item/collectedmicrono-collectedmicrono");
 
 		/** Uri基础映射的表模式 */
 		private String tableName;
@@ -287,8 +287,8 @@ public final class CollectedMicronoProvider extends ContentProvider {
 		SQLiteDatabase db = getDatabase(context);
 		db.beginTransaction();
 
+		SQLiteStatement insertStmt = null;
 		try {
-			SQLiteStatement insertStmt = null;
 
 			switch (collectedMicronoUri) {
 			case COLLECTED_MICRONO:
@@ -304,7 +304,6 @@ public final class CollectedMicronoProvider extends ContentProvider {
 					insertStmt.clearBindings();
 				}
 
-				insertStmt.close();
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -316,6 +315,9 @@ public final class CollectedMicronoProvider extends ContentProvider {
 			// gives 0. An exception rolls back and skips the notification.
 			rowsAffected = valuesArray.length;
 		} finally {
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
 			db.endTransaction();
 		}
 

@@ -75,9 +75,9 @@ public final class RssMicronoProvider extends ContentProvider {
 
 		/** RssMicronoInfo具体的Uri */
 		RSS_MICRONO("rssMicrono", "rssMicrono",
-				"vnd.android.cursor.item/rssmicrono-rssmicrono"), 
+				"vnd.android.cursor.dir/rssmicrono-rssmicrono"), 
 				RSS_MICRONO_ID("rssMicrono/#","rssMicrono",
-						"vnd.android.cursor.dir/rssmicrono-rssmicrono");
+						"vnd.android.cursor.item/rssmicrono-rssmicrono");
 
 		/** Uri基础映射的表模式 */
 		private String tableName;
@@ -286,8 +286,8 @@ public final class RssMicronoProvider extends ContentProvider {
 		SQLiteDatabase db = getDatabase(context);
 		db.beginTransaction();
 
+		SQLiteStatement insertStmt = null;
 		try {
-			SQLiteStatement insertStmt = null;
 
 			switch (rssMicronoUri) {
 			case RSS_MICRONO:
@@ -303,7 +303,6 @@ public final class RssMicronoProvider extends ContentProvider {
 					insertStmt.clearBindings();
 				}
 
-				insertStmt.close();
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -315,6 +314,9 @@ public final class RssMicronoProvider extends ContentProvider {
 			// yields 0. An exception rolls back and skips the notification.
 			rowsAffected = valuesArray.length;
 		} finally {
+			if (insertStmt != null) {
+				insertStmt.close();
+			}
 			db.endTransaction();
 		}
 

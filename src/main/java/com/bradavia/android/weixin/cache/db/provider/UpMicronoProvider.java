@@ -26,9 +26,9 @@ public final class UpMicronoProvider extends ContentProvider
 	private static enum MicronoUri
 	{
 		UP_MICRONO("upMicrono", "upMicrono", //
-				"vnd.android.cursor.item/upmicrono-upmicrono"), //
+				"vnd.android.cursor.dir/upmicrono-upmicrono"), //
 		UP_MICRONO_ID("upMicrono/#", "upMicrono", //
-				"vnd.android.cursor.dir/upmicrono-upmicrono"); //
+				"vnd.android.cursor.item/upmicrono-upmicrono"); //
 
 		MicronoUri(String path, String table, String mimeType)
 		{
@@ -241,6 +241,7 @@ public final class UpMicronoProvider extends ContentProvider
 		SQLiteDatabase db = getDatabase(context);
 		db.beginTransaction();
 		int count = 0;
+		SQLiteStatement statement = null;
 
 		try
 		{
@@ -251,7 +252,7 @@ public final class UpMicronoProvider extends ContentProvider
 				{
 					// A single compiled statement is reused for every row, and clearBindings stops
 					// one row's values leaking into the next.
-					SQLiteStatement statement = db.compileStatement(UpMicronoContent.UpMicronoTable.getBulkInsertString());
+					statement = db.compileStatement(UpMicronoContent.UpMicronoTable.getBulkInsertString());
 					for (ContentValues values : valuesArray)
 					{
 						UpMicronoContent.UpMicronoTable.bindValuesInBulkInsert(statement, values);
@@ -259,7 +260,6 @@ public final class UpMicronoProvider extends ContentProvider
 						statement.clearBindings();
 					}
 
-					statement.close();
 					db.setTransactionSuccessful();
 					// Reached only if every row executed; an exception skips
 					// setTransactionSuccessful, so endTransaction rolls back and no change is
@@ -275,6 +275,10 @@ public final class UpMicronoProvider extends ContentProvider
 		}
 		finally
 		{
+			if (statement != null)
+			{
+				statement.close();
+			}
 			db.endTransaction();
 		}
 

@@ -76,8 +76,8 @@ public class AppDayIncrementDbEntity implements Parcelable {
     /*
      * 实现两个有相同packageName的实体类,判定为同一实体
      */
-        if (packageName != null && o != null && o instanceof AppInfoDbEntity) {
-            return packageName.equals(((AppInfoDbEntity) o).packageName);
+        if (packageName != null && o != null && o instanceof AppDayIncrementDbEntity) {
+            return packageName.equals(((AppDayIncrementDbEntity) o).packageName);
         }
         return super.equals(o);
     }
