@@ -649,6 +649,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				|| CheckUtils.isEmpty((Object) cityCode)) {
 			return;
 		}
+		removeCityHeader();
 		View addCityHeader = createCityHeader();
 		int padding = (int) getResources().getDimension(
 				R.dimen.article_list_padding);
@@ -672,7 +673,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		ViewGroup parent = (ViewGroup) addCityHeader.getParent();
 		parent.removeView(addCityHeader);
 		cityOverlay.addView(addCityHeader, cityParams);
-		ViewGroup main = (ViewGroup) getView();
+		ViewGroup main = (ViewGroup) findView(R.id.frl_multi_state);
 		main.addView(cityOverlay);
 	}
 
@@ -681,7 +682,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				|| CheckUtils.isNull(cityOverlay)) {
 			return;
 		}
-		ViewGroup main = (ViewGroup) getView();
+		ViewGroup main = (ViewGroup) findView(R.id.frl_multi_state);
 		main.removeView(cityOverlay);
 		cityOverlay = null;
 		((ViewGroup) headView.getParent()).removeView(headView);

@@ -16,12 +16,16 @@ class ChannelArticleScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Only a fling marks the adapter as flinging. Other states leave the flag unchanged, and
-        // nothing here clears it.
+        // A fling marks the adapter as flinging, and the list coming to rest clears it.
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (CheckUtils.isNotNull(fragment.articleAdapter)) {
                     fragment.articleAdapter.setFlinging(true);
+                }
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                if (CheckUtils.isNotNull(fragment.articleAdapter)) {
+                    fragment.articleAdapter.setFlinging(false);
                 }
                 break;
             default:

@@ -144,14 +144,17 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
         }
         super.onRequestError(requestConfigId, tip, error, extensions);
         // With nothing shown, the whole fragment switches to the error view. Otherwise the rows
-        // stay, a toast appears and the load-more footer stops.
+        // show (also after a retry from the error view), a toast appears and the load-more
+        // footer and the refresh stop.
         if (adapter.getCount() == 0) {
             showErroView();
         } else {
+            showContentView();
             ToastUtils.show(R.string.label_network_break);
             // For example, 40 items shown give page 2, the page that failed.
             pageOffset = adapter.getCount() / 20;
             listView.stopLoadMore();
+            refreshLayout.setRefreshing(false);
         }
         return false;
     }
@@ -211,6 +214,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
             } else {
                 ToastUtils.show(R.string.label_network_error);
             }
+            refreshLayout.setRefreshing(false);
+            listView.stopLoadMore();
         }
         return true;
     }

@@ -143,10 +143,10 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 			return true;
 		}
 		super.onRequestSuccess(reqId, response, params);
-		// A response that does not parse to an entity shows the error view.
+		// A response that does not parse to an entity with data shows the error view.
 		WeeklySpecialDetailRespEntity respEntity = (WeeklySpecialDetailRespEntity) JsonHelper.fromJson(response,
 				new WeeklySpecialDetailTypeToken(this).getType());
-		if (CheckUtils.isNotNull(respEntity)) {
+		if (CheckUtils.isNotNull(respEntity) && CheckUtils.isNotNull(respEntity.getData())) {
 			showDetail(respEntity.getData());
 			IntegralHelper.showScore(getActivity(),
 					respEntity.getScore());
@@ -246,8 +246,8 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 			return;
 		}
 		
-		// No child at that index means nothing is laid out yet to measure.
-		View view = listView.getChildAt(index);
+		// The first visible row is child 0; none means nothing is laid out yet to measure.
+		View view = listView.getChildAt(0);
 
 		if (view == null) {
 			return;

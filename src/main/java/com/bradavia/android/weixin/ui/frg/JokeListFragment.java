@@ -65,7 +65,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 */
 	private LinkedList<Integer>			pageHistory		= new LinkedList<Integer>();	// 缓存索引历史
 	/**
-	 * When true, a result replaces the list; when false, it is appended.
+	 * When true, a result's new rows go on top of the list; when false, they are appended.
 	 */
 	boolean								isRefreshing	= true;
 	/** 加载更多事件 */
@@ -119,7 +119,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			case 1030:
 				// The flag is the response's success value despite its name, so false means
 				// failure.
-				boolean error_bool = handleListResponse(respondEntity);
+				boolean error_bool = handleListResponse(respondEntity, false);
 				updateViewState(error_bool);
 				break;
 			case 1307:
@@ -157,7 +157,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			// null.
 			enity =  new RespondEntity.RespondEntityBuilder().build();
 		}
-		boolean error = handleListResponse(enity);
+		boolean error = handleListResponse(enity, true);
 		updateViewState(error);
 	}
 	
@@ -247,9 +247,10 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	/**
 	 * 处理服务器返回来的数据
 	 * @param respondEntity
+	 * @param fromCache 数据来自本地缓存
 	 * @return 
 	 */
-	private boolean handleListResponse(RespondEntity respondEntity) {
+	private boolean handleListResponse(RespondEntity respondEntity, boolean fromCache) {
 		boolean error = false;
 		// 判断页面是否准备就绪
 		if (isFragmentPageReady()) {
@@ -285,13 +286,11 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 							ArticleListPageUtil.showHint(refreshLayout, this.getString(R.string.hint_fun_word_recommend_number,realArticles.size()));
 						}
 					}
-					// 为下拉刷新时，替换数据
-					adapter.setItems(realArticles);
+					// 为下拉刷新时，新数据在前、已显示的数据在后
+					adapter.setItems(ArticleListUtils.mergeArticles(adapter.getItems(), realArticles));
 					listView.setSelection(0);
 					if(pageOffset == 0){
-						// This checks for key 0, while the key saved below is cachedCount; the two
-						// match only when cachedCount is 0.
-						if(pageHistory.contains(pageOffset)){
+						if(fromCache){
 							// 若已经缓存，则不进行缓存存储
 						}else{
 							// With cachedCount 3 and pageOffset 2 the key is 5. addFirst puts the
@@ -314,7 +313,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					// 上拉加载
 					adapter.addItems(realArticles);
 					// 缓存索引不小于缓存页数或为0时，缓存加载到的数据
-					if(cacheIndex>=cachedCount||cacheIndex==0){
+					if(!fromCache&&(cacheIndex>=cachedCount||cacheIndex==0)){
 						int historyKey = cachedCount + pageOffset;
 						pageHistory.addLast(historyKey);
 						// 缓存加载到的数据

@@ -33,11 +33,12 @@ class RecommendArticleScrollListener implements AbsListView.OnScrollListener {
                     // 播放中的视频已滑出可见区域
                     com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();
                 }
+                fragment.articleAdapter.setFlinging(false);
                 break;
             }
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING: {
                 if (CheckUtils.isNotNull(fragment.articleAdapter)) {
-                    // Only a fling sets this flag; nothing in this listener sets it back to false.
+                    // Cleared again once the list comes to rest.
                     fragment.articleAdapter.setFlinging(true);
                 }
                 break;

@@ -101,8 +101,8 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		switch (requestId) {
 		case 1108:
-			// True means a non-empty list was shown; with an empty adapter, false leads to the
-			// error view.
+			// True means the list arrived; with an empty adapter, true leads to the empty view and
+			// false to the error view.
 			this.showStateView(this.handleRecommendList(resp, loadedData));
 			break;
 		case 1208:
@@ -167,9 +167,9 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 		}
 		// Unchecked cast; relies on the type token passed in loadRecommendList.
 		List<MicrnoItemResEntity> data = (List<MicrnoItemResEntity>) loadedData;
+		rt = true;
 		if (!CheckUtils.isEmpty(data)) {
 			adapter.refresh(data);
-			rt = true;
 			// The cache is written only for a non-empty list; the whole response is stored as JSON
 			// under getCacheKey.
 			CacheLoader.save(getActivity(), this.getCacheKey(), JsonHelper.toJson(resp));

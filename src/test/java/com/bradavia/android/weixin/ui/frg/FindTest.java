@@ -150,6 +150,19 @@ public class FindTest {
     }
 
     @Test
+    public void recommendedAccountsShowTheEmptyViewWhenThereAreNone() {
+        ProjectConstants.Url.setAPI_HOST("http://localhost:1/api");
+        DetailFragmentActivity activity = openDetail(RecommendRssMicrnoListFragment.class.getName(), null);
+        final RecommendRssMicrnoListFragment fragment = (RecommendRssMicrnoListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RecommendRssMicrnoListFragment.class.getName());
+        await(() -> fragment.getView().findViewById(R.id.lin_state_error).getVisibility() == View.VISIBLE);
+        // the server answers successfully with no accounts
+        fragment.onResponse(1108, "", com.tandy.android.fw2.utils.JsonHelper.<RespondEntity>fromJson("{success:true,data:[]}", RespondEntity.class),
+                new java.util.ArrayList<Object>(), null);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.txv_state_empty).getVisibility());
+    }
+
+    @Test
     public void subscribedFeedShowsTheArticlesOfFollowedAccounts() {
         login("qq_find_feed");
         subscribe(7);
@@ -254,6 +267,24 @@ public class FindTest {
         final FindMicroNoListFragment accounts = (FindMicroNoListFragment) child(host, FindMicroNoListFragment.class);
         await(() -> accounts.adapter.getCount() == 1);
         assertEquals("手游攻略", accounts.adapter.getItem(0).getWxalias());
+
+        // a failed pull stops the spinner: a network error keeps the rows, an unsuccessful answer shows the error view
+        android.support.v4.widget.SwipeRefreshLayout refresh = (android.support.v4.widget.SwipeRefreshLayout) accounts.getView().findViewById(R.id.swl_refresh);
+        ProjectConstants.Url.setAPI_HOST("http://localhost:1/api");
+        refresh.setRefreshing(true);
+        new MicroNoRefreshListener(accounts).onRefresh();
+        await(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == 1);
+        assertFalse(refresh.isRefreshing());
+        ProjectConstants.Url.setAPI_HOST(ApiStub.host() + "?pagesize=x");
+        refresh.setRefreshing(true);
+        new MicroNoRefreshListener(accounts).onRefresh();
+        await(() -> accounts.getView().findViewById(R.id.lin_state_error).getVisibility() == View.VISIBLE);
+        assertFalse(refresh.isRefreshing());
+        // a retry that meets a network error brings the rows back instead of loading for ever
+        ProjectConstants.Url.setAPI_HOST("http://localhost:1/api");
+        accounts.getView().findViewById(R.id.btn_state_retry).performClick();
+        await(() -> accounts.getView().findViewById(R.id.lin_state_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, ((View) refresh.getParent()).getVisibility());
     }
 
     /** A6: an expired category cache shows first; the server's answer then replaces it, each category once */
@@ -291,6 +322,23 @@ public class FindTest {
         TextView name = (TextView) rank.weekFragment.adapter.getView(0, null, null).findViewById(R.id.txv_microno_name);
         com.bradavia.android.weixin.dialog.NightModeHelper.setNightMode(false);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getColor(R.color.txt_article_item_title_night), name.getCurrentTextColor());
+    }
+
+    /** a special the server doesn't know shows the error view; in a short window the title bar is opaque below the header */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h240dp")
+    public void weeklySpecialShowsTheErrorViewOrAnOpaqueBarBelowTheHeader() {
+        Bundle args = new Bundle();
+        args.putInt("KEY_MICRONO_SPECIEAL_ID", 99);
+        final View unknown = openDetail(FindWeeklySpecialDetailFragment.class.getName(), args).findViewById(R.id.lin_state_error);
+        await(() -> unknown.getVisibility() == View.VISIBLE);
+        args.putInt("KEY_MICRONO_SPECIEAL_ID", 2);
+        DetailFragmentActivity activity = openDetail(FindWeeklySpecialDetailFragment.class.getName(), args);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_find_weekly_special_detail);
+        await(() -> list.getAdapter().getCount() == 6);
+        list.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(255, activity.findViewById(R.id.lin_title_back).getBackground().getAlpha());
     }
 
     @Test

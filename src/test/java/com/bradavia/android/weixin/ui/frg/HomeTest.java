@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -299,6 +300,49 @@ public class HomeTest {
         jokes.onJokeUpOperate(list, 0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** L9: after 30 minutes the cached 段子 stay shown while page 0 reloads, and the next start shows the reloaded page */
+    @Test
+    public void jokesExpiredCacheReloaded() {
+        JokeListFragment jokes = page(launchHome(), 2);
+        ListView list = (ListView) jokes.getView().findViewById(R.id.lsv_load_more);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        jokes.onJokeUpOperate(list, 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (File file : new File(RuntimeEnvironment.getApplication().getCacheDir(), "DiskCache").listFiles()) {
+            file.setLastModified(0);
+        }
+        controllers.remove(0).pause().stop().destroy();
+        final ListView reloaded = (ListView) ((Fragment) page(launchHome(), 2)).getView().findViewById(R.id.lsv_load_more);
+        await(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() >= 3);
+        // the reloaded page is recorded as cache page 0 once it has come
+        await(() -> "0".equals(PreferenceUtils.getInstance().getString("KEY_JOKE_LIST", "")));
+        assertTrue(reloaded.getAdapter().getCount() >= 3);
+        controllers.remove(0).pause().stop().destroy();
+        final ListView next = (ListView) ((Fragment) page(launchHome(), 2)).getView().findViewById(R.id.lsv_load_more);
+        await(() -> next.getAdapter() != null && next.getAdapter().getCount() >= 3);
+        assertEquals(5, ((TopArticleItemContainerRespEntity) next.getItemAtPosition(next.getHeaderViewsCount())).getJoke().getSupportcount());
+    }
+
+    /** L4: a city with no articles shows the city switch over its page, once however often it comes back empty; articles take it back */
+    @Test
+    public void emptyCityShowsCitySwitch() {
+        PreferenceUtils.getInstance().putInt("LOCATION_CITY_CODE", 103);
+        FragmentActivity activity = start(FragmentActivity.class, null);
+        final ChannelArticleListFragment city = new ChannelArticleListFragment();
+        Bundle args = new Bundle();
+        args.putString("KEY_CHANNEL_CITY_CODE", "103");
+        city.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, city).commitNow();
+        final ViewGroup frame = (ViewGroup) city.getView().findViewById(R.id.frl_multi_state);
+        final int layers = frame.getChildCount();
+        await(() -> frame.getChildCount() == layers + 1);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) city.getView().findViewById(R.id.swl_refresh);
+        city.refreshListView();
+        await(() -> !refresh.isRefreshing());
+        city.onCacheResult(answer(9001, 1, false), "", false);
+        assertEquals(layers, frame.getChildCount());
     }
 
     /** H3: the located city (101) becomes a 北京 tab after the channels */
