@@ -3,6 +3,7 @@ package com.bradavia.android.weixin.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,17 @@ public class ArticleAdminDialog {
 	static EditText												pushDescEdit;
 	static TextView												pushTimeView;
 	static CheckBox												pushNowCheck;
+	/**
+	 * A dialog closed with the back key releases the shared fields, and with them its Activity.
+	 */
+	private static final DialogInterface.OnCancelListener	releaseOnCancel	= new DialogInterface.OnCancelListener() {
+		@Override
+		public void onCancel(DialogInterface cancelled) {
+			if (cancelled == dialog) {
+				dismissDialog(true);
+			}
+		}
+	};
 	//操作符有权限的用户id置于此处
 	private static final Integer[]				knownFlagIds			= { 20,21,113736,218689,161102,92993,211799,255816,287018 };
 
@@ -276,8 +288,9 @@ public class ArticleAdminDialog {
 
 			dialog.setContentView(view);
 			// Touching outside does not close the dialog, so it closes only through its own
-			// buttons or dismissDialog.
+			// buttons, dismissDialog or the back key.
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(releaseOnCancel);
 			// The window is stretched to the full display size in pixels; the same sizing is
 			// repeated in every show method.
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -462,6 +475,7 @@ public class ArticleAdminDialog {
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(releaseOnCancel);
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			lp.width = context.getResources().getDisplayMetrics().widthPixels;
 			lp.height = context.getResources().getDisplayMetrics().heightPixels;
@@ -491,6 +505,7 @@ public class ArticleAdminDialog {
 			
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(releaseOnCancel);
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			lp.width = context.getResources().getDisplayMetrics().widthPixels;
 			lp.height = context.getResources().getDisplayMetrics().heightPixels;
@@ -532,6 +547,7 @@ public class ArticleAdminDialog {
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(releaseOnCancel);
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			lp.width = context.getResources().getDisplayMetrics().widthPixels;
 			lp.height = context.getResources().getDisplayMetrics().heightPixels;
@@ -581,6 +597,7 @@ public class ArticleAdminDialog {
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(releaseOnCancel);
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			lp.width = context.getResources().getDisplayMetrics().widthPixels;
 			lp.height = context.getResources().getDisplayMetrics().heightPixels;

@@ -608,7 +608,7 @@ public class UrlNavigator
 	/** 最近一次的登录对话框实例，仅在对话框显示中时返回 **/
 	public static DialogUserLoginFragment getLoginDialog()
 	{
-		if (CheckUtils.isNotNull(loginDialog) && CheckUtils.isNotNull(loginDialog.getDialog()) && CheckUtils.isNotNull(loginDialog.getDialog().isShowing()))
+		if (CheckUtils.isNotNull(loginDialog) && CheckUtils.isNotNull(loginDialog.getDialog()) && loginDialog.getDialog().isShowing())
 		{
 			return loginDialog;
 		}

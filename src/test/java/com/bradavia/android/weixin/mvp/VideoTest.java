@@ -47,6 +47,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jcvideoplayer_lib.JCVideoPlayerStandard;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +59,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.UnaryOperator;
 
 /**
  * 视频：视频标签、视频详情、赞与收藏、媒体号、分享，按应用打开它们的方式打开，对着桩服务器
@@ -226,6 +230,36 @@ public class VideoTest {
         await(() -> shows(detail, R.id.lin_state_error));
     }
 
+    /** Points the app at a loopback server that answers each request with the body made from its form. */
+    private static HttpServer answer(UnaryOperator<String> body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.apply(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next()).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        ProjectConstants.Url.setAPI_HOST("http://127.0.0.1:" + server.getAddress().getPort() + "/api");
+        return server;
+    }
+
+    /** V2: a success answer without data, or a refused play address, shows the error view instead of loading on */
+    @Test
+    public void answerWithoutDataShowsError() throws Exception {
+        HttpServer server = answer(form -> "{\"success\":true,\"total\":1}");
+        VideoDetailFragment detail = open(VideoDetailFragment.class, "1");
+        VideoFragment videos = open(VideoFragment.class, "1");
+        await(() -> shows(detail, R.id.lin_state_error) && shows(videos, R.id.lin_state_error));
+        server.stop(0);
+        for (String url : new String[] {"{\"success\":true}", "{\"success\":false}"}) {
+            server = answer(form -> form.contains("qt=6005") ? url : "{\"success\":true,\"data\":{\"id\":1,\"sid\":\"s\"}}");
+            VideoDetailFragment noUrl = open(VideoDetailFragment.class, "1");
+            await(() -> shows(noUrl, R.id.lin_state_error));
+            server.stop(0);
+        }
+    }
+
     /** V3: like once; save toggles; the open saved-videos page (我的 → 我的文章) follows and deletes what is ticked */
     @Test
     public void likeAndSaveAVideo() throws Exception {
@@ -268,6 +302,8 @@ public class VideoTest {
         container.getView().findViewById(R.id.txv_my_article_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(titles(saved).contains("航拍长江三峡"));
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        assertEquals(container.getString(R.string.label_my_article_edit), text(container, R.id.txv_my_article_edit));
         detail = detailLoaded(open(VideoDetailFragment.class, "1"), "航拍长江三峡");
         assertTrue(detail.getView().findViewById(R.id.like_video_detail_up).isSelected());
         assertFalse(detail.getView().findViewById(R.id.like_video_detail_save).isSelected());

@@ -44,13 +44,14 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
                         try {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" member is turned into the entity. If "data" is
-                            // absent, a JSONException is printed and the view is not called.
+                            // absent, the JSONException goes to showLoadFaild.
                             VideoDetailEntity entity = (VideoDetailEntity) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
                             }.getType());
                             if (view != null)
                                 view.receiveVideoDetail(entity);
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            if (view != null)
+                                view.showLoadFaild(e);
                         }
                     } else {
                         // A non-success response also goes to showLoadFaild, always with a null

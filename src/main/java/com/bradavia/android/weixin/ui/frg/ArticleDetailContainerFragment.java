@@ -518,10 +518,12 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                         // very bottom.
                         boolean notOverFlag = (top + height) < contentHeight;
                         View titleBar = getView().findViewById(R.id.rel_title_article_detail);
-                        // When the title bar is missing or not shown, any scroll shows it again
-                        // and skips the direction checks.
+                        // When the title bar is missing or not shown, only an upward scroll shows
+                        // it again, and the direction checks are skipped.
                         if (titleBar == null || !titleBar.isShown()) {
-                            showTopBar();
+                            if (top - oldTop < 0) {
+                                showTopBar();
+                            }
                             return;
                         }
                         // A positive delta is a downward scroll, which hides the bars; a negative

@@ -278,6 +278,11 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				if (CheckUtils.isNull(topicInfo)) {
 					return isSuccess;
 				}
+				// A later answer (a retry) replaces what an earlier one parsed.
+				tagItems.clear();
+				adItems.clear();
+				articleItems.clear();
+				tagPositions.clear();
 				// 解析标签Tag数据
 				JSONArray tagArray = jsonObject.optJSONArray("taglist");
 				if (CheckUtils.isNotEmpty(tagArray)) {
@@ -517,7 +522,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		if (1 == topicInfo.getShowType()) {
 			// The empty header view and the footer are added before setAdapter, which older
 			// ListView versions require.
-			articleListView.addHeaderView(new View(activity));
+			if (articleListView.getHeaderViewsCount() == 0) {
+				articleListView.addHeaderView(new View(activity));
+			}
 			articleListView.setAdapter(adapter);
 			// 悬浮的头部
 			pinnedHeaderView = LayoutInflater.from(getActivity()).inflate(
@@ -529,7 +536,9 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 			// header.
 			articleListView.setOnScrollListener(adapter);
 		} else {
-			articleListView.addHeaderView(new View(getActivity()));
+			if (articleListView.getHeaderViewsCount() == 0) {
+				articleListView.addHeaderView(new View(getActivity()));
+			}
 			articleListView.setAdapter(adapter);
 		}
 		// The ScrollableLayout asks the list whether it can still scroll in a direction, so it

@@ -75,6 +75,7 @@ public class SaveListAdapter extends AbstractRefreshAdapter<GameSaveItemRespEnti
             if (moveToDownload(cursor, columnId, downloadId)) {
                 status = cursor.getInt(columnStatus);
             }
+            cursor.close();
             switch (status) {
                 // 8: download finished
                 case 8:

@@ -362,6 +362,13 @@ public class ArticleDetailTest {
         // group 应用 starts after the two articles of group 入门; the list (with its header row) jumps there
         assertEquals(3, (int) topic.tagPositions.get(1));
         assertEquals(4, topic.articleListView.getSelectedItemPosition());
+        // a second answer (a retry) replaces the tags, articles and header instead of adding to them
+        final View firstTag = tags.getChildAt(0);
+        int rows = topic.articleListView.getAdapter().getCount();
+        activity.findViewById(R.id.btn_state_retry).performClick();
+        await(() -> tags.getChildAt(0) != firstTag);
+        assertEquals(2, tags.getChildCount());
+        assertEquals(rows, topic.articleListView.getAdapter().getCount());
     }
 
     @Test
@@ -547,6 +554,9 @@ public class ArticleDetailTest {
         android.widget.ScrollView scroll = (android.widget.ScrollView) activity.findViewById(R.id.scl_article_detail);
         scroll.scrollTo(0, 100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.GONE, bottomBar.getVisibility());
+        // scrolling on down keeps the bars hidden
+        scroll.scrollTo(0, 150);
         assertEquals(View.GONE, bottomBar.getVisibility());
         scroll.scrollTo(0, 50);
         assertEquals(View.VISIBLE, bottomBar.getVisibility());

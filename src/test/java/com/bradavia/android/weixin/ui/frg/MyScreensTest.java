@@ -145,6 +145,11 @@ public class MyScreensTest {
     public void qqLoginThroughTheDialogSavesTheSession() {
         UrlNavigator.openLogin(host);
         shadowOf(Looper.getMainLooper()).idle();
+        // a cancelled login dialog is no longer handed out
+        UrlNavigator.getLoginDialog().getView().findViewById(R.id.btn_user_login_cancel).performClick();
+        assertNull(UrlNavigator.getLoginDialog());
+        UrlNavigator.openLogin(host);
+        shadowOf(Looper.getMainLooper()).idle();
         UrlNavigator.getLoginDialog().getView().findViewById(R.id.txv_login_by_QQ).performClick();
         await(UserSession::isLoggedIn);
         assertTrue(UserSession.getUserId() > 0);

@@ -25,8 +25,8 @@ public class VideoFullModelImpl implements VideoFullModel {
             @Override
             public void onResponse(int actionID, String json, RespondEntity respondEntity, Object reference, VolleyError error, Object... objects) {
                 Log.e("----" + actionID, "onResponse: " + json);
-                // Only a transport error reaches OnError. A non-success response calls neither
-                // listener method.
+                // A transport error, a non-success response (with a null error) and a body
+                // without "data" reach OnError.
                 if (CheckUtils.isNotNull(error)) {
                     listener.OnError(error);
                 } else {
@@ -34,14 +34,15 @@ public class VideoFullModelImpl implements VideoFullModel {
                         JSONObject lJSONObject;
                         try {
                             lJSONObject = new JSONObject(json);
-                            // Only the "data" object is parsed. On a JSONException the trace is
-                            // printed and neither callback runs.
+                            // Only the "data" object is parsed. A JSONException goes to OnError.
                             VideoDomain Videos = (VideoDomain) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
                             }.getType());
                             listener.onSuccess(Videos, videoPlay);
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            listener.OnError(e);
                         }
+                    } else {
+                        listener.OnError(error);
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class VideoListModelImpl implements VideoListModel {
                             }
 
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            listener.OnError(e);
                         }
                     }
                     // Success with a total of 0 is an empty page. A non-success response reports

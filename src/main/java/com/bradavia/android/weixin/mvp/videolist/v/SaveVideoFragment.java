@@ -150,9 +150,9 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRecevier);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /********************* Fragment 生命周期 end********************************************/
@@ -184,7 +184,7 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
             // 退出编辑模式的时候删除已经选中的收藏
             if (!mIsDelete) {
                 onDeleteMyCollectedOperate();
-                mIsDelete = !mIsDelete;
+                mIsDelete = !CheckUtils.isEmpty(mAdapter.getSelectedArticleList());
             }
             changeToEditorMode();
             mAdapter.setEditModel(mIsDelete);
