@@ -146,8 +146,7 @@ public class IntegralMineFragment extends BaseFragment {
     private void openMall(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // A reply with success false shows the retry toast; JSON that fails to parse only logs
-            // and shows nothing.
+            // A reply with success false, or JSON that fails to parse, shows the retry toast.
             if (jsonObject.optBoolean("success")) {
                 String url = jsonObject.optString("data");
                 UrlNavigator.openWebViewWithTitle(getActivity(), url, "金币商城");
@@ -156,6 +155,7 @@ public class IntegralMineFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show("获取商城url失败，点击重试");
         }
     }
 

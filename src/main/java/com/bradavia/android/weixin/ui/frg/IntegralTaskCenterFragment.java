@@ -365,7 +365,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		if (!CheckUtils.isNull(result) && respondEntity.isSuccess())
 		{
 			ArrayList<IntegralTaskItemResEntity> signEntities = (ArrayList<IntegralTaskItemResEntity>) result;
-			if (CheckUtils.isEmpty(signEntities))
+			if (CheckUtils.isNull(signEntities))
 			{
 				showErroView();
 			}

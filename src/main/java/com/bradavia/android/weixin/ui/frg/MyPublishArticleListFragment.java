@@ -122,10 +122,8 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
         }
         selectMode = !selectMode;
         // When leaving select mode with articles chosen, the delete confirmation opens and the
-        // second flip keeps select mode on. With nothing chosen and items in the list,
-        // toggleSelectMode calls back in here, and the nested flip plus the outer flip together
-        // end with select mode off.
-        if (!selectMode) {
+        // second flip keeps select mode on. With nothing chosen, select mode ends here.
+        if (!selectMode && !CheckUtils.isEmpty(selectedArticles)) {
             toggleSelectMode();
             selectMode = !selectMode;
         }

@@ -212,12 +212,12 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		        try {
 		            // Reads data.updatetime and data.datalist from the raw JSON. A non-empty
 		            // updatetime is stored under RSS_TIME_STAMP.
-		            String dataString = (new JSONObject(rawData)).opt("data").toString();
-		            String updateTime = (new JSONObject(dataString)).opt("updatetime").toString();
+		            String dataString = (new JSONObject(rawData)).optString("data");
+		            String updateTime = (new JSONObject(dataString)).optString("updatetime");
 		            if(CheckUtils.isNotEmpty((Object) updateTime)) {
 		            	PreferenceUtils.getInstance().putString("RSS_TIME_STAMP", updateTime);
 		            }
-		            String datalistString = (new JSONObject(dataString)).opt("datalist").toString();
+		            String datalistString = (new JSONObject(dataString)).optString("datalist");
 		            datas = (List<ArticleItemContaierRespEntity>) JsonHelper.fromJson(datalistString, new RssArticleTypeToken(this).getType());
 		            
 		        } catch (JSONException exception) {

@@ -232,5 +232,16 @@ public class SquareContainerFragment extends BaseFragment implements PageFragmen
             return fragmentList.get(position);
         }
 
+        /**
+         * The child manager hands back the pages it already holds when the view is made anew, so
+         * the list is set to the page that is shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
     }
 }

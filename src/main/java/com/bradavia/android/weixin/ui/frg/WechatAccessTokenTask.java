@@ -50,10 +50,10 @@ class WechatAccessTokenTask implements Runnable {
     sb.append("&grant_type=authorization_code");
 
     String url = sb.toString();
+    HttpClient client = new DefaultHttpClient();
 
     try {
       HttpGet get = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), url).toString());
-      HttpClient client = new DefaultHttpClient();
       HttpResponse response = client.execute(get);
       // Only HTTP 200 is parsed; any other status posts the auth-failed task.
       if (response.getStatusLine().getStatusCode() == 200) {
@@ -71,6 +71,8 @@ class WechatAccessTokenTask implements Runnable {
     } catch (Exception e) {
       e.printStackTrace();
       this.activity.runOnUiThread(new TokenFailedTask(this));
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -396,6 +397,30 @@ public class MyScreensTest {
         container.getView().findViewById(R.id.txv_my_article_edit).performClick();
         clickDialogOk();
         await(() -> unwrap(list).getCount() == 1);
+        // with the last one deleted too, the edit button leaves select mode on the empty list
+        unwrap(list).getView(0, null, list).performClick();
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        clickDialogOk();
+        await(() -> unwrap(list).getCount() == 0);
+        container.getView().findViewById(R.id.txv_my_article_edit).performClick();
+        assertEquals("编辑", text(container.getView(), R.id.txv_my_article_edit));
+    }
+
+    private static Fragment child(Fragment parent, Class<?> type) {
+        return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** With its view made anew, the square hands a shared link to the recommend page that it shows */
+    @Test
+    public void squareViewMadeAnewFillsASharedLinkIntoItsShownPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.txv_main_find).performClick();
+        Fragment find = fragment(main, FindContainerFragment.class);
+        Fragment square = child(find, SquareContainerFragment.class);
+        find.getChildFragmentManager().beginTransaction().detach(square).attach(square).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("ACTION_VISIT_URL").putExtra(Intent.EXTRA_TEXT, "http://example.com/a"));
+        assertEquals("http://example.com/a", text(child(square, SquareRecommendFragment.class).getView(), R.id.edt_square_recommend_url));
     }
 
     @Test

@@ -11,8 +11,8 @@ class UserInfoFailedTask implements Runnable {
     }
 
     /**
-     * Reached only for a non-200 user-info response. It hides the loading dialog and shows the
-     * failure text.
+     * Reached for a non-200 or failed user-info request. It hides the loading dialog and shows
+     * the failure text.
      */
     public void run() {
         LoadingDialog.dismiss();

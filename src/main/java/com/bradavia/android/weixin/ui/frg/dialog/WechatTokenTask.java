@@ -28,10 +28,11 @@ class WechatTokenTask implements Runnable {
     }
 
     public void run() {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             // The OAuth endpoint is served on the API host (the stub server on this machine).
             HttpGet httpGet = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), String.format("/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code=%s&grant_type=authorization_code", new Object[]{code})).toString());
-            HttpResponse response = new DefaultHttpClient().execute(httpGet);
+            HttpResponse response = client.execute(httpGet);
             if (response.getStatusLine().getStatusCode() == 200) {
                 String body = EntityUtils.toString(response.getEntity(), "UTF-8");
                 JSONObject json = new JSONObject(body);
@@ -45,6 +46,8 @@ class WechatTokenTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             activity.runOnUiThread(new TokenFailedTask(this));
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

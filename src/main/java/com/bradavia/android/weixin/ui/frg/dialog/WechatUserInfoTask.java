@@ -33,9 +33,10 @@ class WechatUserInfoTask implements Runnable {
      * thread, and only the failure path posts to the UI thread.
      */
     public void run() {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             HttpGet httpGet = new HttpGet(new URL(new URL(ProjectConstants.Url.getAPI_HOST()), String.format("/sns/userinfo?access_token=%1$s&openid=%2$s", new Object[]{accessToken, this.openId})).toString());
-            HttpResponse response = new DefaultHttpClient().execute(httpGet);
+            HttpResponse response = client.execute(httpGet);
             if (response.getStatusLine().getStatusCode() == 200) {
                 String body = EntityUtils.toString(response.getEntity(), "UTF-8");
                 JSONObject json = new JSONObject(body);
@@ -68,6 +69,8 @@ class WechatUserInfoTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             activity.runOnUiThread(new UserInfoFailedTask(this));
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
