@@ -101,6 +101,10 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		switch (requestId) {
 		case 1108:
+			// A list that arrives after the fragment is detached is dropped.
+			if (CheckUtils.isNull(this.getActivity())) {
+				break;
+			}
 			// True means the list arrived; with an empty adapter, true leads to the empty view and
 			// false to the error view.
 			this.showStateView(this.handleRecommendList(resp, loadedData));

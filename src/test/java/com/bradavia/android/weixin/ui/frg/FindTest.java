@@ -160,6 +160,10 @@ public class FindTest {
         fragment.onResponse(1108, "", com.tandy.android.fw2.utils.JsonHelper.<RespondEntity>fromJson("{success:true,data:[]}", RespondEntity.class),
                 new java.util.ArrayList<Object>(), null);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.txv_state_empty).getVisibility());
+        // a list that comes after the screen has closed (as on a rotation) is dropped
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.onResponse(1108, "", com.tandy.android.fw2.utils.JsonHelper.<RespondEntity>fromJson("{success:true,data:[{}]}", RespondEntity.class),
+                new java.util.ArrayList<Object>(java.util.Arrays.asList(new com.bradavia.android.weixin.entity.resp.MicrnoItemResEntity())), null);
     }
 
     @Test
