@@ -113,7 +113,7 @@ public class FindTest {
         return main;
     }
 
-    private static Fragment child(Fragment parent, Class<?> type) {
+    static Fragment child(Fragment parent, Class<?> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment;

@@ -406,21 +406,17 @@ public class MyScreensTest {
         assertEquals("编辑", text(container.getView(), R.id.txv_my_article_edit));
     }
 
-    private static Fragment child(Fragment parent, Class<?> type) {
-        return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
-    }
-
     /** With its view made anew, the square hands a shared link to the recommend page that it shows */
     @Test
     public void squareViewMadeAnewFillsASharedLinkIntoItsShownPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.txv_main_find).performClick();
         Fragment find = fragment(main, FindContainerFragment.class);
-        Fragment square = child(find, SquareContainerFragment.class);
+        Fragment square = FindTest.child(find, SquareContainerFragment.class);
         find.getChildFragmentManager().beginTransaction().detach(square).attach(square).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("ACTION_VISIT_URL").putExtra(Intent.EXTRA_TEXT, "http://example.com/a"));
-        assertEquals("http://example.com/a", text(child(square, SquareRecommendFragment.class).getView(), R.id.edt_square_recommend_url));
+        assertEquals("http://example.com/a", text(FindTest.child(square, SquareRecommendFragment.class).getView(), R.id.edt_square_recommend_url));
     }
 
     @Test
