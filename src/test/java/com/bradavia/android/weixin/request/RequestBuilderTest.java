@@ -30,7 +30,7 @@ import com.bradavia.android.weixin.request.api.CommentSendRequest;
 import com.bradavia.android.weixin.request.api.IntegralDetailRequest;
 import com.bradavia.android.weixin.request.api.PraisedStateRequest;
 import com.bradavia.android.weixin.request.api.SignRequest;
-import com.bradavia.android.weixin.request.api.UserInfoRequest2;
+import com.bradavia.android.weixin.request.api.UserInfoRequest;
 import com.bradavia.android.weixin.request.api.UserLoginParams;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.listener.RequestListener;
@@ -193,7 +193,7 @@ public class RequestBuilderTest {
         assertNotEquals(first.getToken(), again.getToken());
         assertTrue(UserSession.isLoggedIn());
 
-        Result info = send(new RequestBuilder().setRequest(new UserInfoRequest2()).setType(UserLoginInfoRespEntity.class));
+        Result info = send(new RequestBuilder().setRequest(new UserInfoRequest()).setType(UserLoginInfoRespEntity.class));
         assertEquals(first.getUid(), ((UserLoginInfoRespEntity) info.data).getUid());
 
         Result incomplete = send(new RequestBuilder().setRequest(new UserLoginParams("", "x", "", "1", "", "1")));
@@ -218,7 +218,7 @@ public class RequestBuilderTest {
     @Test
     public void networkErrorStillDeliversAnEntity() {
         ProjectConstants.Url.setAPI_HOST("http://127.0.0.1:1/api");
-        Result result = send(new RequestBuilder().setRequest(new UserInfoRequest2()));
+        Result result = send(new RequestBuilder().setRequest(new UserInfoRequest()));
         assertNotNull(result.error);
         assertNull(result.body);
         assertFalse(result.entity.isSuccess());
@@ -233,7 +233,7 @@ public class RequestBuilderTest {
                 return true;
             }
         };
-        new RequestTask().setParams(new UserInfoRequest2()).setCallback(gen).setTag("t").start();
+        new RequestTask().setParams(new UserInfoRequest()).setCallback(gen).setTag("t").start();
         await(() -> gen.delivered != null);
         assertEquals("success 1233 t", gen.delivered);
 
@@ -249,7 +249,7 @@ public class RequestBuilderTest {
                 throw new AssertionError("the error callback must not be used");
             }
         };
-        new RequestBuilder().setRequest(new UserInfoRequest2()).bind(screen).send();
+        new RequestBuilder().setRequest(new UserInfoRequest()).bind(screen).send();
         await(() -> answered[0]);
     }
 }

@@ -21,7 +21,7 @@ import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
-import com.bradavia.android.weixin.request.api.UserInfoRequest2;
+import com.bradavia.android.weixin.request.api.UserInfoRequest;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
 import com.bradavia.android.weixin.ui.toast.DialogHelper;
 import com.bradavia.android.weixin.ui.toast.ToastHelper;
@@ -171,7 +171,7 @@ public class  SettingFragment extends BaseFragment{
 	
 	final void loadUserInfo(){
 		if (isFragmentPageReady()){
-			new RequestBuilder().setRequest(new UserInfoRequest2()).setListener(this).execute();
+			new RequestBuilder().setRequest(new UserInfoRequest()).setListener(this).execute();
 		}
 	}
 	

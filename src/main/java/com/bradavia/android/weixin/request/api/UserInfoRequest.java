@@ -6,9 +6,9 @@ import java.util.Map;
 /**
  * 用户信息
  */
-public class UserInfoRequest2 extends BaseQTRequest {
+public class UserInfoRequest extends BaseQTRequest {
 
-    public UserInfoRequest2() {
+    public UserInfoRequest() {
     }
 
     @Override
