@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
-import com.bradavia.android.weixin.cache.ChannelCache2;
+import com.bradavia.android.weixin.cache.VideoChannelCache;
 import com.bradavia.android.weixin.mvp.channel.ChannelDomain;
 import com.bradavia.android.weixin.mvp.channel.MainVideoFragment;
 import com.bradavia.android.weixin.mvp.videolist.v.VideoFragment;
@@ -26,7 +26,7 @@ public class ChannelPagerAdapter2 extends FragmentStatePagerAdapter {
     }
 
     public List<ChannelDomain> getChannelList() {
-        return ChannelCache2.getInstance().getChannelList();
+        return VideoChannelCache.getInstance().getChannelList();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.bradavia.android.weixin.mvp.channel;
 
 import com.android.volley.VolleyError;
-import com.bradavia.android.weixin.cache.ChannelCache2;
+import com.bradavia.android.weixin.cache.VideoChannelCache;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.request.RequestBuilder;
-import com.bradavia.android.weixin.request.api.ChannelListRequest2;
+import com.bradavia.android.weixin.request.api.VideoChannelListRequest;
 import com.google.gson.reflect.TypeToken;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.JsonHelper;
@@ -29,8 +29,8 @@ public class ChannelListModelImpl implements ChannelListModel{
     public void GetChannelList(final GetChannelListenter listenter) {
         // Captured before the request is sent. It is true only when the cache was null or empty,
         // so refresh() runs on the first load and not when existing channels are replaced.
-        final boolean isRefresh = CheckUtils.isNull(ChannelCache2.getInstance().getChannelList())||ChannelCache2.getInstance().getChannelList().size()==0;
-        new RequestBuilder().setRequest(new ChannelListRequest2()).setResponseListener(new RequestBuilder.ResponseListener() {
+        final boolean isRefresh = CheckUtils.isNull(VideoChannelCache.getInstance().getChannelList())||VideoChannelCache.getInstance().getChannelList().size()==0;
+        new RequestBuilder().setRequest(new VideoChannelListRequest()).setResponseListener(new RequestBuilder.ResponseListener() {
             
             @Override
             public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error,
@@ -55,10 +55,10 @@ public class ChannelListModelImpl implements ChannelListModel{
                     if(CheckUtils.isNotNull(channelList)&&channelList.size()>0){
                         // Clearing first replaces the cached list wholesale instead of merging
                         // with it.
-                        ChannelCache2.getInstance().clearChannelList();
-                        ChannelCache2.getInstance().setChannelList(channelList);
+                        VideoChannelCache.getInstance().clearChannelList();
+                        VideoChannelCache.getInstance().setChannelList(channelList);
                         if(isRefresh)
-                            ChannelCache2.getInstance().refresh();
+                            VideoChannelCache.getInstance().refresh();
                         listenter.onSuccess(channelList);
                         return;
                     }

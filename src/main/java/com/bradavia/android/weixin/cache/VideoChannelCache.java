@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * 视频频道列表；refresh 把当前列表存入应用配置，下次启动时先读出
  */
-public class ChannelCache2 {
+public class VideoChannelCache {
 
     private static final String KEY_VIDEO_CHANNELS = "KEY_VIDEO_CHANNELS";
 
-    private static ChannelCache2 instance;
+    private static VideoChannelCache instance;
 
     private List<ChannelDomain> channelList;
 
-    private ChannelCache2() {}
+    private VideoChannelCache() {}
 
-    public static ChannelCache2 getInstance() {
+    public static VideoChannelCache getInstance() {
         if (CheckUtils.isNull(instance)) {
-            instance = new ChannelCache2();
+            instance = new VideoChannelCache();
         }
         return instance;
     }

@@ -6,9 +6,9 @@ import java.util.Map;
 /**
  * 视频频道列表
  */
-public class ChannelListRequest2 extends BaseQTRequest {
+public class VideoChannelListRequest extends BaseQTRequest {
 
-    public ChannelListRequest2() {
+    public VideoChannelListRequest() {
     }
 
     @Override
