@@ -24,7 +24,7 @@ import com.bradavia.android.weixin.log.AppLogger;
 import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.UserSession;
-import com.bradavia.android.weixin.request.api.ArticleListRequest2;
+import com.bradavia.android.weixin.request.api.MyRssArticleListRequest;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.LoadMoreListView;
 import com.tandy.android.fw2.utils.JsonHelper;
@@ -173,7 +173,7 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		// stays as it is.
 		if(UserSession.isLoggedIn()) {
 			new RequestBuilder()
-			.setRequest(new ArticleListRequest2(page))
+			.setRequest(new MyRssArticleListRequest(page))
 			.setListener(this)
 			.execute();
 		}

@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * 订阅微号的文章
  */
-public class ArticleListRequest2 extends BaseQTRequest {
+public class MyRssArticleListRequest extends BaseQTRequest {
 
     private int page;
 
-    public ArticleListRequest2(int page) {
+    public MyRssArticleListRequest(int page) {
         this.page = page;
     }
 
