@@ -78,7 +78,7 @@ public class ReportHelper
 				builder.setId(channelId);
 				builder.setAliasname(channelItemRespEntity.getAliasname());
 				builder.setName(channelItemRespEntity.getName());
-				reportChannels.add(builder.getChannelItemRespEntity());
+				reportChannels.add(builder.getChannelReportReqEntity());
 			}
 		}
 

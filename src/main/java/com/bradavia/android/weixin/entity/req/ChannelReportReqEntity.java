@@ -47,7 +47,7 @@ public class ChannelReportReqEntity {
             return this;
         }
 
-        public ChannelReportReqEntity getChannelItemRespEntity() {
+        public ChannelReportReqEntity getChannelReportReqEntity() {
             return entity;
         }
     }
