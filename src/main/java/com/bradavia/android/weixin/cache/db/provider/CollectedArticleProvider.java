@@ -389,11 +389,11 @@ public final class CollectedArticleProvider extends ContentProvider {
 		if (selectionArgs == null) {
 			idArgs = new String[] { id };
 		} else {
-			int idIndex = selectionArgs.length;
-			idArgs = new String[idIndex + 1];
+			int argCount = selectionArgs.length;
+			idArgs = new String[argCount + 1];
 
 			idArgs[0] = id;
-			System.arraycopy(selectionArgs, 0, idArgs, 1, idIndex);
+			System.arraycopy(selectionArgs, 0, idArgs, 1, argCount);
 		}
 
 		return idArgs;

@@ -183,21 +183,21 @@ public final class CollectedMicronoProvider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 
-		CollectedMicronoUri rssMicronoUri = getUriType(uri);
+		CollectedMicronoUri collectedMicronoUri = getUriType(uri);
 
 		SQLiteDatabase db = getDatabase(getContext());
 
 		int rowsDeleted = -1;
 
-		switch (rssMicronoUri) {
+		switch (collectedMicronoUri) {
 		case COLLECTED_MICRONO:
-			rowsDeleted = db.delete(rssMicronoUri.getTableName(),
+			rowsDeleted = db.delete(collectedMicronoUri.getTableName(),
 					selection, selectionArgs);
 			break;
 		case COLLECTED_MICRONO_ID:
 			String id = uri.getPathSegments().get(1);
 
-			rowsDeleted = db.delete(rssMicronoUri.getTableName(),
+			rowsDeleted = db.delete(collectedMicronoUri.getTableName(),
 					buildIdSelection(selection),
 					buildIdArgs(id, selectionArgs));
 
@@ -392,11 +392,11 @@ public final class CollectedMicronoProvider extends ContentProvider {
 		if (selectionArgs == null) {
 			idArgs = new String[] { id };
 		} else {
-			int idIndex = selectionArgs.length;
-			idArgs = new String[idIndex + 1];
+			int argCount = selectionArgs.length;
+			idArgs = new String[argCount + 1];
 
 			idArgs[0] = id;
-			System.arraycopy(selectionArgs, 0, idArgs, 1, idIndex);
+			System.arraycopy(selectionArgs, 0, idArgs, 1, argCount);
 		}
 
 		return idArgs;
