@@ -110,7 +110,7 @@ public final class UpMicronoProvider extends ContentProvider
 		{
 			// UriMatcher.NO_MATCH is -1, so any code at or above 0 is an ordinal from the enum
 			// constructor.
-			return ((MicronoUri[]) MicronoUri.class.getEnumConstants())[code];
+			return MicronoUri.class.getEnumConstants()[code];
 		}
 		throw new IllegalArgumentException("Unknown URI " + uri);
 	}
@@ -139,19 +139,19 @@ public final class UpMicronoProvider extends ContentProvider
 	{
 		MicronoUri type = getUriType(uri);
 		SQLiteDatabase db = getDatabase(getContext());
-		int match = -1;
+		int rowsDeleted = -1;
 
 		switch (type)
 		{
 			case UP_MICRONO:
 			{
-				match = db.delete(type.getTableName(), selection, selectionArgs);
+				rowsDeleted = db.delete(type.getTableName(), selection, selectionArgs);
 				break;
 			}
 			case UP_MICRONO_ID:
 			{
 				String id = uri.getPathSegments().get(1);
-				match = db.delete(type.getTableName(), getIdSelection(selection), prependIdArg(id, selectionArgs));
+				rowsDeleted = db.delete(type.getTableName(), getIdSelection(selection), prependIdArg(id, selectionArgs));
 				break;
 			}
 			default:
@@ -162,7 +162,7 @@ public final class UpMicronoProvider extends ContentProvider
 
 		// Observers are notified even when no row matched.
 		getContext().getContentResolver().notifyChange(uri, null);
-		return match;
+		return rowsDeleted;
 	}
 
 	@Override
@@ -369,19 +369,19 @@ public final class UpMicronoProvider extends ContentProvider
 	{
 		MicronoUri type = getUriType(uri);
 		SQLiteDatabase db = getDatabase(getContext());
-		int match = -1;
+		int rowsUpdated = -1;
 
 		switch (type)
 		{
 			case UP_MICRONO:
 			{
-				match = db.update(type.getTableName(), values, selection, selectionArgs);
+				rowsUpdated = db.update(type.getTableName(), values, selection, selectionArgs);
 				break;
 			}
 			case UP_MICRONO_ID:
 			{
 				String id = uri.getPathSegments().get(1);
-				match = db.update(type.getTableName(), values, //
+				rowsUpdated = db.update(type.getTableName(), values, //
 						getIdSelection(selection), prependIdArg(id, selectionArgs));
 				break;
 			}
@@ -392,7 +392,7 @@ public final class UpMicronoProvider extends ContentProvider
 		}
 
 		getContext().getContentResolver().notifyChange(uri, null);
-		return match;
+		return rowsUpdated;
 	}
 
 	@Override
