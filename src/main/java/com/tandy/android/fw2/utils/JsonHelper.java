@@ -17,13 +17,12 @@ public final class JsonHelper {
         return fromJson(json, (Type) clazz);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, Type type) {
         if (CheckUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return (T) GSON.fromJson(json, type);
+            return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
             return null;
         }
