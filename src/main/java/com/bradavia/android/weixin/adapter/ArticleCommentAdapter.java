@@ -164,7 +164,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
                 String avatarUrl = item.getAvatarurl();
                 // A literal "null" string counts as no avatar. The default image is also set when
                 // loading is not allowed, so a recycled row never shows another user's avatar.
-                if(CheckUtils.isEmpty((Object) avatarUrl)||avatarUrl.equals("null")){
+                if(CheckUtils.isEmpty(avatarUrl)||avatarUrl.equals("null")){
                     commentViewHolder.avatar.setImageResource(R.drawable.ic_comment_default_avatar);
                 }else if(CheckUtils.isNotEmpty(commentViewHolder.avatar) && AdImageHelper.isImageLoadEnabled()){
                     Picasso.with(getContext()).load(item.getAvatarurl()).into(commentViewHolder.avatar);
@@ -222,7 +222,7 @@ public class ArticleCommentAdapter extends BaseListAdapter<ArticleCommentItemRes
     private void setReplyText(TextView textView,ArticleCommentReplyItemRespEntity replyItem){
        SpannableString data;
         // An empty former nickname means a plain reply with only the replier shown.
-        if(CheckUtils.isEmpty((Object) replyItem.getFormernickname())){//只有回复人
+        if(CheckUtils.isEmpty(replyItem.getFormernickname())){//只有回复人
             data = new SpannableString(replyItem.getReplynickname()+":"+replyItem.getReplycontent());
             ForegroundColorSpan    span = new ForegroundColorSpan (getContext().getResources().getColor(NightModeHelper.isNightMode() ? R.color.text_green_light_night : R.color.text_green_light));
             data.setSpan(span,0,replyItem.getReplynickname().length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -206,7 +206,7 @@ public class ArticleListAdapter extends BaseAdapter {
         title.setTextColor(rowTextColor());
         source.setText(CheckUtils.isNull(wxuser) ? "" : wxuser.getWxalias());
         time.setText(article.getPublishdate());
-        if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
             pic.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(article.getSmallpic()).into(pic);
         } else {
@@ -277,7 +277,7 @@ public class ArticleListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CheckUtils.isNotEmpty((Object) vote.getDetailurl())) {
+                if (CheckUtils.isNotEmpty(vote.getDetailurl())) {
                     UrlNavigator.openWebView(activity, vote.getDetailurl());
                 }
             }
@@ -312,7 +312,7 @@ public class ArticleListAdapter extends BaseAdapter {
         times.setText(String.valueOf(video.getPlaycount()));
         times.setTextColor(rowTextColor());
         player.durationView.setText(TimeFormatUtil.formatDuration(video.getDuration()));
-        if (CheckUtils.isNotEmpty((Object) video.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(video.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(activity).load(video.getLargepic()).into(player.thumbImageView);
         } else {
             player.thumbImageView.setImageDrawable(null);

@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setBackgroundResource(R.color.bg_gray_light);
-        if (CheckUtils.isNotEmpty((Object) banner.getPic()) && AdImageHelper.isAdEnabled()) {
+        if (CheckUtils.isNotEmpty(banner.getPic()) && AdImageHelper.isAdEnabled()) {
             Picasso.with(context).load(banner.getPic()).into(imageView);
         }
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public class CategoryAdapter extends BaseListAdapter<MicrnoCategroyItemResEntity
         MicrnoCategroyItemResEntity item = getItem(position);
         ((TextView) convertView.findViewById(R.id.txv_microno_categroy_name)).setText(item.getName());
         ImageView icon = (ImageView) convertView.findViewById(R.id.imv_microno_categroy_icon);
-        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getIcon())) {
+        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty(item.getIcon())) {
             Picasso.with(getContext()).load(item.getIcon()).into(icon);
         }
         return convertView;

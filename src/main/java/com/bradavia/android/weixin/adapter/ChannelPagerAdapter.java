@@ -73,7 +73,7 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         String fragmentName = channel.getFragmentname();
         if (String.valueOf(ChannelCache.getInstance().getChannelId()).equals(channel.getId())) {
             fragmentName = RecommendArticleListFragment.class.getName();
-        } else if (CheckUtils.isEmpty((Object) fragmentName)) {
+        } else if (CheckUtils.isEmpty(fragmentName)) {
             fragmentName = ChannelArticleListFragment.class.getName();
         }
 

@@ -120,7 +120,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             File file = new File(CheckUtils.isNull(filePath) ? "" : filePath);
             if (file.exists()) {
                 Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
-            } else if (CheckUtils.isNotEmpty((Object) gallaryUrl)) {
+            } else if (CheckUtils.isNotEmpty(gallaryUrl)) {
                 Picasso.with(currentPhoto.getContext()).load(gallaryUrl).into(currentPhoto);
             }
             // Example: position 0 of 5 pictures gives "(1/5)" plus the description. The related

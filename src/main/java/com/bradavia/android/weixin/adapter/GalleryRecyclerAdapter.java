@@ -74,7 +74,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter
         if (file.exists()) {
             Picasso.with(holder.image.getContext()).load(file).into(holder.image);
         }else{
-            if(CheckUtils.isNotEmpty((Object) smallPath)){
+            if(CheckUtils.isNotEmpty(smallPath)){
                 Picasso.with(holder.image.getContext()).load(smallPath).into(holder.image);
             }
         }

@@ -52,7 +52,7 @@ public class MicrnoListAdapter extends BaseListAdapter<MicrnoItemResEntity> {
         holder.rss.setText(subscribed ? R.string.label_microno_rss_done : R.string.label_microno_rss_add);
         holder.rss.setTag(item);
         convertView.setTag(R.id.txv_microno_name, item);
-        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getLogourl())) {
+        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty(item.getLogourl())) {
             Picasso.with(getContext()).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(holder.logo);
         } else {
             holder.logo.setImageResource(R.drawable.ic_avatar);

@@ -57,7 +57,7 @@ public class MicroNoListAdapter extends BaseListAdapter<MicrnoItemResEntity> {
         nameView.setTextColor(getContext().getResources().getColor(night ? R.color.txt_article_item_title_night : R.color.txt_article_item_title));
         descView.setTextColor(getContext().getResources().getColor(night ? R.color.txt_find_microno_normal_night : R.color.bg_gray_night));
         ImageView logo = (ImageView) convertView.findViewById(R.id.imv_microno_logo);
-        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) item.getLogourl())) {
+        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty(item.getLogourl())) {
             Picasso.with(getContext()).load(item.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);
         } else {
             logo.setImageResource(R.drawable.ic_avatar);

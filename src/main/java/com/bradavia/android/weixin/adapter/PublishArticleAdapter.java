@@ -64,7 +64,7 @@ public class PublishArticleAdapter extends BaseListAdapter<PublishArticleItemRes
         ArticleAdminDialog.bindPublishLongClick(titleView, article);
         ((TextView) convertView.findViewById(R.id.txv_publish_article_time)).setText(article.getPublishdate());
         ImageView picView = (ImageView) convertView.findViewById(R.id.imv_publish_article_pic);
-        if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(getContext()).load(article.getSmallpic()).into(picView);
         }
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.chb_publish_article_select);

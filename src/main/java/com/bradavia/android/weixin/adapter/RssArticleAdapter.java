@@ -40,7 +40,7 @@ public class RssArticleAdapter extends BaseListAdapter<ArticleItemContaierRespEn
         titleView.setText(article.getTitle());
         sourceView.setText(CheckUtils.isNull(item.getWxuserinfo()) ? "" : item.getWxuserinfo().getWxalias());
         timeView.setText(EventTracker.formatTime(article.getPublishdate()));
-        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty((Object) article.getSmallpic())) {
+        if (AdImageHelper.isImageLoadEnabled() && CheckUtils.isNotEmpty(article.getSmallpic())) {
             picView.setVisibility(View.VISIBLE);
             Picasso.with(getContext()).load(article.getSmallpic()).into(picView);
         } else {

@@ -83,7 +83,7 @@ public class ShowPagerAdapter extends PagerAdapter {
 		if (file.exists()) {
 			Picasso.with(currentPhoto.getContext()).load(file).into(currentPhoto);
 		}else{
-			if(CheckUtils.isNotEmpty((Object) imageUrl)){
+			if(CheckUtils.isNotEmpty(imageUrl)){
 				Picasso.with(currentPhoto.getContext()).load(imageUrl).into(currentPhoto);
 			}
 		}

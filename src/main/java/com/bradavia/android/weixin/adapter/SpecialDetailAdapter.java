@@ -83,7 +83,7 @@ public class SpecialDetailAdapter extends BaseAdapter implements AbsListView.OnS
         TextView sourceView = (TextView) convertView.findViewById(R.id.txv_special_article_item_source);
         sourceView.setText(CheckUtils.isNull(getItem(position).getWxuserinfo()) ? "" : getItem(position).getWxuserinfo().getWxalias());
         ImageView pic = (ImageView) convertView.findViewById(R.id.imv_special_article_item_pic);
-        if (CheckUtils.isNotEmpty((Object) article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(article.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
             pic.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(article.getSmallpic()).into(pic);
         } else {

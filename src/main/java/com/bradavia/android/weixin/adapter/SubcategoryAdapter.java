@@ -55,7 +55,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
     public void onBindViewHolder(final SubcategoryHolder holder, int position) {
         SubcategoryItemRespEntity item = subcategories.get(position);
         holder.name.setText(item.getName());
-        if (CheckUtils.isNotEmpty((Object) item.getIcon()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(item.getIcon()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(context).load(item.getIcon()).into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.ic_sub_default);

@@ -37,7 +37,7 @@ public class SystemMsgAdapter extends BaseListAdapter<SystemMsgRespEntity> imple
     @Override
     public void onClick(View v) {
         SystemMsgRespEntity msg = (SystemMsgRespEntity) v.getTag();
-        if (CheckUtils.isNotEmpty((Object) msg.getUrl())) {
+        if (CheckUtils.isNotEmpty(msg.getUrl())) {
             UrlNavigator.openUrl((Activity) getContext(), msg.getUrl());
         }
     }

@@ -40,7 +40,7 @@ final class AdminArticleCallback implements RequestBuilder.ResponseListener
 		// Closed first, so the waiting dialog goes away on success and failure alike.
 		LoadingDialog.dismiss();
 		// Success means only a non-empty URL and a non-null response.
-		if (CheckUtils.isNotEmpty((Object)requestUrl) && CheckUtils.isNotNull(responseString))
+		if (CheckUtils.isNotEmpty(requestUrl) && CheckUtils.isNotNull(responseString))
 		{
 			// The data string is read as an AdminArticle object for the view's context.
 			AdminArticle adminArticle = JsonHelper.fromJson(responseString.getData(), AdminArticle.class);

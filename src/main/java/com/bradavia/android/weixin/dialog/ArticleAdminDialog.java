@@ -227,7 +227,7 @@ public class ArticleAdminDialog {
 				ToastUtils.show("sAllSystags数据为空");
 				LoadingDialog.dismiss();
 			}
-			if (CheckUtils.isNotEmpty((Object) systagIds)) {
+			if (CheckUtils.isNotEmpty(systagIds)) {
 				// Selected ids arrive comma separated, e.g. "3,7" checks the boxes tagged 3 and 7.
 				String[] sysIds = systagIds.split(",");
 				if (CheckUtils.isNotEmpty(sysIds)) {
@@ -264,7 +264,7 @@ public class ArticleAdminDialog {
 				ToastUtils.show("AllMarks数据为空");
 				LoadingDialog.dismiss();
 			}
-			if (CheckUtils.isNotEmpty((Object) markIds)) {
+			if (CheckUtils.isNotEmpty(markIds)) {
 				String[] operIds = markIds.split(",");
 				if (CheckUtils.isNotEmpty(operIds)) {
 					int id = 0;
@@ -431,7 +431,7 @@ public class ArticleAdminDialog {
 			for(ChannelItemRespEntity channel : ChannelCache.getInstance().getSubscribedChannels()){
 				// Channel ids are strings, so the int category id is converted first, e.g.
 				// categoryid 12 matches only the id "12".
-				if(CheckUtils.isNotEmpty((Object) channel.getId()) && channel.getId().equals(String.valueOf(article.getCategoryid()))){
+				if(CheckUtils.isNotEmpty(channel.getId()) && channel.getId().equals(String.valueOf(article.getCategoryid()))){
 					categoryName = channel.getName();
 					break;
 				}
@@ -490,7 +490,7 @@ public class ArticleAdminDialog {
 	//编辑资讯
 	static void showContentDialog(Context context , int articleID , String content){
 		// Only null content is rejected; an empty string still opens the editor.
-		if (CheckUtils.isNull((Object) content))
+		if (CheckUtils.isNull(content))
 			return;
 		if (CheckUtils.isEmpty(context))
 			return;

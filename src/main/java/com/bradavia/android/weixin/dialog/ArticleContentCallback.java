@@ -43,7 +43,7 @@ final class ArticleContentCallback implements RequestBuilder.ResponseListener
 		LoadingDialog.dismiss();
 		// A blank request URL or a null response counts as failure, and the toast shows the
 		// response as JSON.
-		if (CheckUtils.isNotEmpty((Object)requestUrl) && CheckUtils.isNotNull(responseString))
+		if (CheckUtils.isNotEmpty(requestUrl) && CheckUtils.isNotNull(responseString))
 		{
 			try
 			{

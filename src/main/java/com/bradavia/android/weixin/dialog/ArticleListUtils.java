@@ -119,7 +119,7 @@ public final class ArticleListUtils {
         if (CheckUtils.isNull(lableView)) {
             return;
         }
-        if (CheckUtils.isEmpty((Object) mark)) {
+        if (CheckUtils.isEmpty(mark)) {
             lableView.setVisibility(View.GONE);
             return;
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.OptionsPickerView;
-import com.bradavia.android.weixin.entity.resp.ChannelItemRespEntity;
 
 /**
  *
@@ -31,9 +30,9 @@ final class CategoryPickerListener implements OptionsPickerView.OnOptionsSelectL
 	{
 		// options1 indexes both categoryNames and channels, so the two lists must keep the same
 		// order and length.
-		String categoryName = (String)ArticleAdminDialog.categoryNames.get(options1);
+		String categoryName = ArticleAdminDialog.categoryNames.get(options1);
 		((TextView)view).setText(categoryName + "");
 		// The channel id is a string parsed to int; a non-numeric id throws NumberFormatException.
-		ArticleAdminDialog.currentArticle.setCategoryid(Integer.parseInt(((ChannelItemRespEntity)ArticleAdminDialog.channels.get(options1)).getId()));
+		ArticleAdminDialog.currentArticle.setCategoryid(Integer.parseInt(ArticleAdminDialog.channels.get(options1).getId()));
 	}
 }

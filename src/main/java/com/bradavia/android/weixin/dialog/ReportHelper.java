@@ -57,7 +57,7 @@ public class ReportHelper
 		// The cache's channel list and its size are read again on each pass.
 		for (int i = 0; i < ChannelCache.getInstance().getSubscribedChannels().size(); i++)
 		{
-			ChannelItemRespEntity channelItemRespEntity = (ChannelItemRespEntity)ChannelCache.getInstance().getSubscribedChannels().get(i);
+			ChannelItemRespEntity channelItemRespEntity = ChannelCache.getInstance().getSubscribedChannels().get(i);
 			// Null entries and entries of type -2 are never reported.
 			if (CheckUtils.isNotNull(channelItemRespEntity) && channelItemRespEntity.getType() != -2)
 			{
@@ -165,7 +165,7 @@ public class ReportHelper
 	public static void reportItemView(String articleId, int viewCode)
 	{
 		// Empty ids and "0" are skipped; any other string goes out as given.
-		if (CheckUtils.isEmpty((Object)articleId) || "0".equals(articleId))
+		if (CheckUtils.isEmpty(articleId) || "0".equals(articleId))
 		{
 			return;
 		}
@@ -183,7 +183,7 @@ public class ReportHelper
 	public static void reportFavorite(String channelId)
 	{
 		// Same rule as reportItemView: empty and "0" ids are skipped.
-		if (CheckUtils.isEmpty((Object)channelId) || "0".equals(channelId))
+		if (CheckUtils.isEmpty(channelId) || "0".equals(channelId))
 		{
 			return;
 		}
@@ -201,7 +201,7 @@ public class ReportHelper
 	public static void reportUnfavorite(String channelId)
 	{
 		// Same rule as reportFavorite: empty and "0" ids are skipped.
-		if (CheckUtils.isEmpty((Object)channelId) || "0".equals(channelId))
+		if (CheckUtils.isEmpty(channelId) || "0".equals(channelId))
 		{
 			return;
 		}

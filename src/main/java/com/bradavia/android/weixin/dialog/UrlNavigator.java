@@ -80,7 +80,7 @@ public class UrlNavigator
 	/**根据url打开**/
 	public static void openUrl(Activity aty, String url)
 	{
-		if (CheckUtils.isNull(aty) || CheckUtils.isEmpty((Object) url))
+		if (CheckUtils.isNull(aty) || CheckUtils.isEmpty(url))
 		{
 			return;
 		}
@@ -228,7 +228,7 @@ public class UrlNavigator
 		{
 			return;
 		}
-		if (!CheckUtils.isEmpty((Object) bannerItem.getJnactionurl()))
+		if (!CheckUtils.isEmpty(bannerItem.getJnactionurl()))
 		{
 			openUrl(aty, bannerItem.getJnactionurl());
 		}
@@ -249,7 +249,7 @@ public class UrlNavigator
 			}
 			else
 			{
-				if (CheckUtils.isEmpty((Object) bannerItem.getOperatecontent()))// 操作内容为空
+				if (CheckUtils.isEmpty(bannerItem.getOperatecontent()))// 操作内容为空
 				{
 					return;
 				}
@@ -372,7 +372,7 @@ public class UrlNavigator
 			targetType = topAdInfo.getTargettype();
 			targetUrl = topAdInfo.getTargeturl();
 		}
-		if (CheckUtils.isEmpty((Object) targetUrl))
+		if (CheckUtils.isEmpty(targetUrl))
 		{
 			return;
 		}
@@ -448,19 +448,19 @@ public class UrlNavigator
 	/** 跳转我的积分 **/
 	public static void openIntegralTaskCenter(Context context)
 	{
-		openDetailActivity(context, IntegralTaskCenterFragment.class.getName(), (Bundle) null);
+		openDetailActivity(context, IntegralTaskCenterFragment.class.getName(), null);
 	}
 	
 	/** 跳转积分明细 **/
 	public static void openIntegralDetail(Context context)
 	{
-		openDetailActivity(context, IntegralDetailFragment.class.getName(), (Bundle) null);
+		openDetailActivity(context, IntegralDetailFragment.class.getName(), null);
 	}
 	
 	/** 跳转微博分享 **/
 	public static void openWeiboShare(Context context, String title, String url, int type)
 	{
-		if (!CheckUtils.isEmpty((Object) title) && !CheckUtils.isEmpty((Object) url))
+		if (!CheckUtils.isEmpty(title) && !CheckUtils.isEmpty(url))
 		{
 			Bundle args = new Bundle();
 			args.putString("title", title);
@@ -472,7 +472,7 @@ public class UrlNavigator
 	
 	public static void openImageShow(Context context, ArrayList<String> strList, String pos)
 	{
-		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(strList) || CheckUtils.isEmpty((Object) pos))
+		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(strList) || CheckUtils.isEmpty(pos))
 		{
 			return;
 		}
@@ -499,7 +499,7 @@ public class UrlNavigator
 	/** QR助手 */
 	public static void openQrHelper(Context context, String url)
 	{
-		if (CheckUtils.isEmpty((Object) url))
+		if (CheckUtils.isEmpty(url))
 		{
 			return;
 		}
@@ -511,7 +511,7 @@ public class UrlNavigator
 	/** 跳背用户反馈 */
 	public static void openFeedBack(Context context, String url)
 	{
-		if (CheckUtils.isEmpty((Object) url))
+		if (CheckUtils.isEmpty(url))
 		{
 			return;
 		}
@@ -642,7 +642,7 @@ public class UrlNavigator
 	{
 		String fragmentName = "";
 		Bundle args = new Bundle();
-		if (CheckUtils.isNotEmpty((Object) articleUrl)) // 文章URL不为空
+		if (CheckUtils.isNotEmpty(articleUrl)) // 文章URL不为空
 		{
 			args.putString("KEY_WEB_URL", articleUrl);
 			fragmentName = CommonWebViewFragment.class.getName();
@@ -663,7 +663,7 @@ public class UrlNavigator
 	{
 		String fragmentName = "";
 		Bundle args = new Bundle();
-		if (CheckUtils.isNotEmpty((Object) articleUrl)) // 文章URL不为空
+		if (CheckUtils.isNotEmpty(articleUrl)) // 文章URL不为空
 		{
 			args.putString("KEY_WEB_URL", articleUrl);
 			fragmentName = CommonWebViewFragment.class.getName();
@@ -737,7 +737,7 @@ public class UrlNavigator
 	/** 打开简单的Fragment */
 	public static void openDetailActivity(Context context, String fragmentName, Bundle args)
 	{
-		if (CheckUtils.isNull(context) || CheckUtils.isEmpty((Object) fragmentName))
+		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(fragmentName))
 		{
 			return;
 		}
@@ -759,7 +759,7 @@ public class UrlNavigator
 	
 	public static void openVideoActivity(Context context, String fragmentName, Bundle bundle)
 	{
-		if (CheckUtils.isNull(context) || CheckUtils.isEmpty((Object) fragmentName))
+		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(fragmentName))
 		{
 			return;
 		}
@@ -782,7 +782,7 @@ public class UrlNavigator
 	/** 打开登录Activity */
 	public static void openLoginActivity(Context context, String fragmentName, Bundle args)
 	{
-		if (CheckUtils.isNull(context) || CheckUtils.isEmpty((Object) fragmentName))
+		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(fragmentName))
 		{
 			return;
 		}

@@ -15,7 +15,7 @@ public class VoteCacheStore {
 	 */
 	public static VoteCacheEntity getVoteCache(int voteId) {
 		String optionId = PreferenceUtils.getInstance().getString(KEY_VOTE_CACHE + voteId, "");
-		if (CheckUtils.isEmpty((Object) optionId)) {
+		if (CheckUtils.isEmpty(optionId)) {
 			return null;
 		}
 		VoteCacheEntity entity = new VoteCacheEntity();

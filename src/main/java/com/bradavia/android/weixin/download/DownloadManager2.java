@@ -104,7 +104,7 @@ public class DownloadManager2 {
         try {
             File dir = new File(TandyApplication.getContext().getCacheDir(), "download");
             dir.mkdirs();
-            String name = CheckUtils.isEmpty((Object) task.getName()) ? String.valueOf(task.getKey().hashCode()) : task.getName();
+            String name = CheckUtils.isEmpty(task.getName()) ? String.valueOf(task.getKey().hashCode()) : task.getName();
             File file = new File(dir, name.replaceAll("[^\\w\\u4e00-\\u9fa5.-]", "_") + ".apk");
             task.setFile(file);
             connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();

@@ -57,14 +57,14 @@ public final class EventTracker {
     }
 
     private static String message(Context context, int fallbackRes, String description) {
-        return CheckUtils.isEmpty((Object) description) ? context.getString(fallbackRes) : description;
+        return CheckUtils.isEmpty(description) ? context.getString(fallbackRes) : description;
     }
 
     /**
      * 发布时间（yyyy-MM-dd HH:mm:ss）转为显示文字：刚刚、N分钟前、N小时前、MM-dd
      */
     public static String formatTime(String date) {
-        if (CheckUtils.isEmpty((Object) date)) {
+        if (CheckUtils.isEmpty(date)) {
             return "";
         }
         Date time;

@@ -32,7 +32,7 @@ public final class IntegralHelper {
             return;
         }
         // 说明已带分数（如“+2 阅读文章”），没有说明时只提示分数
-        String text = CheckUtils.isEmpty((Object) entity.getDescription())
+        String text = CheckUtils.isEmpty(entity.getDescription())
                 ? (entity.getScore() > 0 ? "+" : "") + entity.getScore() : entity.getDescription();
         ToastHelper.show(context, entity.getScore() > 0 ? R.drawable.ic_integral_add : R.drawable.ic_integral_sub, text);
         addScore(entity.getScore());

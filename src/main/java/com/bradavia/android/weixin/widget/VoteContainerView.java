@@ -81,7 +81,7 @@ public class VoteContainerView extends LinearLayout {
     }
 
     private void showResult(List<VoteItemEntity> options) {
-        List<String> chosen = CheckUtils.isEmpty((Object) vote.getVoteresult()) ? new ArrayList<String>()
+        List<String> chosen = CheckUtils.isEmpty(vote.getVoteresult()) ? new ArrayList<String>()
                 : Arrays.asList(vote.getVoteresult().split(","));
         int total = 0;
         for (VoteItemEntity option : options) {
