@@ -110,9 +110,9 @@ public class ArticleAdminDialog {
 	//推荐、推送、编辑、删除设置
 	static void showOperationDialog(View title , ArticleItemRespEntity respEntity){
 		new AlertDialog.Builder(title.getContext())
-		.setNegativeButton("操作符", new ArticleDeleteClickListener(title ,respEntity))
+		.setNegativeButton("操作符", new AdminInfoClickListener(title ,respEntity))
 		.setNeutralButton("编辑", new ConfirmDeleteArticle(title,respEntity))
-		.setPositiveButton("推送", new DeleteArticleConfirm(title,respEntity)).create().show();
+		.setPositiveButton("推送", new PushDialogClickListener(title,respEntity)).create().show();
 	}
 	
 	//去掉数据库中的对应资讯记录
@@ -468,9 +468,9 @@ public class ArticleAdminDialog {
 			channels.addAll(validChannels);
 			
 			view.findViewById(R.id.txv_category).setOnClickListener(new ClickShowMarkPicker());
-			view.findViewById(R.id.txv_tj_time).setOnClickListener(new ClickDismissPanel());
-			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickDismissPanel());
-			view.findViewById(R.id.btn_admin_save).setOnClickListener(new ClickRefreshList(context));
+			view.findViewById(R.id.txv_tj_time).setOnClickListener(new ClickShowDatePicker());
+			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickShowDatePicker());
+			view.findViewById(R.id.btn_admin_save).setOnClickListener(new ClickSaveAdminArticle(context));
 			view.findViewById(R.id.btn_admin_content).setOnClickListener(new ClickOpenArticle(context , article));
 
 			dialog.setContentView(view);
@@ -542,8 +542,8 @@ public class ArticleAdminDialog {
 			pushNowCheck = (CheckBox)view.findViewById(R.id.chb_push_now);
 			pushNowCheck.setOnCheckedChangeListener(new CheckedClearText());
 			
-			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickResetSelection());
-			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickDeleteArticle(context ,author));
+			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickPickPushTime());
+			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickPushArticle(context ,author));
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
@@ -592,8 +592,8 @@ public class ArticleAdminDialog {
 				pushTimeView.setText(format.format(pushMsg.getSendtime()));
 			}
 			
-			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickResetSelection());
-			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickDeleteXbPush(context ,pushMsg));
+			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickPickPushTime());
+			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickPushCheckedArticle(context ,pushMsg));
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);

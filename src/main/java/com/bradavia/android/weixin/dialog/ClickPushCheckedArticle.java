@@ -9,13 +9,13 @@ import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 /**
  * Shows the loading indicator, then sends the checked push entity through pushCheckedArticle.
  */
-final class ClickDeleteXbPush implements View.OnClickListener {
+final class ClickPushCheckedArticle implements View.OnClickListener {
 
 	final Context context;
 
 	final XBPushCheckEntity entity;
 
-	ClickDeleteXbPush(Context context, XBPushCheckEntity entity) {
+	ClickPushCheckedArticle(Context context, XBPushCheckEntity entity) {
 
 		this.context = context;
 

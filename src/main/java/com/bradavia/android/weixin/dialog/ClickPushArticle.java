@@ -9,13 +9,13 @@ import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 /**
  * Shows the loading indicator, then sends the entity through ArticleAdminDialog.pushArticle.
  */
-final class ClickDeleteArticle implements View.OnClickListener {
+final class ClickPushArticle implements View.OnClickListener {
 
 	final Context context;
 
 	final ArticleItemRespEntity entity;
 
-	ClickDeleteArticle(Context context, ArticleItemRespEntity entity) {
+	ClickPushArticle(Context context, ArticleItemRespEntity entity) {
 
 		this.context = context;
 

@@ -9,13 +9,13 @@ import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
  * Dialog button handler that opens the push dialog for the entity, using the stored view's
  * context.
  */
-final class DeleteArticleConfirm implements DialogInterface.OnClickListener {
+final class PushDialogClickListener implements DialogInterface.OnClickListener {
 
 	final ArticleItemRespEntity entity;
 
 	final View view;
 
-	DeleteArticleConfirm(View view, ArticleItemRespEntity entity) {
+	PushDialogClickListener(View view, ArticleItemRespEntity entity) {
 		this.view = view;
 		this.entity = entity;
 	}

@@ -8,11 +8,11 @@ import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 /**
  * Saves the admin article on click and shows a loading indicator meanwhile.
  */
-final class ClickRefreshList implements View.OnClickListener {
+final class ClickSaveAdminArticle implements View.OnClickListener {
 
 	final Context context;
 
-	ClickRefreshList(Context context) {
+	ClickSaveAdminArticle(Context context) {
 
 		this.context = context;
 	}

@@ -7,15 +7,15 @@ import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
 
 /**
  *
- * @Description (删除点击事件监听器)
+ * @Description (管理信息点击事件监听器)
  *
  */
-final class ArticleDeleteClickListener implements DialogInterface.OnClickListener
+final class AdminInfoClickListener implements DialogInterface.OnClickListener
 {
 	final View					view;
 	final ArticleItemRespEntity	article;
 
-	ArticleDeleteClickListener(View view, ArticleItemRespEntity item)
+	AdminInfoClickListener(View view, ArticleItemRespEntity item)
 	{
 		this.view = view;
 		article = item;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens the date picker first, then unticks the push-now box.
  */
-final class ClickResetSelectionAlt implements View.OnClickListener {
+final class ClickPickPushTimeAlt implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens the date picker and hands over the clicked view.
  */
-final class ClickDismissPanel implements View.OnClickListener {
+final class ClickShowDatePicker implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
