@@ -97,7 +97,7 @@ public class ArticleAdminDialog {
 		}
 	};
 	//操作符有权限的用户id置于此处
-	private static final Integer[]				knownFlagIds			= { 20,21,113736,218689,161102,92993,211799,255816,287018 };
+	private static final Integer[]				adminUserIds			= { 20,21,113736,218689,161102,92993,211799,255816,287018 };
 
 	//长按点击
 	public static void bindLongClick(View title , ArticleItemRespEntity respEntity){
@@ -186,8 +186,8 @@ public class ArticleAdminDialog {
 		if (!UserSession.isLogin())
 			return false;
 		// Login is checked first, so a logged-out user never matches a listed id.
-		for (Integer knownFlagId : knownFlagIds) {
-			if (knownFlagId.intValue() == UserSession.getUserId()) {
+		for (Integer adminUserId : adminUserIds) {
+			if (adminUserId.intValue() == UserSession.getUserId()) {
 				return true;
 			}
 		}
@@ -436,7 +436,7 @@ public class ArticleAdminDialog {
 					break;
 				}
 			}
-			// This literal must match the default at line 376 exactly; it is the only "not found
+			// This literal must match the default set above exactly; it is the only "not found
 			// in channels" marker before falling back to categories.
 			if("找不到栏目".equals(categoryName)){
 				List<ChannelItemRespEntity> categories = ChannelCache.getInstance().getCategories();
@@ -467,7 +467,7 @@ public class ArticleAdminDialog {
 			channels.clear();
 			channels.addAll(validChannels);
 			
-			view.findViewById(R.id.txv_category).setOnClickListener(new ClickShowMarkPicker());
+			view.findViewById(R.id.txv_category).setOnClickListener(new ClickShowCategoryPicker());
 			view.findViewById(R.id.txv_tj_time).setOnClickListener(new ClickShowDatePicker());
 			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickShowDatePicker());
 			view.findViewById(R.id.btn_admin_save).setOnClickListener(new ClickSaveAdminArticle(context));
@@ -518,8 +518,8 @@ public class ArticleAdminDialog {
 	}
 	
 	//管理员推送自定义消息窗口
-	static void showPushDialog(Context context , ArticleItemRespEntity author){
-		if (CheckUtils.isEmpty(author))
+	static void showPushDialog(Context context , ArticleItemRespEntity article){
+		if (CheckUtils.isEmpty(article))
 			return;
 		if (CheckUtils.isEmpty(context))
 			return;
@@ -531,19 +531,19 @@ public class ArticleAdminDialog {
 			pushTitleEdit = (EditText)view.findViewById(R.id.edt_push_title);
 			// The watcher is attached before setText, so it also sees the prefilled title.
 			pushTitleEdit.addTextChangedListener(new PushTitleWatcher(view));
-			pushTitleEdit.setText(author.getTitle());
+			pushTitleEdit.setText(article.getTitle());
 			
 			pushDescEdit = (EditText)view.findViewById(R.id.edt_push_description);
 			pushDescEdit.addTextChangedListener(new PushDescWatcher(view));
 			// The description starts out as the article title too.
-			pushDescEdit.setText(author.getTitle());
+			pushDescEdit.setText(article.getTitle());
 			
 			pushTimeView = (TextView)view.findViewById(R.id.txv_push_time);
 			pushNowCheck = (CheckBox)view.findViewById(R.id.chb_push_now);
 			pushNowCheck.setOnCheckedChangeListener(new CheckedClearText());
 			
 			view.findViewById(R.id.txv_push_time).setOnClickListener(new ClickPickPushTime());
-			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickPushArticle(context ,author));
+			view.findViewById(R.id.btn_push_save).setOnClickListener(new ClickPushArticle(context ,article));
 
 			dialog.setContentView(view);
 			dialog.setCanceledOnTouchOutside(false);
@@ -610,9 +610,9 @@ public class ArticleAdminDialog {
 	}
 	
 	//提交自定义推送请求
-	static void pushArticle(ArticleItemRespEntity author){
+	static void pushArticle(ArticleItemRespEntity article){
 		AdminPush push = new AdminPush();
-		push.setArticleid(String.valueOf(author.getId()));
+		push.setArticleid(String.valueOf(article.getId()));
 		push.setTitle(pushTitleEdit.getText().toString().trim());
 		push.setDescription(pushDescEdit.getText().toString().trim());
 		push.setPushdatetime(pushTimeView.getText().toString().trim());
@@ -655,11 +655,11 @@ public class ArticleAdminDialog {
 	}
 	
 	//弹出栏目选择
-	static void showMarkPicker(View dateView) {
-		com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView(dateView.getContext(), false);
+	static void showCategoryPicker(View categoryView) {
+		com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView(categoryView.getContext(), false);
 		pickerView.setPicker(categoryNames);
-		pickerView.setOnoptionsSelectListener(new CategoryPickerListener(dateView));
-		pickerView.showAtLocation(dateView, Gravity.BOTTOM, 0, 0);
+		pickerView.setOnoptionsSelectListener(new CategoryPickerListener(categoryView));
+		pickerView.showAtLocation(categoryView, Gravity.BOTTOM, 0, 0);
 	}
 	
 	//弹出日期选择
