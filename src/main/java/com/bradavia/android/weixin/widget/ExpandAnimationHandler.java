@@ -6,8 +6,8 @@ import android.os.Message;
 //动画处理
 class ExpandAnimationHandler extends Handler {
 	
-	ExpandAnimationHandler(TextViewExpandableAnimation paramVoteContainerView){
-		 animation=paramVoteContainerView;
+	ExpandAnimationHandler(TextViewExpandableAnimation animation){
+		 this.animation=animation;
 	}
 	
 	 @Override

@@ -14,11 +14,11 @@ class ExpandAnimationRunnable implements Runnable {
  	    /***
  	     * 动画计算线程
  	     */
- 	    ExpandAnimationRunnable(TextViewExpandableAnimation paramVoteContainerView,int paramStartValue,int paramEndValue,int paramMessageWhat){
-		 animation=paramVoteContainerView;
-		 startValue=paramStartValue;
-		 endValue=paramEndValue;
-		 messageWhat=paramMessageWhat;
+ 	    ExpandAnimationRunnable(TextViewExpandableAnimation animation,int startValue,int endValue,int messageWhat){
+		 this.animation=animation;
+		 this.startValue=startValue;
+		 this.endValue=endValue;
+		 this.messageWhat=messageWhat;
 	  }
 
 	  @Override

@@ -4,8 +4,8 @@ import android.view.ViewTreeObserver;
 
 class ExpandablePreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 
-	ExpandablePreDrawListener(TextViewExpandableAnimation paramVoteContainerView){
-		this.animation=paramVoteContainerView;
+	ExpandablePreDrawListener(TextViewExpandableAnimation animation){
+		this.animation=animation;
     }
 	
     @Override

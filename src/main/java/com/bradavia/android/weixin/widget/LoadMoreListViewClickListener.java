@@ -11,12 +11,12 @@ class LoadMoreListViewClickListener implements View.OnClickListener {
 	/**
 	 * Forwards any click to onLoadMoreClick; the clicked view is ignored.
 	 */
-	LoadMoreListViewClickListener(LoadMoreListView paramInt){
-		this.listView = paramInt;
+	LoadMoreListViewClickListener(LoadMoreListView listView){
+		this.listView = listView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.listView.onLoadMoreClick();
 	}
 

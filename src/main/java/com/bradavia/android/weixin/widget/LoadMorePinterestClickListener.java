@@ -11,12 +11,12 @@ class LoadMorePinterestClickListener implements View.OnClickListener {
 	/**
 	 * Forwards any click to the view's onLoadMoreClick; the clicked view is ignored.
 	 */
-	LoadMorePinterestClickListener(LoadMorePinterestView paramInt){
-		this.pinterestView = paramInt;
+	LoadMorePinterestClickListener(LoadMorePinterestView pinterestView){
+		this.pinterestView = pinterestView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.pinterestView.onLoadMoreClick();
 	}
 

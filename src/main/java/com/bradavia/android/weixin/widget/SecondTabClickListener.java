@@ -3,13 +3,13 @@ package com.bradavia.android.weixin.widget;
 import android.view.View;
 
 class SecondTabClickListener implements View.OnClickListener {
-	SecondTabClickListener(PagerSlidingTabStrip2 paramInt,int positon){
-		this.tabStrip = paramInt;
-		this.position = positon;
+	SecondTabClickListener(PagerSlidingTabStrip2 tabStrip,int position){
+		this.tabStrip = tabStrip;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Reselecting the current tab also fires onCurrentTabClick. The page change uses the
 		// default smooth scroll.
 		if(position==tabStrip.currentPosition){

@@ -3,13 +3,13 @@ package com.bradavia.android.weixin.widget;
 import android.view.View;
 
 class TabClickListener implements View.OnClickListener {
-	TabClickListener(PagerSlidingTabStrip paramInt,int positon){
-		this.tabStrip = paramInt;
-		this.position = positon;
+	TabClickListener(PagerSlidingTabStrip tabStrip,int position){
+		this.tabStrip = tabStrip;
+		this.position = position;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Reselecting the current tab also fires onCurrentTabClick. The jump without smooth scroll
 		// and the notify always happen.
 		if(position==tabStrip.currentPosition){

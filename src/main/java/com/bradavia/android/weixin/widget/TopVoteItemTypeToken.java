@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  */
 class TopVoteItemTypeToken extends TypeToken<TopVoteItemRespEntity> {
   
-  TopVoteItemTypeToken(VoteContainerView paramVoteContainerView){
+  TopVoteItemTypeToken(VoteContainerView container){
       super();
-      container=paramVoteContainerView;
+      this.container=container;
   }
   
   private VoteContainerView container=null;
