@@ -158,11 +158,11 @@ public class FloatingButtonView extends View {
 		return super.onTouchEvent(event);
 	}
 
-	public void animateHidden(boolean visible) {
+	public void animateHidden(boolean hide) {
 		// true means hide. A repeated request for the current state is ignored, so scroll
 		// callbacks don't restart the animation.
-		if (hidden != visible) {
-			hidden = visible;
+		if (hidden != hide) {
+			hidden = hide;
 			com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "y", hidden ? screenHeight : restingY).setDuration(500);
 			animator.setInterpolator(interpolator);
 			animator.start();
@@ -178,7 +178,7 @@ public class FloatingButtonView extends View {
 	}
 
 	class ScrollDirectionListener implements AbsListView.OnScrollListener {
-		private static final int FLAG_ONE = 1;
+		private static final int SCROLL_THRESHOLD = 1;
 		private int lastFirstVisible;
 		private int lastTop;
 		private boolean hasLastPosition;
@@ -204,7 +204,7 @@ public class FloatingButtonView extends View {
 				if (lastFirstVisible == firstVisibleItem) {
 					final int diff = lastTop - nowTop;
 					isUp = nowTop < lastTop;
-					if (Math.abs(diff) > FLAG_ONE) {
+					if (Math.abs(diff) > SCROLL_THRESHOLD) {
 						shouldWork = true;
 					}
 				} else {
