@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.adapter.ChannelPagerAdapter2;
+import com.bradavia.android.weixin.adapter.VideoChannelPagerAdapter;
 import com.bradavia.android.weixin.position.EventTracker;
 import com.bradavia.android.weixin.ui.base.MultiStateFragment;
 import com.bradavia.android.weixin.widget.PagerSlidingTabStrip2;
@@ -22,7 +22,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
     private ViewPager               mVipMain            = null;
     private PagerSlidingTabStrip2    mTpiIndicator       = null;
     private ChannelListPersenter    mPersenter;
-    ChannelPagerAdapter2             mAdapter               = null;
+    VideoChannelPagerAdapter         mAdapter               = null;
     
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -59,7 +59,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
         // The pager, adapter and tab strip are built only when one of them is still missing. A
         // second call with both present changes nothing.
         if(!CheckUtils.isNotNull(mAdapter)||!CheckUtils.isNotNull(mTpiIndicator)){
-            mAdapter = new ChannelPagerAdapter2(getActivity(), this);
+            mAdapter = new VideoChannelPagerAdapter(getActivity(), this);
             mVipMain = (ViewPager) findView(R.id.vp_pager);
             mVipMain.setAdapter(mAdapter);
             // Keeps one page on each side of the current one alive.

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * 视频频道页适配器：每个视频频道一页
  */
-public class ChannelPagerAdapter2 extends FragmentStatePagerAdapter {
+public class VideoChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
 
-    public ChannelPagerAdapter2(Context context, MainVideoFragment fragment) {
+    public VideoChannelPagerAdapter(Context context, MainVideoFragment fragment) {
         super(fragment.getChildFragmentManager());
         this.context = context;
     }
