@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadCountService;
-import com.bradavia.android.weixin.download.DownloadManager2;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.resp.AppRecommendItemResEntity;
 import com.tandy.android.fw2.utils.CheckUtils;
@@ -20,7 +20,7 @@ public final class AppDownloadHelper {
 
     public static void download(Activity activity, AppRecommendItemResEntity app, Button button) {
         String key = String.valueOf(app.getId());
-        if (CheckUtils.isNotNull(DownloadManager2.getInstance().getTask(key))) {
+        if (CheckUtils.isNotNull(ApkDownloadManager.getInstance().getTask(key))) {
             return;
         }
         DownloadTask task = new DownloadTask();
@@ -28,7 +28,7 @@ public final class AppDownloadHelper {
         task.setName(app.getName());
         task.setKey(key);
         task.setType(String.valueOf(CheckUtils.toTypeValue(300)));
-        DownloadManager2.getInstance().addTask(task, new UrlDownloadListener(activity));
+        ApkDownloadManager.getInstance().addTask(task, new UrlDownloadListener(activity));
         activity.startService(new Intent(activity, DownloadCountService.class));
         button.setText("下载中");
     }

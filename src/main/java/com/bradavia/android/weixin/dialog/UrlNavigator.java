@@ -13,8 +13,8 @@ import android.support.v4.app.FragmentActivity;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.request.UserSession;
 import com.bradavia.android.weixin.cache.CityCache;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadCountService;
-import com.bradavia.android.weixin.download.DownloadManager2;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.bradavia.android.weixin.entity.resp.CityItemRespEntity;
@@ -204,7 +204,7 @@ public class UrlNavigator
 					DownloadTask downloadTask = new DownloadTask();
 					downloadTask.setUrl(pkgDownloadUrl);
 					downloadTask.setType(String.valueOf(CheckUtils.toTypeValue(300)));
-					DownloadManager2.getInstance().addTask(downloadTask, new UrlDownloadListener(aty));
+					ApkDownloadManager.getInstance().addTask(downloadTask, new UrlDownloadListener(aty));
 					aty.startService(new Intent(aty, DownloadCountService.class));
 				}
 			}
@@ -286,7 +286,7 @@ public class UrlNavigator
 					downloadTask.setUrl(pkgDownloadUrl);
 					downloadTask.setName(pkgAppName);
 					downloadTask.setType(String.valueOf(CheckUtils.toTypeValue(300)));
-					DownloadManager2.getInstance().addTask(downloadTask, new UrlDownloadListener(context));
+					ApkDownloadManager.getInstance().addTask(downloadTask, new UrlDownloadListener(context));
 					context.startService(new Intent(context, DownloadCountService.class));
 				}
 				break;

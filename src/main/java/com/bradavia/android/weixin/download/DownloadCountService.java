@@ -12,12 +12,12 @@ public class DownloadCountService extends Service implements DownloadStateListen
     @Override
     public void onCreate() {
         super.onCreate();
-        DownloadManager2.getInstance().addListener(this);
+        ApkDownloadManager.getInstance().addListener(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (DownloadManager2.getInstance().getRunningCount() == 0) {
+        if (ApkDownloadManager.getInstance().getRunningCount() == 0) {
             stopSelf();
         }
         return START_NOT_STICKY;
@@ -25,14 +25,14 @@ public class DownloadCountService extends Service implements DownloadStateListen
 
     @Override
     public void onStateChanged(DownloadTask task) {
-        if (DownloadManager2.getInstance().getRunningCount() == 0) {
+        if (ApkDownloadManager.getInstance().getRunningCount() == 0) {
             stopSelf();
         }
     }
 
     @Override
     public void onDestroy() {
-        DownloadManager2.getInstance().removeListener(this);
+        ApkDownloadManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 

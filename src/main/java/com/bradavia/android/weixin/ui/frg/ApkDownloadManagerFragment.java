@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadStateListener;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.ui.base.BaseFragment;
@@ -83,12 +83,12 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
             }
         });
         reloadList();
-        DownloadManager2.getInstance().addListener(this);
+        ApkDownloadManager.getInstance().addListener(this);
     }
 
     @Override
     public void onDestroyView() {
-        DownloadManager2.getInstance().removeListener(this);
+        ApkDownloadManager.getInstance().removeListener(this);
         super.onDestroyView();
     }
 
@@ -98,7 +98,7 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
     }
 
     void reloadList() {
-        adapter.refresh(DownloadManager2.getInstance().getTasks());
+        adapter.refresh(ApkDownloadManager.getInstance().getTasks());
     }
 
     void clearSelection() {
@@ -141,7 +141,7 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
      */
     void deleteApkFiles(List list) {
         for (Object task : list) {
-            DownloadManager2.getInstance().remove(((DownloadTask) task).getKey());
+            ApkDownloadManager.getInstance().remove(((DownloadTask) task).getKey());
         }
         clearSelection();
         reloadList();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.AppDownloadHelper;
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadStateListener;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
@@ -53,13 +53,13 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
         imageView = (ImageView) view.findViewById(R.id.imv_app_detail_pic);
         actionButton = (Button) view.findViewById(R.id.btn_app_detail_download);
         actionButton.setOnClickListener(this);
-        DownloadManager2.getInstance().addListener(this);
+        ApkDownloadManager.getInstance().addListener(this);
         loadDetail();
     }
 
     @Override
     public void onDestroyView() {
-        DownloadManager2.getInstance().removeListener(this);
+        ApkDownloadManager.getInstance().removeListener(this);
         super.onDestroyView();
     }
 
@@ -116,7 +116,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
             actionButton.setText("打开");
             return;
         }
-        DownloadTask task = DownloadManager2.getInstance().getTask(String.valueOf(appId));
+        DownloadTask task = ApkDownloadManager.getInstance().getTask(String.valueOf(appId));
         int state = CheckUtils.isNull(task) ? 0 : task.getState();
         if (state == DownloadTask.STATE_WAITING || state == DownloadTask.STATE_DOWNLOADING) {
             int progress = task.getTotalSize() > 0 ? (int) (task.getCurrentSize() * 100L / task.getTotalSize()) : 0;

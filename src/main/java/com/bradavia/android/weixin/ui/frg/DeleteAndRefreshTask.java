@@ -1,6 +1,6 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 import com.tandy.android.fw2.utils.CheckUtils;
 import com.tandy.android.fw2.utils.ToastUtils;
@@ -19,7 +19,7 @@ class DeleteAndRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        DownloadManager2.getInstance().remove(target.fragment.downloadId);
+        ApkDownloadManager.getInstance().remove(target.fragment.downloadId);
         LoadingDialog.dismiss();
         target.fragment.clearSelection();
         target.fragment.reloadList();

@@ -3,7 +3,7 @@ package com.bradavia.android.weixin.ui.frg;
 import android.widget.Button;
 
 import com.bradavia.android.weixin.R;
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadStateListener;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.tandy.android.fw2.utils.CheckUtils;
@@ -28,7 +28,7 @@ class RecommendAppDownloadStateListener implements DownloadStateListener {
         }
 
         //更新对应card
-        DownloadTask currentTask = DownloadManager2.getInstance().getTask("" +
+        DownloadTask currentTask = ApkDownloadManager.getInstance().getTask("" +
                 this.fragment.appRecommendItem.getId());
         // Updates arrive for every download. Only the task keyed by this app's id may change the
         // card.

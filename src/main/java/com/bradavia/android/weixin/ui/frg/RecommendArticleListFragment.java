@@ -29,7 +29,7 @@ import com.bradavia.android.weixin.cache.store.CacheLoader;
 import com.bradavia.android.weixin.dialog.AdImageHelper;
 import com.bradavia.android.weixin.dialog.ArticleListUtils;
 import com.bradavia.android.weixin.dialog.ScrollToTopHelper;
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadStateListener;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.AppRecommendDetailDataResEntity;
@@ -144,7 +144,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        DownloadManager2.getInstance().addListener(this.downloadListener);
+        ApkDownloadManager.getInstance().addListener(this.downloadListener);
         IntentFilter videoChangeFilter = new IntentFilter();
         videoChangeFilter.addAction("ACTION_VIDEO_CHANGED");
         videoChangeReceiver = new VideoChangeReceiver();
@@ -208,7 +208,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     @Override
     public void onDestroy()
     {
-        DownloadManager2.getInstance().removeListener(this.downloadListener);
+        ApkDownloadManager.getInstance().removeListener(this.downloadListener);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoChangeReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(rssCountReceiver);
         com.jcvideoplayer_lib.VideoPlayerManager.releaseAllVideos();

@@ -25,7 +25,7 @@ import com.bradavia.android.weixin.ApiStub;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.download.DownloadCountService;
-import com.bradavia.android.weixin.download.DownloadManager2;
+import com.bradavia.android.weixin.download.ApkDownloadManager;
 import com.bradavia.android.weixin.download.DownloadTask;
 import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.bradavia.android.weixin.mvp.VideoTest;
@@ -102,9 +102,9 @@ public class AppDownloadTest {
         assertEquals("下载", text(fragment, R.id.btn_app_detail_download));
 
         fragment.getView().findViewById(R.id.btn_app_detail_download).performClick();
-        assertNotNull(DownloadManager2.getInstance().getTask("2"));
+        assertNotNull(ApkDownloadManager.getInstance().getTask("2"));
         await(() -> "安装".equals(text(fragment, R.id.btn_app_detail_download)));
-        assertEquals(DownloadTask.STATE_DONE, DownloadManager2.getInstance().getTask("2").getState());
+        assertEquals(DownloadTask.STATE_DONE, ApkDownloadManager.getInstance().getTask("2").getState());
     }
 
     /** X2: an app the server does not know shows its message in the error view */
@@ -122,7 +122,7 @@ public class AppDownloadTest {
         task.setUrl("http://127.0.0.1:1/" + key + ".apk");
         task.setName(key);
         task.setKey(key);
-        DownloadManager2.getInstance().addTask(task, null);
+        ApkDownloadManager.getInstance().addTask(task, null);
         return task;
     }
 
@@ -146,19 +146,19 @@ public class AppDownloadTest {
 
         fragment.getView().findViewById(R.id.txv_download_manager_edit).performClick();
         assertEquals("完成", text(fragment, R.id.txv_download_manager_edit));
-        list.performItemClick(null, fragment.adapter.getItemList().indexOf(DownloadManager2.getInstance().getTask("a")), 0);
+        list.performItemClick(null, fragment.adapter.getItemList().indexOf(ApkDownloadManager.getInstance().getTask("a")), 0);
         fragment.getView().findViewById(R.id.btn_apk_download_delete_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         assertFalse(listed(fragment, "a"));
-        assertNull(DownloadManager2.getInstance().getTask("a"));
+        assertNull(ApkDownloadManager.getInstance().getTask("a"));
         assertTrue(listed(fragment, "b"));
 
-        int position = fragment.adapter.getItemList().indexOf(DownloadManager2.getInstance().getTask("b"));
+        int position = fragment.adapter.getItemList().indexOf(ApkDownloadManager.getInstance().getTask("b"));
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(listed(fragment, "b"));
-        assertNull(DownloadManager2.getInstance().getTask("b"));
+        assertNull(ApkDownloadManager.getInstance().getTask("b"));
     }
 
     /** X3: an appdownload link downloads an app that is not installed and opens the installer; an installed one is launched */
@@ -168,7 +168,7 @@ public class AppDownloadTest {
         String apk = ApiStub.host().replace("/api", "/apk/link.apk");
         UrlNavigator.openUrl(host, "http://h/?jnviewcode=appdownload&packagename=org.example.none&androidurl=" + apk);
         assertEquals(DownloadCountService.class.getName(), shadowOf(host).getNextStartedService().getComponent().getClassName());
-        assertNotNull(DownloadManager2.getInstance().getTask(apk));
+        assertNotNull(ApkDownloadManager.getInstance().getTask(apk));
         await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

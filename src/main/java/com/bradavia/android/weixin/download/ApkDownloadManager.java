@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
 /**
  * APK 下载队列：在后台线程下载到 cacheDir/download，状态变化在主线程通知各监听
  */
-public class DownloadManager2 {
+public class ApkDownloadManager {
 
-    private static final DownloadManager2 instance = new DownloadManager2();
+    private static final ApkDownloadManager instance = new ApkDownloadManager();
 
     private final Map<String, DownloadTask> tasks = new LinkedHashMap<String, DownloadTask>();
     private final Map<String, DownloadStateListener> taskListeners = new HashMap<String, DownloadStateListener>();
@@ -35,7 +35,7 @@ public class DownloadManager2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
 
-    public static DownloadManager2 getInstance() {
+    public static ApkDownloadManager getInstance() {
         return instance;
     }
 
@@ -148,7 +148,7 @@ public class DownloadManager2 {
             @Override
             public void run() {
                 DownloadStateListener taskListener;
-                synchronized (DownloadManager2.this) {
+                synchronized (ApkDownloadManager.this) {
                     taskListener = taskListeners.get(task.getKey());
                 }
                 if (CheckUtils.isNotNull(taskListener)) {
