@@ -283,7 +283,7 @@ public class ArticleAdminDialog {
 				}
 			}
 			view.findViewById(R.id.btn_article_manager_sure)
-					.setOnClickListener(new ArticleItemClickListener(context , item));
+					.setOnClickListener(new ClickSubmitCategories(context , item));
 			view.findViewById(R.id.btn_article_manager_cancel).setOnClickListener(new DialogCancelClick());
 
 			dialog.setContentView(view);

@@ -14,14 +14,14 @@ class ArticleOpResultListener implements ResponseListener {
 
 	final OfflineConfirmListener owner;
 
-	ArticleOpResultListener(OfflineConfirmListener maminDialog) {
+	ArticleOpResultListener(OfflineConfirmListener owner) {
 
-		this.owner = maminDialog;
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResponse(int requestCode, String url,
-			RespondEntity respondEntity, Object requestEntity,
+	public void onResponse(int requestCode, String rawBody,
+			RespondEntity respondEntity, Object parsedData,
 			VolleyError error, Object... extras) {
 
 		// The loading indicator is dismissed first, so it goes away whichever branch runs.

@@ -22,10 +22,10 @@ final class FadeInLayoutListener implements OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Removed first, so later relayouts do not start the animation again.
 		indicator.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		ObjectAnimator anim0 = ObjectAnimator.ofFloat(indicator, "alpha", new float[]{1.0F, 0.0F});
-		ObjectAnimator anim1 = ObjectAnimator.ofFloat(indicator, "translationY", new float[]{20.0F, 0.0F});
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(indicator, "alpha", new float[]{1.0F, 0.0F});
+		ObjectAnimator slideUp = ObjectAnimator.ofFloat(indicator, "translationY", new float[]{20.0F, 0.0F});
 		AnimatorSet set = new AnimatorSet();
-		set.playTogether(anim0, anim1);
+		set.playTogether(fadeOut, slideUp);
 		set.setInterpolator(new AccelerateDecelerateInterpolator());
 		set.addListener(new FadeInAnimatorListener(this));
 		set.setDuration(800L).start();

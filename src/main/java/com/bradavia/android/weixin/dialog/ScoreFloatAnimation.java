@@ -51,12 +51,12 @@ public class ScoreFloatAnimation
 		com.nineoldandroids.view.ViewHelper.setY(tv, startY);
 
 		com.nineoldandroids.animation.AnimatorSet scoreIncrement = new com.nineoldandroids.animation.AnimatorSet();
-		com.nineoldandroids.animation.Animator scoreIncrement1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "alpha", 1F, 0F);
+		com.nineoldandroids.animation.Animator fadeOut = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "alpha", 1F, 0F);
 		// Target is startY minus half the view height, in int division: startY 300 and height 81
 		// give 260.
-		com.nineoldandroids.animation.Animator scoreIncrement2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "translationY", startY, startY - (view.getHeight() / 2));
+		com.nineoldandroids.animation.Animator floatUp = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tv, "translationY", startY, startY - (view.getHeight() / 2));
 
-		scoreIncrement.playTogether(scoreIncrement1, scoreIncrement2);
+		scoreIncrement.playTogether(fadeOut, floatUp);
 		scoreIncrement.setInterpolator(new AccelerateDecelerateInterpolator());
 		scoreIncrement.addListener(new FloatTextAnimatorListener(root, tv));
 		scoreIncrement.setDuration(600).start();

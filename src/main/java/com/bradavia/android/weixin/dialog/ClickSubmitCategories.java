@@ -10,12 +10,12 @@ import com.bradavia.android.weixin.entity.resp.ArticleItemRespEntity;
  * @Description (标签弹窗确定：提交选中的系统与自定义标签)
  *
  */
-final class ArticleItemClickListener implements View.OnClickListener
+final class ClickSubmitCategories implements View.OnClickListener
 {
 	final Context				context;
 	final ArticleItemRespEntity	article;
 
-	ArticleItemClickListener(Context context, ArticleItemRespEntity item)
+	ClickSubmitCategories(Context context, ArticleItemRespEntity item)
 	{
 		this.context = context;
 		this.article = item;
