@@ -35,20 +35,20 @@ final class AdminArticleCallback implements RequestBuilder.ResponseListener
 	}
 
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		// Closed first, so the waiting dialog goes away on success and failure alike.
 		LoadingDialog.dismiss();
-		// Success means only a non-empty URL and a non-null response.
-		if (CheckUtils.isNotEmpty(requestUrl) && CheckUtils.isNotNull(responseString))
+		// Success means only a non-empty raw body and a non-null response.
+		if (CheckUtils.isNotEmpty(rawBody) && CheckUtils.isNotNull(entity))
 		{
 			// The data string is read as an AdminArticle object for the view's context.
-			AdminArticle adminArticle = JsonHelper.fromJson(responseString.getData(), AdminArticle.class);
+			AdminArticle adminArticle = JsonHelper.fromJson(entity.getData(), AdminArticle.class);
 			ArticleAdminDialog.showAdminDialog(view.getContext(), adminArticle);
 		}
 		else
 		{
-			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(entity));
 		}
 	}
 }

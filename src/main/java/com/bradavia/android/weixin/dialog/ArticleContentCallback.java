@@ -37,32 +37,32 @@ final class ArticleContentCallback implements RequestBuilder.ResponseListener
 	}
 
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		// Closed before any branch, so the waiting dialog goes away on success and failure alike.
 		LoadingDialog.dismiss();
-		// A blank request URL or a null response counts as failure, and the toast shows the
+		// A blank raw body or a null response counts as failure, and the toast shows the
 		// response as JSON.
-		if (CheckUtils.isNotEmpty(requestUrl) && CheckUtils.isNotNull(responseString))
+		if (CheckUtils.isNotEmpty(rawBody) && CheckUtils.isNotNull(entity))
 		{
 			try
 			{
 				// Both fields come from the same data string; a missing "content" or "id"
 				// key throws JSONException and lands in the catch.
-				String content = new JSONObject(responseString.getData()).getString("content");
-				int articleId = new JSONObject(responseString.getData()).getInt("id");
+				String content = new JSONObject(entity.getData()).getString("content");
+				int articleId = new JSONObject(entity.getData()).getInt("id");
 				ArticleAdminDialog.showContentDialog(context, articleId, content);
 			}
 			catch (JSONException e)
 			{
 				e.printStackTrace();
 
-				ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
+				ToastUtils.show("获取数据失败" + JsonHelper.toJson(entity));
 			}
 		}
 		else
 		{
-			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(entity));
 		}
 	}
 }

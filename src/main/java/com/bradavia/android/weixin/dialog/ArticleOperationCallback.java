@@ -37,19 +37,19 @@ final class ArticleOperationCallback implements RequestBuilder.ResponseListener
 	}
 
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		LoadingDialog.dismiss();
-		// Success is judged from obj by parseAdminArticle; the RespondEntity is used only in the
+		// Success is judged from parsedData by parseAdminArticle; the RespondEntity is used only in the
 		// failure toast.
-		if (ArticleAdminDialog.parseAdminArticle(obj))
+		if (ArticleAdminDialog.parseAdminArticle(parsedData))
 		{
 			// Opens for the article captured when this callback was built.
 			ArticleAdminDialog.showRecommendDialog(view.getContext(), article);
 		}
 		else
 		{
-			ToastUtils.show("获取数据失败" + JsonHelper.toJson(responseString));
+			ToastUtils.show("获取数据失败" + JsonHelper.toJson(entity));
 		}
 	}
 }

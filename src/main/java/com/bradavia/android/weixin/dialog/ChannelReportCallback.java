@@ -15,7 +15,7 @@ final class ChannelReportCallback implements RequestBuilder.ResponseListener
 	 * The reply is ignored; a failed channel report is neither retried nor shown.
 	 */
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 	}
 }

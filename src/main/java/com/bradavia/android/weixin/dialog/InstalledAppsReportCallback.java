@@ -26,10 +26,10 @@ class InstalledAppsReportCallback implements RequestBuilder.ResponseListener
 	}
 
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		// Stores the server's success result: true stops later scans, false lets the next
 		// reportInstalledAppsOnce call scan and send again.
-		PreferenceUtils.getInstance().putBoolean("KEY_DEVICES_INSTALL_APP", responseString.isSuccess());
+		PreferenceUtils.getInstance().putBoolean("KEY_DEVICES_INSTALL_APP", entity.isSuccess());
 	}
 }

@@ -17,10 +17,10 @@ final class LoadingDismissCallback implements RequestBuilder.ResponseListener
 	 * goes on as received.
 	 */
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		LoadingDialog.dismiss();
 
-		ArticleAdminDialog.onSaveResult(responseString);
+		ArticleAdminDialog.onSaveResult(entity);
 	}
 }

@@ -14,11 +14,11 @@ import com.bradavia.android.weixin.request.RequestBuilder;
 final class ShareReportCallback implements RequestBuilder.ResponseListener
 {
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		// Adds the reply's score to the logged-in user, then clears the share so reportShare does
 		// nothing until the next prepareShare.
-		IntegralHelper.updateScore(ProjectApplication.getLoginUser(), responseString.getScore());
+		IntegralHelper.updateScore(ProjectApplication.getLoginUser(), entity.getScore());
 		ReportHelper.shareReport = null;
 	}
 }

@@ -13,11 +13,11 @@ import com.bradavia.android.weixin.ui.toast.LoadingDialog;
 final class ThirdLoadingDismissCallback implements RequestBuilder.ResponseListener
 {
 	@Override
-	public void onResponse(int requestType, String requestUrl, RespondEntity responseString, Object obj, VolleyError vError, Object... params)
+	public void onResponse(int requestCode, String rawBody, RespondEntity entity, Object parsedData, VolleyError error, Object... args)
 	{
 		// Same steps as LoadingDismissCallback: close the waiting dialog, then pass the save
 		// response on, whatever the request type.
 		LoadingDialog.dismiss();
-		ArticleAdminDialog.onSaveResult(responseString);
+		ArticleAdminDialog.onSaveResult(entity);
 	}
 }
