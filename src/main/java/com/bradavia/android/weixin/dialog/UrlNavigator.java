@@ -403,7 +403,7 @@ public class UrlNavigator
 		case 4:// 下载
 		{
 			String pkgName = topAdInfo.getPkgname();
-			String files = pkgName.concat(".apk");
+			String fileName = pkgName.concat(".apk");
 			if (AppUtils.isInstalled(context, pkgName))
 			{
 				AppUtils.launch(context, pkgName);
@@ -414,7 +414,7 @@ public class UrlNavigator
 				{
 					DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 					DownloadManager.Request request = new DownloadManager.Request(Uri.parse(targetUrl));
-					request.setDestinationInExternalFilesDir(context, null, files);
+					request.setDestinationInExternalFilesDir(context, null, fileName);
 					request.setTitle(topAdInfo.getTitle());
 					request.setMimeType("application/vnd.android.package-archive");
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -470,14 +470,14 @@ public class UrlNavigator
 		}
 	}
 	
-	public static void openImageShow(Context context, ArrayList<String> strList, String pos)
+	public static void openImageShow(Context context, ArrayList<String> imageUrls, String pos)
 	{
-		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(strList) || CheckUtils.isEmpty(pos))
+		if (CheckUtils.isNull(context) || CheckUtils.isEmpty(imageUrls) || CheckUtils.isEmpty(pos))
 		{
 			return;
 		}
 		Intent intenst = new Intent();
-		intenst.putStringArrayListExtra("infos", strList);
+		intenst.putStringArrayListExtra("infos", imageUrls);
 		intenst.putExtra("index", Integer.parseInt(pos));
 		intenst.setClass(context, ArticleImageShowActivity.class);
 		intenst.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
