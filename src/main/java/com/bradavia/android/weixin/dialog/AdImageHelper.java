@@ -31,7 +31,7 @@ public final class AdImageHelper {
     /**
      * @param enable 移动网络下是否加载图片
      */
-    public static void setNoPicMode(boolean enable) {
+    public static void setImageLoadEnabled(boolean enable) {
         PreferenceUtils.getInstance().putBoolean(KEY_ENABLE_LOAD_IMAGE, enable);
     }
 

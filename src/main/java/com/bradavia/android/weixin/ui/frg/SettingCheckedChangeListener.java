@@ -36,7 +36,7 @@ class SettingCheckedChangeListener implements CompoundButton.OnCheckedChangeList
         break;
       case R.id.chb_setting_without_pic:
         // The no-picture mode follows the checkbox state directly.
-        AdImageHelper.setNoPicMode(isChecked);
+        AdImageHelper.setImageLoadEnabled(isChecked);
         // Each branch logs its own setting event, so the event name tells which way the box was
         // switched.
         if (isChecked) {
