@@ -1,6 +1,6 @@
-// Stand-in for StandOut (wei.mark.standout.StandOutWindow), under the obfuscated member names the plug-in uses:
-// a Service that shows its floating windows (b_2) through the WindowManager, and hands the data that
-// another component sends with sendData to the window's a(id, requestCode, data, fromCls, fromId).
+// Stand-in for StandOut (wei.mark.standout.StandOutWindow): a Service that shows its floating windows
+// (Window) through the WindowManager, and hands the data that another component sends with sendData to
+// the window's onReceiveData. The two b(...) members keep the obfuscated names the plug-in uses.
 package wei.mark.standout;
 
 import android.app.Service;
@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import wei.mark.standout.b.b_2;
+import wei.mark.standout.ui.Window;
 
 public abstract class StandOutWindow extends Service {
 
@@ -31,7 +31,7 @@ public abstract class StandOutWindow extends Service {
 
     private static final String ACTION_SEND_DATA = "wei.mark.standout.SEND_DATA";
 
-    /** Sends data to window toId of the service toCls, which receives it in a(id, requestCode, data, fromCls, fromId). */
+    /** Sends data to window toId of the service toCls, which receives it in onReceiveData. */
     public static void sendData(Context context, Class<? extends StandOutWindow> toCls, int toId, int requestCode,
                                 Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
         context.startService(new Intent(context, toCls).setAction(ACTION_SEND_DATA).putExtra("id", toId)
@@ -39,35 +39,32 @@ public abstract class StandOutWindow extends Service {
                 .putExtra("fromId", fromId));
     }
 
-    private final SparseArray<b_2> windows = new SparseArray<b_2>();
+    private final SparseArray<Window> windows = new SparseArray<Window>();
     private final SparseBooleanArray shown = new SparseBooleanArray();
 
-    /** createAndAttachView: puts the window's views into its frame */
-    public abstract void a(int id, FrameLayout frame);
+    /** Puts the window's views into its frame. */
+    public abstract void createAndAttachView(int id, FrameLayout frame);
 
-    /** getParams */
-    public abstract StandOutLayoutParams a(int id, b_2 window);
+    public abstract StandOutLayoutParams getParams(int id, Window window);
 
-    /** getFlags */
-    public int a(int id) {
+    public int getFlags(int id) {
         return 0;
     }
 
-    /** onReceiveData: data that another component sent to window id */
-    public void a(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
+    /** Data that another component sent to window id. */
+    public void onReceiveData(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
     }
 
-    /** onFocusChange */
-    public boolean a(int id, b_2 window, boolean focused) {
+    public boolean onFocusChange(int id, Window window, boolean focused) {
         return false;
     }
 
     /** Called when window id has been shown. */
-    public void b(int id, b_2 window) {
+    public void b(int id, Window window) {
     }
 
-    /** getWindow: the window with this id, or null */
-    public final b_2 B(int id) {
+    /** The window with this id, or null. */
+    public final Window getWindow(int id) {
         return windows.get(id);
     }
 
@@ -76,11 +73,10 @@ public abstract class StandOutWindow extends Service {
         return cls.isInstance(this) && shown.get(id);
     }
 
-    /** show */
-    public final b_2 u(int id) {
-        b_2 window = windows.get(id);
+    public final Window show(int id) {
+        Window window = windows.get(id);
         if (window == null) {
-            window = new b_2(this, id);
+            window = new Window(this, id);
             windows.put(id, window);
         }
         if (!shown.get(id)) {
@@ -91,8 +87,7 @@ public abstract class StandOutWindow extends Service {
         return window;
     }
 
-    /** hide */
-    public final void v(int id) {
+    public final void hide(int id) {
         if (shown.get(id)) {
             windowManager().removeView(windows.get(id));
             shown.put(id, false);
@@ -100,7 +95,7 @@ public abstract class StandOutWindow extends Service {
     }
 
     public final void updateViewLayout(int id, StandOutLayoutParams params) {
-        b_2 window = windows.get(id);
+        Window window = windows.get(id);
         window.setLayoutParams(params);
         if (shown.get(id)) {
             windowManager().updateViewLayout(window, params);
@@ -111,7 +106,7 @@ public abstract class StandOutWindow extends Service {
     @SuppressWarnings("unchecked")
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_SEND_DATA.equals(intent.getAction())) {
-            a(intent.getIntExtra("id", 0), intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
+            onReceiveData(intent.getIntExtra("id", 0), intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
                     (Class<? extends StandOutWindow>) intent.getSerializableExtra("fromCls"), intent.getIntExtra("fromId", 0));
         }
         return START_NOT_STICKY;
@@ -125,7 +120,7 @@ public abstract class StandOutWindow extends Service {
     @Override
     public void onDestroy() {
         for (int i = 0; i < windows.size(); i++) {
-            v(windows.keyAt(i));
+            hide(windows.keyAt(i));
         }
         super.onDestroy();
     }

@@ -28,8 +28,8 @@ import master.com.tmiao.android.gamemaster.widget.FloatingViewPager;
 import master.com.tmiao.android.gamemaster.widget.VerticalViewPager;
 
 import wei.mark.standout.StandOutWindow;
-import wei.mark.standout.a.a_2;
-import wei.mark.standout.b.b_2;
+import wei.mark.standout.constants.StandOutFlags;
+import wei.mark.standout.ui.Window;
 
 public class PluginsWindow extends BaseStandOutWindow {
     private String currentUrl; // 记录上一次的包名
@@ -43,7 +43,7 @@ public class PluginsWindow extends BaseStandOutWindow {
         super.onCreate();
 
         // 窗口已存在时，恢复分页控件和适配器
-        b_2 window = B(1001);
+        Window window = getWindow(1001);
         // When window 1001 already exists but this instance has no pager reference, the pager and
         // its adapter are taken back from that window's views.
         if (CheckUtils.isNull(floatingPager) && CheckUtils.isNotNull(window)) {
@@ -56,7 +56,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     }
 
     @Override
-    public void a(int id, FrameLayout frame) {
+    public void createAndAttachView(int id, FrameLayout frame) {
         LayoutInflater inflater = LayoutInflater.from(this);
         // With attachToRoot true, inflate returns the frame itself, so the lookup below searches
         // the whole frame.
@@ -76,7 +76,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     }
 
     @Override
-    public void b(int id, b_2 window) {
+    public void b(int id, Window window) {
         super.b(id, window);
         // 检测是否已授权，未授权则请求授权
         if (!PermissionHelper.isPermissionGranted()) {
@@ -88,7 +88,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     }
 
     @Override
-    public StandOutLayoutParams a(int id, b_2 window) {
+    public StandOutLayoutParams getParams(int id, Window window) {
         int[] bounds = computeWindowBounds();
         StandOutLayoutParams params = new StandOutLayoutParams(id,
                 bounds[0], bounds[1], bounds[2], bounds[3]);
@@ -101,21 +101,21 @@ public class PluginsWindow extends BaseStandOutWindow {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int[] bounds = computeWindowBounds();
-        b_2 w = B(1001);
-        if (!CheckUtils.isNull(w)) {
+        Window window = getWindow(1001);
+        if (!CheckUtils.isNull(window)) {
             // 更新窗口位置和大小
-            w.a().a(bounds[0], bounds[1])
-                    .b(bounds[2], bounds[3]).a();
+            window.edit().setSize(bounds[0], bounds[1])
+                    .setPosition(bounds[2], bounds[3]).commit();
         }
     }
 
     public void updateLayout() {
         int[] bounds = computeWindowBounds();
-        b_2 b = B(1001);
-        if (!CheckUtils.isNull(b)) {
+        Window window = getWindow(1001);
+        if (!CheckUtils.isNull(window)) {
             // 更新窗口位置和大小
-            b.a().a(bounds[0], bounds[1])
-                    .b(bounds[2], bounds[3]).a();
+            window.edit().setSize(bounds[0], bounds[1])
+                    .setPosition(bounds[2], bounds[3]).commit();
         }
     }
 
@@ -126,16 +126,16 @@ public class PluginsWindow extends BaseStandOutWindow {
      */
     public void updateLayoutHeight(int height) {
         int[] bounds = computeWindowBounds();
-        b_2 b = B(1001);
-        if (!CheckUtils.isNull(b)) {
+        Window window = getWindow(1001);
+        if (!CheckUtils.isNull(window)) {
             // 更新窗口位置和大小
-            b.a().a(bounds[0], height)
-                    .b(bounds[2], bounds[3]).a();
+            window.edit().setSize(bounds[0], height)
+                    .setPosition(bounds[2], bounds[3]).commit();
         }
     }
 
     /**
-     * Returns {width, height, x, y}, the order the StandOutLayoutParams constructor in a(int, b_2)
+     * Returns {width, height, x, y}, the order the StandOutLayoutParams constructor in getParams
      * receives. Portrait on 1080x1920: w = 972, x = 540 - 486 = 54; if h reaches 1920 it becomes
      * 1824 and y = 960 - 912 = 48. Landscape on 1920x1080: w = h = 972, x = 474, y = 54. For an
      * orientation that is neither landscape nor portrait, h stays 0.
@@ -197,26 +197,26 @@ public class PluginsWindow extends BaseStandOutWindow {
     }
 
     @Override
-    public int a(int id) {
-        return super.a(id) | a_2.f;
+    public int getFlags(int id) {
+        return super.getFlags(id) | StandOutFlags.f;
     }
 
     @Override
-    public void a(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
-        super.a(id, requestCode, data, fromCls, fromId);
+    public void onReceiveData(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
+        super.onReceiveData(id, requestCode, data, fromCls, fromId);
         // 处理其他组件发来的事件
         switch (requestCode) {
             case 8001: {
                 // 显示插件窗口
                 if (!b(1001, PluginsWindow.class)) {
-                    u(1001);
+                    show(1001);
                 }
             }
             break;
             case 8002: {
                 // 隐藏插件窗口
                 if (b(1001, PluginsWindow.class)) {
-                    v(1001);
+                    hide(1001);
                 }
             }
             break;
@@ -250,12 +250,12 @@ public class PluginsWindow extends BaseStandOutWindow {
     }
 
     @Override
-    public boolean a(int id, b_2 window, boolean focused) {
+    public boolean onFocusChange(int id, Window window, boolean focused) {
         // Window 1001 is hidden as soon as it loses focus, but only when b(1001,
         // PluginsWindow.class) is true.
         if (id == 1001 && !focused) {
             if (b(1001, PluginsWindow.class)) {
-                v(1001);
+                hide(1001);
             }
         }
         return false;
@@ -279,7 +279,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     public void showPluginWindow() {
         try {
             // 显示窗口
-            u(1001);
+            show(1001);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -290,7 +290,7 @@ public class PluginsWindow extends BaseStandOutWindow {
      */
     public void hidePluginWindow() {
         try {
-            v(1001);
+            hide(1001);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

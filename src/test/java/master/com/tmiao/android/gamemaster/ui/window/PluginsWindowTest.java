@@ -62,7 +62,7 @@ public class PluginsWindowTest {
     }
 
     private int windowHeight() {
-        return window.B(1001).getLayoutParams().height;
+        return window.getWindow(1001).getLayoutParams().height;
     }
 
     private int px(int dimen) {
@@ -79,8 +79,8 @@ public class PluginsWindowTest {
     public void dataCodesShowAndHideTheWindowAndPagesAddAndGo() {
         send(8001);
         assertTrue(shown());
-        assertTrue(window.B(1001).isAttachedToWindow());
-        FloatingViewPager pager = (FloatingViewPager) window.B(1001).findViewById(R.id.vip_window_floating_container);
+        assertTrue(window.getWindow(1001).isAttachedToWindow());
+        FloatingViewPager pager = (FloatingViewPager) window.getWindow(1001).findViewById(R.id.vip_window_floating_container);
         assertEquals(1, window.getPageCount());
         assertEquals(px(R.dimen.master_first_window_height), windowHeight());
 
@@ -95,23 +95,23 @@ public class PluginsWindowTest {
         assertEquals(1, window.getPageCount());
         assertEquals(0, pager.getCurrentItem());
         // 首页：最小高度加上已显示的公告列表
-        View notice = window.B(1001).findViewById(R.id.vvp_card_plugin_list_notice);
+        View notice = window.getWindow(1001).findViewById(R.id.vvp_card_plugin_list_notice);
         assertEquals(px(R.dimen.master_first_window_height) + notice.getMeasuredHeight(), windowHeight());
 
         send(8002);
         assertFalse(shown());
-        assertFalse(window.B(1001).isAttachedToWindow());
+        assertFalse(window.getWindow(1001).isAttachedToWindow());
         send(8001);
         assertTrue(shown());
         // 失去焦点即隐藏
-        window.a(1001, window.B(1001), false);
+        window.onFocusChange(1001, window.getWindow(1001), false);
         assertFalse(shown());
     }
 
     @Test
     public void withoutOverlayPermissionTheSettingsOpenAndTheWindowWaits() {
         ShadowSettings.setCanDrawOverlays(false);
-        window.a(1001, 8001, null, null, 0);
+        window.onReceiveData(1001, 8001, null, null, 0);
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
 
@@ -123,8 +123,8 @@ public class PluginsWindowTest {
 
         // 一分钟内未授权则隐藏
         ShadowSettings.setCanDrawOverlays(false);
-        window.a(1001, 8002, null, null, 0);
-        window.a(1001, 8001, null, null, 0);
+        window.onReceiveData(1001, 8002, null, null, 0);
+        window.onReceiveData(1001, 8001, null, null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(shown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -134,7 +134,7 @@ public class PluginsWindowTest {
     @Test
     public void loadedPluginsBecomePages() throws Exception {
         String host = ApiStub.start();
-        window.a(1001, 8001, null, null, 0);
+        window.onReceiveData(1001, 8001, null, null, 0);
         window.loadPlugins(host.replace("/api", "/widget/news"));
         window.loadPlugins("http://127.0.0.1:1/none");
         long end = System.currentTimeMillis() + 10000;
@@ -150,7 +150,7 @@ public class PluginsWindowTest {
 
     @Test
     public void switchingToAnotherAppReturnsToTheFirstPage() {
-        window.a(1001, 8001, null, null, 0);
+        window.onReceiveData(1001, 8001, null, null, 0);
         ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) window.getSystemService(Context.USAGE_STATS_SERVICE));
         resumed(usage, "com.game.one");
         window.addPage(new TextView(window));

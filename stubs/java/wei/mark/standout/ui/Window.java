@@ -1,6 +1,6 @@
-// Stand-in for StandOut's Window (wei.mark.standout), under the name the plug-in uses: the floating window's
-// frame, holding the views that the service attaches to it; a() edits its size and position.
-package wei.mark.standout.b;
+// Stand-in for StandOut's Window (wei.mark.standout.ui.Window): the floating window's frame, holding the
+// views that the service attaches to it; edit() changes its size and position.
+package wei.mark.standout.ui;
 
 import android.annotation.SuppressLint;
 import android.widget.FrameLayout;
@@ -8,50 +8,46 @@ import android.widget.FrameLayout;
 import wei.mark.standout.StandOutWindow;
 
 @SuppressLint("ViewConstructor")
-public class b_2 extends FrameLayout {
+public class Window extends FrameLayout {
 
     final StandOutWindow service;
     final int id;
 
-    public b_2(StandOutWindow service, int id) {
+    public Window(StandOutWindow service, int id) {
         super(service);
         this.service = service;
         this.id = id;
-        service.a(id, (FrameLayout) this);
-        setLayoutParams(service.a(id, this));
+        service.createAndAttachView(id, this);
+        setLayoutParams(service.getParams(id, this));
     }
 
-    /** edit() */
-    public Editor a() {
+    public Editor edit() {
         return new Editor();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        service.a(id, this, hasWindowFocus);
+        service.onFocusChange(id, this, hasWindowFocus);
     }
 
     public class Editor {
 
         private final StandOutWindow.StandOutLayoutParams params = (StandOutWindow.StandOutLayoutParams) getLayoutParams();
 
-        /** setSize */
-        public Editor a(int width, int height) {
+        public Editor setSize(int width, int height) {
             params.width = width;
             params.height = height;
             return this;
         }
 
-        /** setPosition */
-        public Editor b(int x, int y) {
+        public Editor setPosition(int x, int y) {
             params.x = x;
             params.y = y;
             return this;
         }
 
-        /** commit */
-        public void a() {
+        public void commit() {
             service.updateViewLayout(id, params);
         }
     }
