@@ -32,7 +32,7 @@ import wei.mark.standout.constants.StandOutFlags;
 import wei.mark.standout.ui.Window;
 
 public class PluginsWindow extends BaseStandOutWindow {
-    private String currentUrl; // 记录上一次的包名
+    private String lastPackageName; // 记录上一次的包名
     private VerticalViewPager noticePager;
     private FloatingViewPager floatingPager;
     private View noticeView;
@@ -229,15 +229,15 @@ public class PluginsWindow extends BaseStandOutWindow {
     protected void onActivityChanged(String packageName, String activityName) {
         // On the first call this records the package, so the check below returns early and no
         // pages are cleared.
-        if (CheckUtils.isEmpty((Object) currentUrl)) {
-            currentUrl = packageName;
+        if (CheckUtils.isEmpty(lastPackageName)) {
+            lastPackageName = packageName;
         }
         // 如果不同，则重置到首页
-        if (currentUrl.equals(packageName) || AppUtils.isIgnoredPackage(packageName)) {
+        if (lastPackageName.equals(packageName) || AppUtils.isIgnoredPackage(packageName)) {
             // 相同或被忽略的包名无需处理
             return;
         }
-        currentUrl = packageName;
+        lastPackageName = packageName;
         if (CheckUtils.isNotNull(floatingPager)) {
             // Walks from the last index down to 1, so page 0, the notice page given to the
             // adapter's constructor, is kept, and each removal leaves the lower indexes unchanged.
@@ -265,8 +265,8 @@ public class PluginsWindow extends BaseStandOutWindow {
     @SuppressLint("HandlerLeak")
     public void loadPlugins(String url) {
         // 在后台线程执行加载
-        LoadHandler h = new LoadHandler(this, Looper.getMainLooper());
-        new Thread(new PluginLoader(this, url, h)).start();
+        LoadHandler loadHandler = new LoadHandler(this, Looper.getMainLooper());
+        new Thread(new PluginLoader(this, url, loadHandler)).start();
     }
 
     public void addPlugin(PluginView pluginView) {
@@ -375,7 +375,7 @@ public class PluginsWindow extends BaseStandOutWindow {
     static View inflateLayoutByName(PluginsWindow window, String layoutName) {
         View view = null;
         // A null or empty name returns null without any resource lookup.
-        if (!CheckUtils.isEmpty((Object) layoutName)) {
+        if (!CheckUtils.isEmpty(layoutName)) {
             int identifier = window.getResources().getIdentifier(layoutName, "layout", window.getPackageName());
             view = LayoutInflater.from(window).inflate(identifier, null);
         }
