@@ -100,11 +100,11 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
-            adView.showSplash(cls, bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
+            unionOneAdLoader = new UnionOneAdLoader(context);
+            unionOneAdLoader.showSplash(cls, bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
             return true;
           case 4:
-            UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
+            unionFourAdLoader = new UnionFourAdLoader(context);
             unionFourAdLoader.showSplash(cls, bean.getUnionAppKey(), bean.getUnionPlaceId(), bean.getHasLogoCover(), adCount);
             return true;
           case 7:
@@ -162,17 +162,17 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
-            adView.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
+            unionOneAdLoader = new UnionOneAdLoader(context);
+            unionOneAdLoader.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
             break;
           case 2:
-            UnionTwoAdLoader unionTwo = unionTwoAdLoader = new UnionTwoAdLoader(context);
-            unionTwo.showBanner(adLayout, bean.getUnionPlaceId(), adCount);
+            unionTwoAdLoader = new UnionTwoAdLoader(context);
+            unionTwoAdLoader.showBanner(adLayout, bean.getUnionPlaceId(), adCount);
             break;
           case 4:
-            UnionFourAdLoader adView4 = unionFourAdLoader = new UnionFourAdLoader(context);
+            unionFourAdLoader = new UnionFourAdLoader(context);
             // Only union type 4 receives the entry's display interval.
-            adView4.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), entity.getDisplayInterval(), adCount);
+            unionFourAdLoader.showBanner(adLayout, bean.getUnionAppKey(), bean.getUnionPlaceId(), entity.getDisplayInterval(), adCount);
             break;
           default:
             break;
@@ -213,18 +213,18 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
-            adView.showInterstitial(bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
+            unionOneAdLoader = new UnionOneAdLoader(context);
+            unionOneAdLoader.showInterstitial(bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
 
             break;
           case 2:
-            UnionTwoAdLoader unionTwo = unionTwoAdLoader = new UnionTwoAdLoader(context);
-            unionTwo.showInterstitial(bean.getUnionPlaceId(), adCount);
+            unionTwoAdLoader = new UnionTwoAdLoader(context);
+            unionTwoAdLoader.showInterstitial(bean.getUnionPlaceId(), adCount);
 
             break;
           case 4:
-            UnionFourAdLoader adView2 = unionFourAdLoader = new UnionFourAdLoader(context);
-            adView2.showInterstitial(1, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
+            unionFourAdLoader = new UnionFourAdLoader(context);
+            unionFourAdLoader.showInterstitial(1, bean.getUnionAppKey(), bean.getUnionPlaceId(), adCount);
 
             break;
           default:
@@ -266,18 +266,18 @@ public class AdManager {
 
         switch (bean.getUnionType()) {
           case 1:
-            UnionOneAdLoader adView = unionOneAdLoader = new UnionOneAdLoader(context);
-            adView.showFloat(bean.getUnionAppKey(), bean.getUnionPlaceId());
+            unionOneAdLoader = new UnionOneAdLoader(context);
+            unionOneAdLoader.showFloat(bean.getUnionAppKey(), bean.getUnionPlaceId());
 
             break;
           case 2:
-            UnionTwoAdLoader adView2 = unionTwoAdLoader = new UnionTwoAdLoader(context);
-            adView2.showFloat(bean.getUnionPlaceId());
+            unionTwoAdLoader = new UnionTwoAdLoader(context);
+            unionTwoAdLoader.showFloat(bean.getUnionPlaceId());
 
             break;
           case 4:
-            UnionFourAdLoader adView4 = unionFourAdLoader = new UnionFourAdLoader(context);
-            adView4.showNativeAd(bean.getUnionAppKey(), bean.getUnionPlaceId(), adLayout, adCount);
+            unionFourAdLoader = new UnionFourAdLoader(context);
+            unionFourAdLoader.showNativeAd(bean.getUnionAppKey(), bean.getUnionPlaceId(), adLayout, adCount);
 
             break;
           default:
@@ -295,7 +295,7 @@ public class AdManager {
     View view = null;
     switch (index) {
       case 7:
-        UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
+        unionFourAdLoader = new UnionFourAdLoader(context);
         view = unionFourAdLoader.showNativeAd(appKey, placeId, parent, null);
         break;
       default:
@@ -312,7 +312,7 @@ public class AdManager {
     View view = null;
     switch (index) {
       case 7:
-        UnionFourAdLoader unionFourAdLoader = this.unionFourAdLoader = new UnionFourAdLoader(context);
+        unionFourAdLoader = new UnionFourAdLoader(context);
         view = unionFourAdLoader.showNativeListAd(appKey, placeId, parent, null, adapter, list, itemNum);
         break;
       default:
