@@ -38,7 +38,7 @@ class AdInfoCallback implements RequestBuilder.ResponseCallback {
     }
 
     if ("0".equals(manager.resultCode)) {
-      if (CheckUtils.isNotEmpty((Object) manager.responseData)) {
+      if (CheckUtils.isNotEmpty(manager.responseData)) {
         try {
           if (CheckUtils.isNotEmpty(new JSONObject(manager.responseData).opt("adInfos"))) {
             AdSP.cacheADInfo(application, new JSONObject(manager.responseData).opt("adInfos").toString());
