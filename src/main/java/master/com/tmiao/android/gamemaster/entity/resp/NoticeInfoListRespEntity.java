@@ -70,7 +70,7 @@ public class NoticeInfoListRespEntity implements Parcelable {
             // ArrayList.
             List<NoticeInfoDbEntity> data = new ArrayList<NoticeInfoDbEntity>();
             source.readList(data, NoticeInfoDbEntity.class.getClassLoader());
-            String success = (String) (source.readString());
+            String success = source.readString();
             return new NoticeInfoListRespEntity.Builder().setData(data)
                     .setSuccess(success).getNoticeInfoListRespEntity();
         }
