@@ -33,7 +33,7 @@ public class DetailFragmentActivity extends BaseFragmentActivity {
             Intent intent = this.getIntent();
             String fragmentName = intent.getStringExtra("KEY_FRAGMENT_NAME");
             Bundle arguments = intent.getBundleExtra("KEY_FRAGMENT_ARGUMENTS");
-            if (CheckUtils.isNotEmpty((Object) fragmentName)) {
+            if (CheckUtils.isNotEmpty(fragmentName)) {
                 this.showDetailFragment(fragmentName, arguments);
             }
         }
@@ -123,7 +123,7 @@ public class DetailFragmentActivity extends BaseFragmentActivity {
     private boolean handleSchemeIntent() {
         Intent intent = this.getIntent();
         String scheme = intent.getScheme();
-        if (CheckUtils.isEmpty((Object) scheme)) {
+        if (CheckUtils.isEmpty(scheme)) {
             return false;
         }
         if (scheme.startsWith("jianeng")) {

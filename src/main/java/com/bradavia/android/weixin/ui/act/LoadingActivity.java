@@ -46,7 +46,7 @@ public class LoadingActivity extends BaseFragmentActivity implements RequestBuil
             ProjectConfigDataRespEntity config = (ProjectConfigDataRespEntity) entity;
             PreferenceUtils.getInstance().putInt("MIN_VERSION", config.getMinversion());
             PreferenceUtils.getInstance().putInt("IS_GLOBLE_ENABLE_COMMENT", config.getGlobalcomment());
-            if (CheckUtils.isNotEmpty((Object) config.getSplashpic())) {
+            if (CheckUtils.isNotEmpty(config.getSplashpic())) {
                 Picasso.with(this).load(config.getSplashpic()).into(this.imageView, new LoadingImageCallback(this, this.imageView));
             }
         } else if (entity instanceof List && CheckUtils.isNotEmpty((List<CityItemRespEntity>) entity)) {

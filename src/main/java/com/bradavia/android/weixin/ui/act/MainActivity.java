@@ -118,7 +118,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void handleUriIntent(Intent intent) {
         if (!CheckUtils.isNull(intent)) {
             Uri uri = intent.getData();
-            if (!CheckUtils.isNull(uri) && !CheckUtils.isEmpty((Object) uri.toString())) {
+            if (!CheckUtils.isNull(uri) && !CheckUtils.isEmpty(uri.toString())) {
                 UrlNavigator.openUrl(this, uri.toString());
             }
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void handlePushIntent(Intent intent) {
         if (!CheckUtils.isNull(intent)) {
             String url = intent.getStringExtra("PUSH_EXTRA");
-            if (!CheckUtils.isEmpty((Object) url)) {
+            if (!CheckUtils.isEmpty(url)) {
                 UrlNavigator.openUrl(this, url);
             }
         }
@@ -244,7 +244,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     final void showFragment(String fragmentName, Bundle args) {
-        if (CheckUtils.isEmpty((Object) fragmentName)) {
+        if (CheckUtils.isEmpty(fragmentName)) {
             return;
         }
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -264,7 +264,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private void hideOtherFragments(String fragmentName, FragmentManager fragmentManager, FragmentTransaction transaction) {
-        if (CheckUtils.isEmpty((Object) fragmentName) || CheckUtils.isNull(fragmentManager) || CheckUtils.isNull(transaction)) {
+        if (CheckUtils.isEmpty(fragmentName) || CheckUtils.isNull(fragmentManager) || CheckUtils.isNull(transaction)) {
             return;
         }
         List<String> list = new ArrayList<String>();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (CheckUtils.isNull(topTab)) {
             return;
         }
-        if (CheckUtils.isEmpty((Object) currentPage) || currentPage.equals(MainFragment.class.getName())) {
+        if (CheckUtils.isEmpty(currentPage) || currentPage.equals(MainFragment.class.getName())) {
             findTab.setSelected(false);
             rssTab.setSelected(false);
             myTab.setSelected(false);

@@ -50,7 +50,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
         if (!this.handleSchemeIntent()) {
             String fragmentName = intent.getStringExtra("KEY_FRAGMENT_NAME");
             Bundle arguments = intent.getBundleExtra("KEY_FRAGMENT_ARGUMENTS");
-            if (CheckUtils.isNotNull((Object) fragmentName) && !"".equals(fragmentName)) {
+            if (CheckUtils.isNotNull(fragmentName) && !"".equals(fragmentName)) {
                 this.showDetailFragment(fragmentName, arguments);
             }
         }
@@ -180,7 +180,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
         Intent intent = this.getIntent();
         if (!CheckUtils.isNull(intent)) {
             String scheme = intent.getScheme();
-            if (!CheckUtils.isEmpty((Object) scheme)) {
+            if (!CheckUtils.isEmpty(scheme)) {
                 if (!scheme.startsWith("jianeng")) {
                     this.finish();
                     return true;
@@ -188,7 +188,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
                     try {
                         Uri uri = intent.getData();
                         String host = uri.getHost();
-                        if (CheckUtils.isEmpty((Object) host)) {
+                        if (CheckUtils.isEmpty(host)) {
                             return isOpenUrlMapping;
                         }
                         if ("articledetail".equals(host)) {

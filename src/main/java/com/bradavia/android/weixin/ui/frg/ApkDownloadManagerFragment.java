@@ -164,7 +164,7 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
             }
             DownloadTask task = getItem(position);
             ((TextView) convertView.findViewById(R.id.txv_apk_download_name))
-                    .setText(CheckUtils.isEmpty((Object) task.getName()) ? task.getUrl() : task.getName());
+                    .setText(CheckUtils.isEmpty(task.getName()) ? task.getUrl() : task.getName());
             ((TextView) convertView.findViewById(R.id.txv_apk_download_state)).setText(stateText(task));
             CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.chb_apk_download_select);
             checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);

@@ -91,7 +91,7 @@ public class AppRecommendDetailFragment extends MultiStateFragment implements Vi
         ((TextView) findView(R.id.txv_app_detail_name)).setText(detail.getName());
         ((TextView) findView(R.id.txv_app_detail_size)).setText(detail.getSize());
         ((TextView) findView(R.id.txv_app_detail_desc)).setText(detail.getDescription());
-        if (CheckUtils.isNotEmpty((Object) detail.getIcon())) {
+        if (CheckUtils.isNotEmpty(detail.getIcon())) {
             Glide.with(this).load(detail.getIcon()).into(imageView);
             new Thread(new ImageSizeTask(this, new String[] {detail.getIcon()})).start();
         }

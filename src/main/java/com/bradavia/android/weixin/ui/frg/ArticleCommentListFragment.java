@@ -171,7 +171,7 @@ public class ArticleCommentListFragment extends MultiStateFragment implements Ar
 	private void handleCommentUp(RespondEntity entity, ArticleCommentItemRespEntity item, TextView upView) {
 		if (CheckUtils.isNull(entity) || !entity.isSuccess()) {
 			upView.setEnabled(true);
-			ToastUtils.show(CheckUtils.isNull(entity) || CheckUtils.isEmpty((Object) entity.getDescription())
+			ToastUtils.show(CheckUtils.isNull(entity) || CheckUtils.isEmpty(entity.getDescription())
 					? getString(R.string.hint_hit_fail) : entity.getDescription());
 			return;
 		}

@@ -721,7 +721,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private boolean parseArticleDetail(String response, boolean isReadFromCache) {
         boolean isSuccess = false;
         FragmentActivity activity = getActivity();
-        if (CheckUtils.isNull(activity) || CheckUtils.isEmpty((Object) response)) {
+        if (CheckUtils.isNull(activity) || CheckUtils.isEmpty(response)) {
             return isSuccess;
         }
 
@@ -743,7 +743,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         String targeturl = article.getTargeturl();
         // An article with a target url is only a link. It opens in a web view and this page
         // closes, so nothing is cached, no score is added and no footmark is saved.
-        if (CheckUtils.isNotEmpty((Object) targeturl)) {
+        if (CheckUtils.isNotEmpty(targeturl)) {
             UrlNavigator.openWebView(activity, targeturl);
             finish();
             return isSuccess;
@@ -823,7 +823,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         // empty, and the subscribe button is hidden.
         if (CheckUtils.isNull(entity)) {
             getView().findViewById(R.id.txv_article_detail_microno_rss).setVisibility(View.GONE);
-            if (CheckUtils.isEmpty((Object) article.getAvatarurl())) {
+            if (CheckUtils.isEmpty(article.getAvatarurl())) {
                 getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.GONE);
             } else {
                 getView().findViewById(R.id.imv_article_detail_microno_avatar).setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                         .load(article.getAvatarurl())
                         .into((ImageView)getView().findViewById(R.id.imv_article_detail_microno_avatar));
             }
-            if (CheckUtils.isEmpty((Object) article.getNickname())) {
+            if (CheckUtils.isEmpty(article.getNickname())) {
                 getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.GONE);
             } else {
                 getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.VISIBLE);
@@ -844,7 +844,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         getView().findViewById(R.id.txv_article_detail_microno_rss).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.txv_article_detail_microno_nickname).setVisibility(View.VISIBLE);
         String logo = entity.getLogourl();
-        if (CheckUtils.isNotEmpty(activity) && CheckUtils.isNotEmpty((Object) logo)) {
+        if (CheckUtils.isNotEmpty(activity) && CheckUtils.isNotEmpty(logo)) {
             Picasso
                     .with(activity)
                     .load(logo)
@@ -857,7 +857,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private void handleErrorResponse(String response) {
 
         // An empty reply shows the empty view; a reply that cannot be parsed shows the error view.
-        if (CheckUtils.isEmpty((Object) response)) {
+        if (CheckUtils.isEmpty(response)) {
             showCustomView(getEmptyView());
             return;
         }
@@ -870,7 +870,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         }
 
         // A parsed reply with no description leaves the current view as it is.
-        if (!CheckUtils.isNotEmpty((Object) codeEntity.getDescription())) {
+        if (!CheckUtils.isNotEmpty(codeEntity.getDescription())) {
             return;
         }
 
@@ -1106,7 +1106,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * @param bundle
      */
     private void replaceFragment(int containerViewId, String fragmentClassName, Bundle bundle) {
-        if (containerViewId == 0 || CheckUtils.isEmpty((Object) fragmentClassName)) {
+        if (containerViewId == 0 || CheckUtils.isEmpty(fragmentClassName)) {
             return;
         }
 

@@ -81,7 +81,7 @@ public class ArticleDetailContentFragment extends BaseFragment implements Articl
 	 * 载入正文，图片点击交给imagelistener
 	 */
 	private void loadContent() {
-		String content = CheckUtils.isEmpty((Object) articleDetail.getContent()) ? "" : articleDetail.getContent();
+		String content = CheckUtils.isEmpty(articleDetail.getContent()) ? "" : articleDetail.getContent();
 		imageUrls.clear();
 		Matcher matcher = IMAGE_PATTERN.matcher(content);
 		while (matcher.find()) {
@@ -130,7 +130,7 @@ public class ArticleDetailContentFragment extends BaseFragment implements Articl
 	public Bitmap obtainShareIcon() {
 		for (String url : imageUrls) {
 			String path = ImageCacheManager.getInstance().getCachePath(url);
-			if (CheckUtils.isNotEmpty((Object) path) && new File(path).exists()) {
+			if (CheckUtils.isNotEmpty(path) && new File(path).exists()) {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 4;
 				return BitmapFactory.decodeFile(path, options);

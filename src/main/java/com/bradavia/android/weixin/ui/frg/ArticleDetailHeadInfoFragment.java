@@ -149,7 +149,7 @@ public class ArticleDetailHeadInfoFragment extends BaseFragment
 
 		String tags = articleDetail.getTag();
 
-		if (CheckUtils.isEmpty((Object) tags))
+		if (CheckUtils.isEmpty(tags))
 		{
 			tagsLayout.setVisibility(View.GONE);
 		}
@@ -159,7 +159,7 @@ public class ArticleDetailHeadInfoFragment extends BaseFragment
 			// check catches. "a,,b" still yields an empty middle tag.
 			String[] tagArrays = tags.split(",");
 
-			if (CheckUtils.isEmpty((Object) tagArrays))
+			if (CheckUtils.isEmpty(tagArrays))
 			{
 				tagsLayout.setVisibility(View.GONE);
 			}

@@ -152,7 +152,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 
 		// A null activity means the fragment is detached, and the rows below could not be
 		// inflated.
-		if (CheckUtils.isEmpty((Object) respStr) || CheckUtils.isNull(getActivity()))
+		if (CheckUtils.isEmpty(respStr) || CheckUtils.isNull(getActivity()))
 		{
 			return;
 		}
@@ -171,7 +171,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			e.printStackTrace();
 		}
 
-		if (CheckUtils.isEmpty((Object) data))
+		if (CheckUtils.isEmpty(data))
 		{
 			return;
 		}
@@ -224,7 +224,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			publishTimeTxt.setText(EventTracker.formatTime(entity.getPublishdate()));
 			String avatarPath = entity.getAvatarurl();
 
-			if (CheckUtils.isNotEmpty((Object) avatarPath))
+			if (CheckUtils.isNotEmpty(avatarPath))
 			{
 				Picasso.with(getActivity())
 						.load(avatarPath)

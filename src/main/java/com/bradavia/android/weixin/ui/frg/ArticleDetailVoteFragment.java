@@ -69,7 +69,7 @@ public class ArticleDetailVoteFragment extends BaseFragment {
 		// otherwise, so voteCountView and voteContainer stay null and refreshVoteState must not be
 		// called.
 		if (CheckUtils.isNull(voteInfo) || voteInfo.getId() == 0
-				|| CheckUtils.isEmpty((Object) voteInfo.getTitle()))
+				|| CheckUtils.isEmpty(voteInfo.getTitle()))
 		{
 			voteLayoutView.setVisibility(View.GONE);
 		}
@@ -84,7 +84,7 @@ public class ArticleDetailVoteFragment extends BaseFragment {
 		voteCountView = (TextView) view.findViewById(R.id.txv_article_vote_count);
 		voteContainer = (VoteContainerView) view.findViewById(R.id.frl_article_vote_container);
 		
-		if (CheckUtils.isNotEmpty((Object) voteInfo.getTitle())) {
+		if (CheckUtils.isNotEmpty(voteInfo.getTitle())) {
 			voteTitleView.setText(voteInfo.getTitle());
 		}
 		// The state is drawn before the result callback is attached.

@@ -415,7 +415,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 		// 导语文字
 		final TextView subTitleTextView = (TextView) getView().findViewById(
 				R.id.txv_special_article_subtitle);
-		if (CheckUtils.isEmpty((Object) topicInfo.getMemo())) {
+		if (CheckUtils.isEmpty(topicInfo.getMemo())) {
 			getView().findViewById(R.id.lin_special_article_subtitle)
 					.setVisibility(View.GONE);
 		} else {
@@ -644,7 +644,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 			return;
 		}
 		Bitmap iconBitmap = null;
-		if (!CheckUtils.isEmpty((Object) topicInfo.getLargerpic())) {
+		if (!CheckUtils.isEmpty(topicInfo.getLargerpic())) {
 			String path = ImageCacheManager.getInstance().getCachePath(topicInfo.getLargerpic());
 			// getCachePath answers null for an image that is not cached yet.
 			File file = new File(CheckUtils.isNull(path) ? "" : path);

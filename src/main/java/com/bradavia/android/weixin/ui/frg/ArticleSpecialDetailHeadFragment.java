@@ -129,7 +129,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 		// 单张图片
 		if (CheckUtils.isEmpty(adItems)) {
 			String imageUrl = topicInfo.getLargerpic();
-			if (CheckUtils.isNotEmpty((Object) imageUrl)) {
+			if (CheckUtils.isNotEmpty(imageUrl)) {
 				Picasso.with(getActivity()).load(imageUrl).into(singleImageView);
 			}
 		} else {
@@ -208,7 +208,7 @@ public class ArticleSpecialDetailHeadFragment extends BaseFragment {
 			// 填充图片
 			String imageUrl = adItemListArticleEntity.getAdpic();
 			// When ad image loading is disabled, the page stays blank but is still added.
-			if (CheckUtils.isNotEmpty((Object) imageUrl) && AdImageHelper.isImageLoadEnabled()) {
+			if (CheckUtils.isNotEmpty(imageUrl) && AdImageHelper.isImageLoadEnabled()) {
 				Picasso.with(context).load(imageUrl)
 				.into(imgv);
 			}

@@ -133,7 +133,7 @@ public class BeautifulGirlStaggeredFragment extends MultiStateFragment implement
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView imageView = (ImageView) holder.itemView;
-            if (CheckUtils.isNotEmpty((Object) pictures.get(position)) && AdImageHelper.isImageLoadEnabled()) {
+            if (CheckUtils.isNotEmpty(pictures.get(position)) && AdImageHelper.isImageLoadEnabled()) {
                 Picasso.with(imageView.getContext()).load(pictures.get(position)).into(imageView);
             } else {
                 imageView.setImageDrawable(null);

@@ -173,18 +173,18 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			result = ChannelArticleListFragment.class.getName();
 			return result;
 		}
-		if (CheckUtils.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty(channelId)) {
 			readArguments();
 		}
 		// 频道
-		if (CheckUtils.isNotEmpty((Object) channelId)) {
+		if (CheckUtils.isNotEmpty(channelId)) {
 			result = ChannelArticleListFragment.class.getName().concat("_")
 					.concat(String.valueOf(this.channelId));
 			return result;
 		}
 
 		// 同城
-		if (CheckUtils.isNotEmpty((Object) cityCode)) {
+		if (CheckUtils.isNotEmpty(cityCode)) {
 			result = ChannelArticleListFragment.class.getName().concat("_")
 					.concat(String.valueOf(this.cityCode));
 			return result;
@@ -272,7 +272,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 加载网页
 	 */
 	final void loadWebUrl() {
-		if (!CheckUtils.isEmpty((Object) webUrl)
+		if (!CheckUtils.isEmpty(webUrl)
 				&& !CheckUtils.isNull(webView)
 				&& !CheckUtils.isNull(headView)) {
 			if (!needLoadWeb) {
@@ -299,9 +299,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	@Override
 	public void onCacheResult(String result, String key, boolean isTimeOut) {
-		if (CheckUtils.isEmpty((Object) result)
+		if (CheckUtils.isEmpty(result)
 				&& articleAdapter.getCount() == 0) {
-			if (CheckUtils.isEmpty((Object) channelId)) {
+			if (CheckUtils.isEmpty(channelId)) {
 				PreferenceUtils.getInstance().putString(
 						"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(cityCode), "");
@@ -317,7 +317,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				pageIndexList.clear();
 				pageIndexQueue.clear();
 				cachedPageCount = 0;
-				if (CheckUtils.isEmpty((Object) channelId)) {
+				if (CheckUtils.isEmpty(channelId)) {
 					PreferenceUtils.getInstance().putString(
 							"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 									.concat(cityCode), "");
@@ -438,7 +438,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	}
 
 	private void initTitleBar() {
-		if (CheckUtils.isNotEmpty((Object) title)) {
+		if (CheckUtils.isNotEmpty(title)) {
 			View title_layout = findView(R.id.rel_title_back);
 			title_layout.setVisibility(View.VISIBLE);
 			TextView textView = (TextView) findView(R.id.txv_back_title);
@@ -452,7 +452,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		if (!CheckUtils.isEmpty(widgets)) {
 			for (WidgetItemRespEntity widgetItemRespEntity : widgets) {
 				this.widgetCode = widgetItemRespEntity.getCode();
-				if (CheckUtils.isNotEmpty((Object) widgetItemRespEntity
+				if (CheckUtils.isNotEmpty(widgetItemRespEntity
 						.getUrl())) {
 					this.webUrl = widgetItemRespEntity.getUrl();
 				}
@@ -472,9 +472,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		listView.initLoadMore();
 		listView.setDivider(null);
 		// 创建头部
-		if (CheckUtils.isNotEmpty((Object) cityCode)) {
+		if (CheckUtils.isNotEmpty(cityCode)) {
 			headView = createCityHeader();
-		} else if (CheckUtils.isNotEmpty((Object) channelId)) {
+		} else if (CheckUtils.isNotEmpty(channelId)) {
 			if (this.widgetCode.equals("webwidget")) {
 				webContentReady = false;
 				headView = createWebHeader();
@@ -598,7 +598,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	private View createStockHeader() {
 		if (!CheckUtils.isNull(getActivity())) {
-			if (CheckUtils.isNotEmpty((Object) channelId)
+			if (CheckUtils.isNotEmpty(channelId)
 					&& !this.widgetCode.equals("stock")) {
 				return null;
 			}
@@ -646,7 +646,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	public void attachCityHeader() {
 		FragmentActivity activity = getActivity();
 		if (CheckUtils.isNull(activity)
-				|| CheckUtils.isEmpty((Object) cityCode)) {
+				|| CheckUtils.isEmpty(cityCode)) {
 			return;
 		}
 		removeCityHeader();
@@ -698,7 +698,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			return;
 		}
 		String pageIndexStr = "";
-		if (CheckUtils.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty(channelId)) {
 			pageIndexStr = PreferenceUtils.getInstance().getString(
 					"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX".concat(
 							cityCode), "");
@@ -708,12 +708,12 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 							.concat(channelId),
 					"");
 		}
-		if (CheckUtils.isEmpty((Object) pageIndexStr)) {
+		if (CheckUtils.isEmpty(pageIndexStr)) {
 			loadPage(0);
 			return;
 		}
 		String[] pageIndexArrs = pageIndexStr.split(",");
-		if (CheckUtils.isEmpty((Object) pageIndexArrs)) {
+		if (CheckUtils.isEmpty(pageIndexArrs)) {
 			loadPage(0);
 			return;
 		}
@@ -758,7 +758,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		if (CheckUtils.isNull(activity)) {
 			return;
 		}
-		if (CheckUtils.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty(channelId)) {
 			// 同城列表总是取当前选中的城市，切换城市后刷新即生效
 			cityCode = String.valueOf(PreferenceUtils.getInstance().getInt("LOCATION_CITY_CODE", -1));
 			new RequestBuilder().setRequest(
@@ -784,7 +784,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 
 	/** 更新行情数据 **/
 	final void requestStockIndex() {
-		if (CheckUtils.isEmpty((Object) channelId)) {
+		if (CheckUtils.isEmpty(channelId)) {
 			return;
 		}
 		if (!this.widgetCode.equals("stock")) {
@@ -959,7 +959,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 							String.valueOf(pageIndexQueue.get(i)));
 				}
 			}
-			if (CheckUtils.isEmpty((Object) channelId)) {
+			if (CheckUtils.isEmpty(channelId)) {
 				PreferenceUtils.getInstance().putString(
 						"KEY_CITY_ARTICLE_ArticleListCache_PAGE_INDEX"
 								.concat(cityCode), pageIndexStr);
@@ -1005,7 +1005,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 * 检测城市是否切换了
 	 */
 	private void checkCityChanged() {
-		if (CheckUtils.isEmpty((Object) cityCode)) {
+		if (CheckUtils.isEmpty(cityCode)) {
 			return;
 		}
 
@@ -1124,7 +1124,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Uri parse = Uri.parse(url);
 			String queryParameter = parse.getQueryParameter("jnviewcode");
-			if (CheckUtils.isNotEmpty((Object) queryParameter)) {
+			if (CheckUtils.isNotEmpty(queryParameter)) {
 				UrlNavigator.openUrl(getActivity(), url);
 				return true;
 			}

@@ -41,7 +41,7 @@ class ChannelArticleShareClickListener implements View.OnClickListener {
                     break;
             }
             // Other ids leave the URL empty, so no page opens, but the click is still tracked.
-            if (CheckUtils.isNotEmpty((Object) url)) {
+            if (CheckUtils.isNotEmpty(url)) {
                 UrlNavigator.openWebView(fragment.getActivity(), url);
             }
             //----------事件统计,指数点击----------//

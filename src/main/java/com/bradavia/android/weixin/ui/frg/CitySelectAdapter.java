@@ -65,7 +65,7 @@ class CitySelectAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence constraint) {
                 List<CityItemRespEntity> result = new ArrayList<CityItemRespEntity>();
                 for (CityItemRespEntity city : cities) {
-                    if (CheckUtils.isEmpty((Object) constraint) || city.getName().contains(constraint.toString().trim())) {
+                    if (CheckUtils.isEmpty(constraint) || city.getName().contains(constraint.toString().trim())) {
                         result.add(city);
                     }
                 }

@@ -82,7 +82,7 @@ public class CitySelectFragment extends MultiStateFragment {
     /** 按定位的城市代码请求城市 */
     private void requestLocatedCity() {
         String cityCode = EventTracker.getCityCode();
-        if (CheckUtils.isNotEmpty((Object) cityCode)) {
+        if (CheckUtils.isNotEmpty(cityCode)) {
             new RequestBuilder().setRequest(new CityChannelRequest(cityCode))
                     .setType(new CitySelectCityItemTypeToken(this).getType()).setListener(this).execute();
         }

@@ -32,7 +32,7 @@ class CitySelectSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String filterText = s.toString();
         // Filters after each edit is applied, and only once the city adapter exists.
-        if (CheckUtils.isNotNull(fragment.cityAdapter) && CheckUtils.isNotNull((Object) filterText)) {
+        if (CheckUtils.isNotNull(fragment.cityAdapter) && CheckUtils.isNotNull(filterText)) {
             fragment.cityAdapter.getFilter().filter(filterText);
         }
     }

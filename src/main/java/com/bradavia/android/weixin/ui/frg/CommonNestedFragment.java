@@ -31,7 +31,7 @@ public class CommonNestedFragment extends BaseFragment {
         }
         ((TextView) view.findViewById(R.id.txv_back_title)).setText(args.getString("KEY_FRAGMENT_TITLE"));
         String fragmentName = args.getString("KEY_FRAGMENT_NAME");
-        if (CheckUtils.isNull(savedInstanceState) && CheckUtils.isNotEmpty((Object) fragmentName)) {
+        if (CheckUtils.isNull(savedInstanceState) && CheckUtils.isNotEmpty(fragmentName)) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.frl_nested, Fragment.instantiate(getActivity(), fragmentName, args)).commit();
         }

@@ -54,9 +54,9 @@ public class CommonWebViewFragment extends MultiStateFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new CommonWebClient(CheckUtils.isEmpty((Object) title)));
+        webView.setWebViewClient(new CommonWebClient(CheckUtils.isEmpty(title)));
 
-        if (CheckUtils.isEmpty((Object) webUrl)) {
+        if (CheckUtils.isEmpty(webUrl)) {
             showEmptyView();
         } else {
             showContentView();
@@ -68,7 +68,7 @@ public class CommonWebViewFragment extends MultiStateFragment {
     public void retry() {
         if (CheckUtils.isNotNull(webView)) {
             String url = webView.getUrl();
-            webView.loadUrl(CheckUtils.isEmpty((Object) url) ? webUrl : url);
+            webView.loadUrl(CheckUtils.isEmpty(url) ? webUrl : url);
         }
     }
 
@@ -117,7 +117,7 @@ public class CommonWebViewFragment extends MultiStateFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (CheckUtils.isNotEmpty((Object) Uri.parse(url).getQueryParameter("jnviewcode"))) {
+            if (CheckUtils.isNotEmpty(Uri.parse(url).getQueryParameter("jnviewcode"))) {
                 UrlNavigator.openUrl(getActivity(), url);
                 return true;
             }
