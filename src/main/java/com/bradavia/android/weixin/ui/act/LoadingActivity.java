@@ -49,7 +49,7 @@ public class LoadingActivity extends BaseFragmentActivity implements RequestBuil
             if (CheckUtils.isNotEmpty(config.getSplashpic())) {
                 Picasso.with(this).load(config.getSplashpic()).into(this.imageView, new LoadingImageCallback(this, this.imageView));
             }
-        } else if (entity instanceof List && CheckUtils.isNotEmpty((List<CityItemRespEntity>) entity)) {
+        } else if (entity instanceof List && CheckUtils.isNotEmpty(entity)) {
             CityCache.getInstance().setCities((List<CityItemRespEntity>) entity);
         }
         if (--this.pendingRequests == 0 && !this.isFinishing()) {

@@ -103,7 +103,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         LaunchDialogHelper.showIfNeeded(this);
 
-        LaunchTaskHelper.execute((Context) this);
+        LaunchTaskHelper.execute(this);
         AppUtils.init();
         AppUtils.onAppStart(this);
     }

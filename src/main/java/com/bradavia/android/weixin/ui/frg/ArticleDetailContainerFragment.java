@@ -725,7 +725,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             return isSuccess;
         }
 
-        ArticleDetailRespEntity entity = (ArticleDetailRespEntity) JsonHelper.fromJson(response, new TypeToken<ArticleDetailRespEntity>() {
+        ArticleDetailRespEntity entity = JsonHelper.fromJson(response, new TypeToken<ArticleDetailRespEntity>() {
         }.getType());
         if (CheckUtils.isNull(entity)) {
             return isSuccess;
@@ -862,7 +862,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             return;
         }
 
-        BaseResultCodeEntity codeEntity = (BaseResultCodeEntity) JsonHelper.fromJson(response, new TypeToken<BaseResultCodeEntity>() {
+        BaseResultCodeEntity codeEntity = JsonHelper.fromJson(response, new TypeToken<BaseResultCodeEntity>() {
         }.getType());
         if (CheckUtils.isNull(codeEntity)) {
             showErroView();

@@ -49,7 +49,7 @@ public class ArticleDetailContentFragment extends BaseFragment implements Articl
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (CheckUtils.isNotNull(args)) {
-			articleDetail = (ArticleDetailDataRespEntity) args.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
+			articleDetail = args.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 		}
 	}
 

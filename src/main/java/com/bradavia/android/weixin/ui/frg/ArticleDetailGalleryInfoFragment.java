@@ -27,7 +27,7 @@ public class ArticleDetailGalleryInfoFragment extends BaseFragment implements Ga
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		if (CheckUtils.isNotNull(args)) {
-			articleDetail = (ArticleDetailDataRespEntity) args.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
+			articleDetail = args.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 		}
 	}
 

@@ -69,7 +69,7 @@ public class ArticleDetailHeadInfoFragment extends BaseFragment
 
 		if (!CheckUtils.isNull(argmentBundle))
 		{
-			articleDetail = (ArticleDetailDataRespEntity) argmentBundle
+			articleDetail = argmentBundle
 					.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 		}
 	}

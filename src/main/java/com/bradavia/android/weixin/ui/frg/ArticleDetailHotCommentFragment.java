@@ -113,7 +113,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 
 		if (!CheckUtils.isNull(argments))
 		{
-			articleDetail = (ArticleDetailDataRespEntity) argments
+			articleDetail = argments
 					.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 		}
 	}
@@ -176,7 +176,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			return;
 		}
 		
-		List<ArticleCommentItemRespEntity> commentList = (List<ArticleCommentItemRespEntity>) JsonHelper.fromJson(data, new HotCommentTypeToken(this).getType());
+		List<ArticleCommentItemRespEntity> commentList = JsonHelper.fromJson(data, new HotCommentTypeToken(this).getType());
 
 		if (CheckUtils.isNull(commentList))
 		{
@@ -197,7 +197,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			// only the first three comments are shown
 			if (commentList.indexOf(entity) > 2) break;
 			
-			View listItemLayout = (View) LayoutInflater.from(getActivity())
+			View listItemLayout = LayoutInflater.from(getActivity())
 					.inflate(R.layout.item_article_detail_hot_comment, null);
 
 			TextView commentContentTxt = (TextView) listItemLayout.findViewById(R.id.txv_article_comment_content);
@@ -243,7 +243,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 			if (commentList.indexOf(entity) < Math.min(commentList
 					.size() - 1, 2))
 			{
-				commentsList.addView((View) LayoutInflater.from(getActivity())
+				commentsList.addView(LayoutInflater.from(getActivity())
 						.inflate(R.layout.view_horizontal_line, null));
 			}
 		}

@@ -58,7 +58,7 @@ public class ArticleDetailRelativeArticleFragment extends BaseFragment {
 		
 		if (!CheckUtils.isNull(argments))
 		{
-			articleDetail = (ArticleDetailDataRespEntity) argments.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
+			articleDetail = argments.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class ArticleDetailVoteFragment extends BaseFragment {
 
 		if (!CheckUtils.isNull(argmentBundle))
 		{
-			articleDetail = (ArticleDetailDataRespEntity) argmentBundle
+			articleDetail = argmentBundle
 					.getParcelable("KEY_ARTICLE_DETAIL_ENTITY");
 			// This assumes a bundle always carries the entity. Without a bundle, voteInfo stays
 			// null and the section is hidden.

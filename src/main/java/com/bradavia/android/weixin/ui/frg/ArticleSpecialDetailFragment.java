@@ -267,7 +267,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				showIntegralScore(responseEntity.getScore());
 				JSONObject topicObject = jsonObject.optJSONObject("topicinfo");
 				if (!CheckUtils.isNull(topicObject)) {
-					topicInfo = (TopicInfoRespEntity) JsonHelper.fromJson(topicObject.toString(),
+					topicInfo = JsonHelper.fromJson(topicObject.toString(),
 							new TypeToken<TopicInfoRespEntity>() {
 							}.getType());
 				} else {
@@ -288,7 +288,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				if (CheckUtils.isNotEmpty(tagArray)) {
 					for (int i = 0; i < tagArray.length(); i++) {
 						try {
-							ArticleSpecialTagItemRespEntity specialTagItem = (ArticleSpecialTagItemRespEntity) JsonHelper
+							ArticleSpecialTagItemRespEntity specialTagItem = JsonHelper
 									.fromJson(tagArray.optJSONObject(i).toString(),
 											new TypeToken<ArticleSpecialTagItemRespEntity>() {
 											}.getType());
@@ -305,7 +305,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				if (CheckUtils.isNotEmpty(adArray)) {
 					for (int i = 0; i < adArray.length(); i++) {
 						try {
-							ArticleSpecialAdItemRespEntity adItem = (ArticleSpecialAdItemRespEntity) JsonHelper.fromJson(
+							ArticleSpecialAdItemRespEntity adItem = JsonHelper.fromJson(
 									adArray.optJSONObject(i).toString(),
 									new TypeToken<ArticleSpecialAdItemRespEntity>() {
 									}.getType());
@@ -324,7 +324,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				if (showType == 0) {
 					for (int i = 0; i < articleArray.length(); i++) {
 						try {
-							ArticleItemContaierRespEntity articleItem = (ArticleItemContaierRespEntity) JsonHelper.fromJson(
+							ArticleItemContaierRespEntity articleItem = JsonHelper.fromJson(
 									articleArray.optJSONObject(i).toString(),
 									new TypeToken<ArticleItemContaierRespEntity>() {
 									}.getType());
@@ -341,7 +341,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				} else {
 					for (int i = 0; i < articleArray.length(); i++) {
 						try {
-							ArticleTagContainerItemRespEntity articleItem = (ArticleTagContainerItemRespEntity) JsonHelper
+							ArticleTagContainerItemRespEntity articleItem = JsonHelper
 									.fromJson(articleArray.optJSONObject(i)
 											.toString(),
 											new TypeToken<ArticleTagContainerItemRespEntity>() {
@@ -480,7 +480,7 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 				tagParams.bottomMargin = margin / 2;
 				tagView.setLayoutParams(tagParams);
 				tagView.setText(tagItem.getTagname());
-				tagView.setPadding(margin / 2, (int) (margin / 8),
+				tagView.setPadding(margin / 2, margin / 8,
 						(margin / 2), margin / 8);
 				tagView.setTextSize(14);
 				final int index = i;

@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
@@ -22,8 +20,8 @@ class ChannelArticleCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens city selection in a detail activity with no arguments. The event is then recorded
         // from resource ids, not resolved strings.
-        UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
-                CitySelectFragment.class.getName(), (Bundle) null);
+        UrlNavigator.openDetailActivity(fragment.getActivity(),
+                CitySelectFragment.class.getName(), null);
         //----------事件统计,切换城市----------//
         EventTracker.onEvent(
                 R.string.event_type_home,

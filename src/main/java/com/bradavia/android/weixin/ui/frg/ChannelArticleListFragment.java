@@ -329,7 +329,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				}
 				loadPage(pageOffset);
 			} else {
-				RespondEntity respondEntity = (RespondEntity) JsonHelper.fromJson(result,
+				RespondEntity respondEntity = JsonHelper.fromJson(result,
 						new ChannelArticleRespondTypeToken(this).getType());
 				boolean canShowContent = this.handleArticleResponse(
 						respondEntity, true);
