@@ -39,7 +39,7 @@ public class VideoFragmentActivity extends BaseFragmentActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         }
         super.onCreate(savedInstanceState);

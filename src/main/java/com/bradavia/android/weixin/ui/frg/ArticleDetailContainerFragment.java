@@ -1015,11 +1015,10 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                     null, null);
         }
 			// When the reply carries a score, the score feedback replaces the plain success toast.
-			// Duration 0 is Toast.LENGTH_SHORT.
 			if(CheckUtils.isNotNull(respondEntity.getScore())){
 				IntegralHelper.showScore(activity, respondEntity.getScore());				
 			}else{
-				 Toast.makeText(activity, "点赞成功！", 0).show();
+				 Toast.makeText(activity, "点赞成功！", Toast.LENGTH_SHORT).show();
 			}
 
     }

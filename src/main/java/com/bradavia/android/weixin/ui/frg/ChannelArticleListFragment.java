@@ -245,7 +245,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		getActivity().getWindow().addFlags(0x1000000);
+		getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		if (null != savedInstanceState) {
 			isRestored = savedInstanceState.getBoolean("STATE", true);
 		}
