@@ -97,7 +97,6 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     private int                           detailUiType         = -1;
     ArticleDetailDataRespEntity           article              = null;
     int                           screenHeight         = 0;// 屏幕高度
-    boolean                               dataFlag             = false;
 
     /**
      * <br>
@@ -275,8 +274,8 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             }
             Bundle bundle = new Bundle();
             // With no id in the arguments, the id from the loaded article is used.
-            int _articleId =  articleId == 0 ? article.getId() : articleId;
-            bundle.putInt("KEY_ARTICLE_ID", _articleId);
+            int commentArticleId =  articleId == 0 ? article.getId() : articleId;
+            bundle.putInt("KEY_ARTICLE_ID", commentArticleId);
             UrlNavigator.openDetailActivity(getActivity(), ArticleCommentListFragment.class.getName(), bundle);
             if(isGalleryArticle()) {
                 EventTracker.onEvent(R.string.event_type_pic, R.string.event_name_commont);
@@ -353,7 +352,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
     }
 
     @Override
-    public void onResponse(int qt, String response, RespondEntity responfEntity, Object reqData, VolleyError error,
+    public void onResponse(int qt, String response, RespondEntity respondEntity, Object reqData, VolleyError error,
                            Object... args) {
         // The loading dialog is closed for every reply, whatever the request code.
         LoadingDialog.dismiss();
@@ -377,7 +376,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                 // type is the collect operation passed to withArgs in requestCollectAction. It
                 // defaults to 1 when no args came back.
                 int type = CheckUtils.isNotEmpty(args) ? (Integer) args[0] : 1;
-                handleCollectResult(responfEntity,type);
+                handleCollectResult(respondEntity,type);
                 break;
             // 收藏状态
             case 1205:
@@ -385,7 +384,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                 break;
             // 订阅或取消订阅
             case 1208:
-                handleSubscribeResult(responfEntity);
+                handleSubscribeResult(respondEntity);
                 break;
             // 点赞
             case 1307:
@@ -394,7 +393,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             	// is ignored.
             	type =  CheckUtils.isNotEmpty(args) ? (Integer) args[0] : 1;
             	if (type != 3) {
-            		handlePraiseResult(responfEntity, CheckUtils.isNotEmpty(args) ? (Integer) args[1] : 1);
+            		handlePraiseResult(respondEntity, CheckUtils.isNotEmpty(args) ? (Integer) args[1] : 1);
             	}
             	break;
 
@@ -503,9 +502,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         root.findViewById(R.id.imv_article_detail_microno_avatar).setOnClickListener(this);
         root.findViewById(R.id.txv_article_detail_microno_nickname).setOnClickListener(this);
 
-        WebScrollView w = (WebScrollView) root.findViewById(R.id.scl_article_detail);
+        WebScrollView scrollView = (WebScrollView) root.findViewById(R.id.scl_article_detail);
 
-        w.setQuickReturnListener(this);
+        scrollView.setQuickReturnListener(this);
 
         ((WebScrollView) getView().findViewById(R.id.scl_article_detail))
                 .setOnScrollListener(new WebScrollView.OnScrollListener() {
@@ -589,11 +588,11 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                     ChannelContract.PROJECTION, query, null, null);
             String articleData = null;
             boolean isExpired = false;
-            long articleCachePublishTime = 0;
+            long cacheTime = 0;
             try {
                 if (cursor.moveToFirst()) {
                     articleData = cursor.getString(cursor.getColumnIndex(ChannelContract.PROJECTION[1]));
-                    articleCachePublishTime = cursor.getLong(cursor.getColumnIndex(ChannelContract.PROJECTION[2]));
+                    cacheTime = cursor.getLong(cursor.getColumnIndex(ChannelContract.PROJECTION[2]));
                 }
             } catch (Exception e) {
                 AppLogger.error(e.toString());
@@ -604,7 +603,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
             // The cache lives for 7200000 ms, which is 2 h × 3600 s × 1000. With no cached row the
             // time stays 0, so the elapsed time is huge and the article is always fetched from the
             // network.
-            isExpired = (System.currentTimeMillis() - articleCachePublishTime) > 7200000L;
+            isExpired = (System.currentTimeMillis() - cacheTime) > 7200000L;
             if (isExpired) {
                 activity.getContentResolver().delete(ChannelContract.CONTENT_URI, query, null);
             }
@@ -694,10 +693,10 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * <br>
      * Description:点赞
      */
-    private void praiseArticle(int type) {
+    private void praiseArticle(int increment) {
         EventTracker.onEvent(R.string.event_type_pager, R.string.event_name_pager_support);
         RequestBuilder builder = new RequestBuilder();
-        builder.request(new CommentPageRequest(2, article.getId(),1,type)).listener(this).withArgs(2,type).send();
+        builder.request(new CommentPageRequest(2, article.getId(),1,increment)).listener(this).withArgs(2,increment).send();
     }
 
     /**
@@ -796,7 +795,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         // The current time is stored as the cache time, so the two-hour window starts at the last
         // network load.
         if (isReadFromCache == false) {
-            saveArticleCache(activity, response, System.currentTimeMillis(), 0);
+            saveArticleCache(activity, response, System.currentTimeMillis());
         }
         return isSuccess;
     }
@@ -942,9 +941,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      * Description:处理点赞之后的回调
      *
      * @param respondEntity
-     * @param type 点赞数增量
+     * @param increment 点赞数增量
      */
-    private void handlePraiseResult(RespondEntity respondEntity,int type) {
+    private void handlePraiseResult(RespondEntity respondEntity,int increment) {
         FragmentActivity activity = getActivity();
         if (CheckUtils.isNull(activity) || CheckUtils.isNull(article)) {
             return;
@@ -960,7 +959,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         FavoriteIdCache.getInstance().add(article.getId());
         // The count is bumped locally by the increment, e.g. 12 + 1 = 13. It then goes through
         // updateArticleDetail, so the label and the cached JSON both show 13.
-        article.setSupportcount(article.getSupportcount() + type);
+        article.setSupportcount(article.getSupportcount() + increment);
 
         AnimationSet animSet = new AnimationSet(true);
         
@@ -1110,8 +1109,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         }
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        Fragment fragment = null;
-        fragment = Fragment.instantiate(getActivity(), fragmentClassName, bundle);
+        Fragment fragment = Fragment.instantiate(getActivity(), fragmentClassName, bundle);
         // A reference to the ad child is kept in adFragment.
         if (fragmentClassName.equals(ArticleDetailAdFragment.class.getName())) {
             adFragment = fragment;
@@ -1268,10 +1266,9 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
      *
      * @param activity
      * @param response         待缓存文章数据
-     * @param articlePublishTime 缓存时间
-     * @param type
+     * @param cacheTime 缓存时间
      */
-    private synchronized void saveArticleCache(final Activity activity, final String response, final long articlePublishTime, final int type) {
+    private synchronized void saveArticleCache(final Activity activity, final String response, final long cacheTime) {
         if (CheckUtils.isNull(activity)) {
             return;
         }
@@ -1283,7 +1280,7 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
                 // from the response.
                 values.put(ChannelContract.PROJECTION[0], articleId);
                 values.put(ChannelContract.PROJECTION[1], response);
-                values.put(ChannelContract.PROJECTION[2], articlePublishTime);
+                values.put(ChannelContract.PROJECTION[2], cacheTime);
 
                 activity
                         .getContentResolver()
