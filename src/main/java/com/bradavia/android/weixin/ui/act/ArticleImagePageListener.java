@@ -16,22 +16,22 @@ class ArticleImagePageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		activity.pageIndicator.setText((position + 1) + "/" + activity.imageUrls.size());
-		Intent indictaInent = new Intent("ACTION_ARTICLEDETAIL_IMG_REPLACE");
-		indictaInent.putExtra("ACTION_ARTICLEDETAIL_IMG_REPLACE", position);
+		Intent intent = new Intent("ACTION_ARTICLEDETAIL_IMG_REPLACE");
+		intent.putExtra("ACTION_ARTICLEDETAIL_IMG_REPLACE", position);
 		LocalBroadcastManager.getInstance(activity.getApplication()).sendBroadcast(
-				indictaInent);
+				intent);
 	}
 
 	final ArticleImageShowActivity activity;

@@ -79,7 +79,7 @@ public class AppRecommendFragment extends MultiStateFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+    public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
         if (!isFragmentPageReady()) {
             return;
         }

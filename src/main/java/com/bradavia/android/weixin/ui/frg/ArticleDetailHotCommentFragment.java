@@ -75,7 +75,7 @@ public class ArticleDetailHotCommentFragment extends BaseFragment
 	 * </pre>
 	 */
 	@Override
-	public void onResponse(final int reqType, final String respStr, RespondEntity respBase, final Object reqTag, final VolleyError error, final Object... parameters)
+	public void onResponse(final int reqType, final String respStr, RespondEntity respBase, final Object data, final VolleyError error, final Object... args)
 	{
 		switch (reqType)
 		{

@@ -143,8 +143,8 @@ public class ArticleSpecialDetailFragment extends MultiStateFragment {
 	}
 
 	@Override
-	public void onResponse(int requestId, String url, RespondEntity response,
-			Object tag, VolleyError volleyError, Object... objects) {
+	public void onResponse(int requestId, String rawBody, RespondEntity response,
+			Object data, VolleyError error, Object... args) {
 		// The parse result decides which state view is shown: content, empty or error.
 		updateViewState(parseResponse(response));
 	}
