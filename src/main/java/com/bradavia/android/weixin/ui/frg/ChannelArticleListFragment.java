@@ -223,8 +223,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	 */
 	@Override
 	public View onCreateContentView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.view_refresh_list_bar, null);
-		return view;
+		return inflater.inflate(R.layout.view_refresh_list_bar, null);
 	}
 
 	/****************** 夜间模式相关 *******************************/
@@ -439,8 +438,8 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 
 	private void initTitleBar() {
 		if (CheckUtils.isNotEmpty(title)) {
-			View title_layout = findView(R.id.rel_title_back);
-			title_layout.setVisibility(View.VISIBLE);
+			View titleLayout = findView(R.id.rel_title_back);
+			titleLayout.setVisibility(View.VISIBLE);
 			TextView textView = (TextView) findView(R.id.txv_back_title);
 			textView.setText(title);
 			View backBtn = findView(R.id.imb_back);
@@ -650,7 +649,7 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 			return;
 		}
 		removeCityHeader();
-		View addCityHeader = createCityHeader();
+		View cityHeader = createCityHeader();
 		int padding = (int) getResources().getDimension(
 				R.dimen.article_list_padding);
 		RelativeLayout.LayoutParams cityParams = new RelativeLayout.LayoutParams(
@@ -658,10 +657,10 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		cityParams.setMargins(padding, padding, padding, 0);
 		if (NightModeHelper.isNightMode()) {
-			addCityHeader.setBackgroundColor(getResources().getColor(
+			cityHeader.setBackgroundColor(getResources().getColor(
 					R.color.bg_card_view_night));
 		} else {
-			addCityHeader.setBackgroundColor(getResources().getColor(
+			cityHeader.setBackgroundColor(getResources().getColor(
 					android.R.color.white));
 		}
 		cityOverlay = new RelativeLayout(activity);
@@ -670,9 +669,9 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		cityOverlay.setBackgroundDrawable(null);
 		cityOverlay.setLayoutParams(mainParams);
-		ViewGroup parent = (ViewGroup) addCityHeader.getParent();
-		parent.removeView(addCityHeader);
-		cityOverlay.addView(addCityHeader, cityParams);
+		ViewGroup parent = (ViewGroup) cityHeader.getParent();
+		parent.removeView(cityHeader);
+		cityOverlay.addView(cityHeader, cityParams);
 		ViewGroup main = (ViewGroup) findView(R.id.frl_multi_state);
 		main.addView(cityOverlay);
 	}
@@ -796,16 +795,16 @@ public class ChannelArticleListFragment extends MultiStateFragment implements
 	/***
 	 * 更新股票行情
 	 * 
-	 * @param mInfo
+	 * @param respondEntity
 	 */
-	private boolean updateStockIndex(RespondEntity mInfo) {
+	private boolean updateStockIndex(RespondEntity respondEntity) {
 		boolean isSuccess = false;
 		if (isFragmentPageReady()
-				&& !CheckUtils.isNull(mInfo)) {
-			isSuccess = mInfo.isSuccess();
+				&& !CheckUtils.isNull(respondEntity)) {
+			isSuccess = respondEntity.isSuccess();
 			JSONObject data = null;
 			try {
-				data = new JSONObject(mInfo.getData());
+				data = new JSONObject(respondEntity.getData());
 				shareIndexes = JsonHelper
 						.fromJson(data.optString(
 								"stockinfo"),
