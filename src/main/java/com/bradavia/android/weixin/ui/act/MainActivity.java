@@ -273,13 +273,13 @@ public class MainActivity extends BaseFragmentActivity {
         list.add(FindContainerFragment.class.getName());
         list.add(MainVideoFragment.class.getName());
         for (int i = 0; i < list.size(); i++) {
-            String cFragmentName = list.get(i);
-            if (cFragmentName.equals(fragmentName)) {
+            String tabFragmentName = list.get(i);
+            if (tabFragmentName.equals(fragmentName)) {
                 continue;
             }
-            Fragment cFragment = fragmentManager.findFragmentByTag(cFragmentName);
-            if (CheckUtils.isNotNull(cFragment)) {
-                transaction.hide(cFragment);
+            Fragment tabFragment = fragmentManager.findFragmentByTag(tabFragmentName);
+            if (CheckUtils.isNotNull(tabFragment)) {
+                transaction.hide(tabFragment);
             }
         }
     }
@@ -322,10 +322,10 @@ public class MainActivity extends BaseFragmentActivity {
         int msgCount = PushMsgManager.getInstance().getUnreadCount();
         if (msgCount != 0) {
             if (CheckUtils.isNull(myBadge)) {
-                int w = (int)(10 * this.getResources().getDisplayMetrics().density);
+                int size = (int)(10 * this.getResources().getDisplayMetrics().density);
                 myBadge = new BadgeView(this, myTab);
-                myBadge.setWidth(w);
-                myBadge.setHeight(w);
+                myBadge.setWidth(size);
+                myBadge.setHeight(size);
                 myBadge.setBadgePosition(2);
                 myBadge.setBadgeMargin(48, 6);
             }
@@ -356,10 +356,10 @@ public class MainActivity extends BaseFragmentActivity {
         int msgCount = entity.getCount();
         if (msgCount != 0) {
             if (CheckUtils.isNull(findBadge)) {
-                int w = (int)(10 * getResources().getDisplayMetrics().density);
+                int size = (int)(10 * getResources().getDisplayMetrics().density);
                 findBadge = new BadgeView(this, findTab);
-                findBadge.setWidth(w);
-                findBadge.setHeight(w);
+                findBadge.setWidth(size);
+                findBadge.setHeight(size);
                 findBadge.setBadgePosition(2);
                 findBadge.setBadgeMargin(48, 6);
             }
