@@ -31,7 +31,7 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
     /** 长按要删除的任务 */
     String downloadId;
     /** 删除后列表为空时是否退出编辑模式 */
-    boolean reloadWhenEmpty;
+    boolean exitEditWhenEmpty;
     private boolean editMode;
     private final List<DownloadTask> selected = new ArrayList<DownloadTask>();
     private View deleteBar;
@@ -74,7 +74,7 @@ public class ApkDownloadManagerFragment extends BaseFragment implements Download
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 downloadId = adapter.getItem(position).getKey();
-                reloadWhenEmpty = editMode;
+                exitEditWhenEmpty = editMode;
                 new DialogHelper.AlertDialogBuilder(getActivity()).setTitle(R.string.label_delete_download_title)
                         .setMessage(R.string.label_delete_download_message)
                         .setPositiveButton(android.R.string.ok, new ApkDeleteConfirmListener(ApkDownloadManagerFragment.this))

@@ -23,8 +23,8 @@ class DeleteAndRefreshTask implements Runnable {
         LoadingDialog.dismiss();
         target.fragment.clearSelection();
         target.fragment.reloadList();
-        // Edit mode is left only when reloadWhenEmpty is set and the reloaded list is empty.
-        if (target.fragment.reloadWhenEmpty && CheckUtils.isEmpty(target.fragment.adapter.getItemList())) {
+        // Edit mode is left only when exitEditWhenEmpty is set and the reloaded list is empty.
+        if (target.fragment.exitEditWhenEmpty && CheckUtils.isEmpty(target.fragment.adapter.getItemList())) {
             target.fragment.toggleEditMode();
         }
         ToastUtils.show("删除成功");
