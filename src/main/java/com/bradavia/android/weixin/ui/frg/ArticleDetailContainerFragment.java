@@ -1248,16 +1248,16 @@ public class ArticleDetailContainerFragment extends MultiStateFragment implement
         // passed as the fallback.
         boolean isSubscribe = MicrnoRssCache.getInstance().isSubscribed(wxuserinfo.getWxuserid(),wxuserinfo.getHasscribe());
 
-        TextView txv = (TextView) getView().findViewById(R.id.txv_article_detail_microno_rss);
+        TextView subscribeButton = (TextView) getView().findViewById(R.id.txv_article_detail_microno_rss);
         // The subscribe button is visible only when isspider is 1. The text and selected state are
         // set either way.
-        txv.setVisibility(wxuserinfo.getIsspider() == 1?View.VISIBLE:View.GONE);
+        subscribeButton.setVisibility(wxuserinfo.getIsspider() == 1?View.VISIBLE:View.GONE);
         if (isSubscribe) {
-            txv.setText("已订阅");
+            subscribeButton.setText("已订阅");
         } else {
-            txv.setText("+ 订阅");
+            subscribeButton.setText("+ 订阅");
         }
-        txv.setSelected(isSubscribe);
+        subscribeButton.setSelected(isSubscribe);
     }
 
     /**
