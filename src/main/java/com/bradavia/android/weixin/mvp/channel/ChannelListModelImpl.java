@@ -35,7 +35,7 @@ public class ChannelListModelImpl implements ChannelListModel{
             @Override
             public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error,
                     Object... params) {
-                if(CheckUtils.isEmpty((Object) org)||CheckUtils.isNotNull(error)){
+                if(CheckUtils.isEmpty(org)||CheckUtils.isNotNull(error)){
                     listenter.OnError(error);
                     return;
                 }

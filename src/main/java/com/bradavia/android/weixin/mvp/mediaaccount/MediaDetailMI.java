@@ -37,7 +37,7 @@ public class MediaDetailMI implements MediaDetailM
 			{
 				// An empty body, a network error or an unsuccessful entity all go to OnError.
 				// error is null when only the body check or the entity check failed.
-				if (CheckUtils.isEmpty((Object) org) || CheckUtils.isNotNull(error) || !entity.isSuccess())
+				if (CheckUtils.isEmpty(org) || CheckUtils.isNotNull(error) || !entity.isSuccess())
 				{
 					listenter.OnError(error);
 					return;

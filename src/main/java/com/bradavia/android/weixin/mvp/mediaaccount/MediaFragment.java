@@ -153,7 +153,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 	private void obtainParams()
 	{
 		Bundle bundle = getArguments();
-		if (CheckUtils.isNotNull(bundle) && CheckUtils.isNotEmpty((Object) bundle.getString("KEY_SEARCH")))
+		if (CheckUtils.isNotNull(bundle) && CheckUtils.isNotEmpty(bundle.getString("KEY_SEARCH")))
 		{
 			mId = bundle.getString("KEY_SEARCH");
 		}
@@ -179,17 +179,17 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 		// touched.
 		if (CheckUtils.isNull(activity) || !CheckUtils.isNotNull(mediaDomain))
 			return;
-		if (CheckUtils.isNotEmpty((Object) mediaDomain.getName()))
+		if (CheckUtils.isNotEmpty(mediaDomain.getName()))
 		{
 			mHeadName.setText(mediaDomain.getName());
 		}
 		// Description takes priority over memo. If both are empty, the text view keeps its
 		// previous content.
-		if (CheckUtils.isNotEmpty((Object) mediaDomain.getDescription()))
+		if (CheckUtils.isNotEmpty(mediaDomain.getDescription()))
 		{
 			mHeadMemo.setText(mediaDomain.getDescription());
 		}
-		else if (CheckUtils.isNotEmpty((Object) mediaDomain.getMemo()))
+		else if (CheckUtils.isNotEmpty(mediaDomain.getMemo()))
 		{
 			mHeadMemo.setText(mediaDomain.getMemo());
 		}

@@ -116,7 +116,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     private void obtainPararms() {
         Bundle arguments = getArguments();
         // When the argument is missing or empty, mId keeps its default "1".
-        if (CheckUtils.isNotNull(arguments) && CheckUtils.isNotEmpty((Object) arguments.getString("KEY_SEARCH"))) {
+        if (CheckUtils.isNotNull(arguments) && CheckUtils.isNotEmpty(arguments.getString("KEY_SEARCH"))) {
             mId = arguments.getString("KEY_SEARCH");
         }
     }
@@ -273,20 +273,20 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                 mMediaId = String.valueOf(data.getMediaInfo().getMaid());
             }
 
-            if (CheckUtils.isNotEmpty((Object) data.getTitle())) {
+            if (CheckUtils.isNotEmpty(data.getTitle())) {
                 mTxvTitle.setText(data.getTitle());
             }
             if (CheckUtils.isNotEmpty(Integer.valueOf(data.getPlaycount()))) {
 
             }
             mTxvTimes.setText(data.getPlaycount() + "次播放");
-            if (CheckUtils.isNotEmpty((Object) data.getAuthor())) {
+            if (CheckUtils.isNotEmpty(data.getAuthor())) {
                 mTxvAuthorName.setText(data.getAuthor());
             }
-            if (CheckUtils.isNotEmpty((Object) data.getPublishdate())) {
+            if (CheckUtils.isNotEmpty(data.getPublishdate())) {
                 mTxvUpTime.setText(obtainTime(data.getPublishdate()));
             }
-            if (CheckUtils.isNotEmpty((Object) data.getLargepic())) {
+            if (CheckUtils.isNotEmpty(data.getLargepic())) {
                 com.bumptech.glide.Glide.with(getActivity()).load(data.getLargepic()).centerCrop().crossFade().into(mPlayer.thumbImageView);
             }
 
@@ -302,14 +302,14 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
             // fields that are empty in it.
             mVideoEntity = VideoCacheManager.getInstance().obtainVideo(video4Save);
 
-            if (CheckUtils.isEmpty((Object) mVideoEntity.getShareurl())) {
+            if (CheckUtils.isEmpty(mVideoEntity.getShareurl())) {
                 mVideoEntity.setShareurl(data.getShareurl());
             }
-            if (CheckUtils.isEmpty((Object) mVideoEntity.getLargepic())) {
+            if (CheckUtils.isEmpty(mVideoEntity.getLargepic())) {
                 mVideoEntity.setLargepic(data.getLargepic());
             }
 
-            if (CheckUtils.isNotNull(mVideoEntity) && CheckUtils.isNotEmpty((Object) mVideoEntity.getLargepic())) {
+            if (CheckUtils.isNotNull(mVideoEntity) && CheckUtils.isNotEmpty(mVideoEntity.getLargepic())) {
                 ImageCacheManager.getInstance().loadImage(mVideoEntity.getLargepic(), new ImageCacheManager.ImageLoadListener() {
                     @Override
                     public void onImageLoader(String url, String path) {
@@ -317,19 +317,19 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                     }
                 });
             }
-            if (CheckUtils.isEmpty((Object) mVideoEntity.getSid())) {
+            if (CheckUtils.isEmpty(mVideoEntity.getSid())) {
                 mVideoEntity.setSid(data.getSid());
             }
 
             mPlayer.bindVideo(mVideoEntity);
-            if (CheckUtils.isEmpty((Object) mVideoEntity.getSourceurl())) {
+            if (CheckUtils.isEmpty(mVideoEntity.getSourceurl())) {
                 mUpP.getVideoUrl(mVideoEntity.getSid(), mVideoEntity.getId(), mPlayer);
             }
 
 
             // The like and save controls are wired only after mVideoEntity exists, because their
             // listeners read it.
-            if (CheckUtils.isNotEmpty((Object) video4Save.getId())) {
+            if (CheckUtils.isNotEmpty(video4Save.getId())) {
                 initVideoOpera();
             }
 
@@ -417,7 +417,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
         // whole file is decoded at full size.
         Bitmap bitmap = null;
 
-        if (!CheckUtils.isEmpty((Object) mVideoEntity.getLargepic())) {
+        if (!CheckUtils.isEmpty(mVideoEntity.getLargepic())) {
             final String sourcePath = ImageCacheManager.getInstance().getCachePath(mVideoEntity.getLargepic());
             // getCachePath answers null for an image that is not cached yet.
             final File imageFile = new File(CheckUtils.isNull(sourcePath) ? "" : sourcePath);
@@ -426,7 +426,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
                 final BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(sourcePath, opts);
-                if (CheckUtils.isNotEmpty((Object) sourcePath)) {
+                if (CheckUtils.isNotEmpty(sourcePath)) {
                     bitmap = BitmapFactory.decodeFile(sourcePath);
                 }
             }

@@ -35,7 +35,7 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
             public void onResponse(int actionID, String json, RespondEntity respondEntity, Object reference, VolleyError error, Object... objects) {
                 // An empty body and a transport error are both reported as a load failure. When
                 // only the body is empty, the error passed on is null.
-                if (CheckUtils.isEmpty((Object) json) || CheckUtils.isNotNull(error)) {
+                if (CheckUtils.isEmpty(json) || CheckUtils.isNotNull(error)) {
                     if (view != null)
                         view.showLoadFaild(error);
                 } else {

@@ -72,7 +72,7 @@ public class FindMicroNoSearchFragment extends MultiStateFragment implements Vie
 
 	private void search() {
 		// 没有搜索词时不发请求
-		if (CheckUtils.isEmpty((Object) searchWord)) {
+		if (CheckUtils.isEmpty(searchWord)) {
 			showEmptyView(getString(R.string.hint_search_without_word));
 			return;
 		}
@@ -149,7 +149,7 @@ public class FindMicroNoSearchFragment extends MultiStateFragment implements Vie
 		case R.id.btn_microno_search:
 			// 新的搜索词，记入搜索历史
 			searchWord = searchEdit.getText().toString().trim();
-			if (CheckUtils.isNotEmpty((Object) searchWord)) {
+			if (CheckUtils.isNotEmpty(searchWord)) {
 				SearchHistory.add(searchWord);
 			}
 			search();

@@ -83,7 +83,7 @@ public class FindMicroNoSearchMoreFragment extends MultiStateFragment
 	}
 
 	private void load() {
-		if (CheckUtils.isEmpty((Object) searchWord)) {
+		if (CheckUtils.isEmpty(searchWord)) {
 			showEmptyView(getString(R.string.hint_search_without_word));
 			return;
 		}

@@ -294,7 +294,7 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		titleView.setText(detailsResp.getTitle());
 		
 		// The header image loads only with a non-empty URL and when ImageConfig allows loading.
-		if(CheckUtils.isNotEmpty((Object) detailsResp.getLargepic()) && AdImageHelper.isImageLoadEnabled()){
+		if(CheckUtils.isNotEmpty(detailsResp.getLargepic()) && AdImageHelper.isImageLoadEnabled()){
 			com.squareup.picasso.Picasso.with(getActivity()).load(detailsResp.getLargepic())
 			.into(headerIcon) ;
 		} 

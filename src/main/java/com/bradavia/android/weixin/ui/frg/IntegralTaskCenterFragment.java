@@ -238,7 +238,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 					{
 						imageView.setImageResource(R.drawable.ic_task_finish);
 					}
-					else if (CheckUtils.isNotEmpty((Object) entity.getIcon()))
+					else if (CheckUtils.isNotEmpty(entity.getIcon()))
 					{
 						Picasso.with(getActivity()).load(entity.getIcon()).into(imageView);
 					}
@@ -287,7 +287,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 					TextView nameView = (TextView) convertView.findViewById(R.id.txv_task_name);
 					TextView progressView = (TextView) convertView.findViewById(R.id.txv_task_progress);
 					TextView scoreView = (TextView) convertView.findViewById(R.id.txv_task_score);
-					if (CheckUtils.isNotEmpty((Object) entity.getIcon()))
+					if (CheckUtils.isNotEmpty(entity.getIcon()))
 					{
 						Picasso.with(getActivity()).load(entity.getIcon()).into(imageView);
 					}
@@ -403,7 +403,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 
 	private void showRespondToast(RespondEntity respondEntity)
 	{
-		if (CheckUtils.isNotEmpty((Object) respondEntity.getDescription()))
+		if (CheckUtils.isNotEmpty(respondEntity.getDescription()))
 		{
 			ToastUtils.show(respondEntity.getDescription());
 		}
@@ -540,7 +540,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		{
 			// 今日已签到
 			signDays = PreferenceUtils.getInstance().getString("SIGN_DAYS" + UserSession.getUserId(), "");
-			if (CheckUtils.isNotNull((Object) signDays) && CheckUtils.isNotNull(signDayView))
+			if (CheckUtils.isNotNull(signDays) && CheckUtils.isNotNull(signDayView))
 			{
 				showSignedState(signDays);
 			}
@@ -580,7 +580,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		// signDayView is null until initViews has run.
 		if (!CheckUtils.isNull(signDayView))
 		{
-			if (!CheckUtils.isEmpty((Object) day))
+			if (!CheckUtils.isEmpty(day))
 			{
 				if (NightModeHelper.isNightMode())
 				{
@@ -597,7 +597,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 				signDayView.setText("已签到");
 				signView.setText(getResources().getString(R.string.label_my_sign_number1, day));
 
-				if (CheckUtils.isNotEmpty((Object) signGold) && CheckUtils.isNotNull(goldHintView))
+				if (CheckUtils.isNotEmpty(signGold) && CheckUtils.isNotNull(goldHintView))
 				{
 					goldHintView.setVisibility(View.VISIBLE);
 					goldHintView.setText("明日可得".concat(signGold).concat("金币"));

@@ -170,7 +170,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 
 			// 获取任务名称
 			String name = entity.getConfigname();
-			if (CheckUtils.isNotEmpty((Object) name)) {
+			if (CheckUtils.isNotEmpty(name)) {
 				if (CheckUtils.isNotEmpty(nameView)) {
 					nameView.setText(name);
 				}
@@ -178,7 +178,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 
 			// 获取任务描述
 			String des = entity.getDescription();
-			if (CheckUtils.isNotEmpty((Object) des)) {
+			if (CheckUtils.isNotEmpty(des)) {
 				if (CheckUtils.isNotEmpty(descView)) {
 					// The description is rendered as HTML markup, not as plain text.
 					descView.setText(Html.fromHtml(des));

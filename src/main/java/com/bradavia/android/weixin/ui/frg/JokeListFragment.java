@@ -204,13 +204,13 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		}
 		// 读取本地KEY
 		String inithistory = PreferenceUtils.getInstance().getString("KEY_JOKE_LIST", "");
-		if(CheckUtils.isEmpty((Object) inithistory)){
+		if(CheckUtils.isEmpty(inithistory)){
 			requestPage(0);
 		}else{
 			// 分割读取到的历史集合
 			String[] historyArray = inithistory.split(",");
 			// A string made only of commas splits into an empty array.
-			if(CheckUtils.isEmpty((Object) historyArray)){
+			if(CheckUtils.isEmpty(historyArray)){
 				requestPage(0);
 			}else{
 				pageKeys.clear();

@@ -29,7 +29,7 @@ public class MicrnoItemViewProvider implements ViewProviderImp {
 		((TextView) convertView.findViewById(R.id.txv_weekly_microno_name)).setText(entity.getWxalias());
 		((TextView) convertView.findViewById(R.id.txv_weekly_microno_desc)).setText(entity.getDescription());
 		ImageView logo = (ImageView) convertView.findViewById(R.id.imv_weekly_microno_logo);
-		if (CheckUtils.isNotEmpty((Object) entity.getLogourl()) && AdImageHelper.isImageLoadEnabled()) {
+		if (CheckUtils.isNotEmpty(entity.getLogourl()) && AdImageHelper.isImageLoadEnabled()) {
 			Picasso.with(context).load(entity.getLogourl()).into(logo);
 		} else {
 			logo.setImageResource(R.drawable.ic_avatar);

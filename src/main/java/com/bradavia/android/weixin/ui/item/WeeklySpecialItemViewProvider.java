@@ -32,7 +32,7 @@ public class WeeklySpecialItemViewProvider implements ViewProviderImp {
 		((TextView) convertView.findViewById(R.id.txv_weekly_previous_title)).setText(entity.getTitle());
 		((TextView) convertView.findViewById(R.id.txv_weekly_previous_time)).setText(EventTracker.formatTime(entity.getPublishdate()));
 		ImageView pic = (ImageView) convertView.findViewById(R.id.imv_weekly_previous_pic);
-		if (CheckUtils.isNotEmpty((Object) entity.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
+		if (CheckUtils.isNotEmpty(entity.getSmallpic()) && AdImageHelper.isImageLoadEnabled()) {
 			Picasso.with(context).load(entity.getSmallpic()).into(pic);
 		} else {
 			pic.setImageDrawable(null);

@@ -233,7 +233,7 @@ public class VideoDomain implements Parcelable, ArticleListItemImpl {
     public int getFilterID() {
         // A null or empty id gives -1, and "123" gives 123. An id that is not numeric, or that is
         // beyond int range, throws NumberFormatException.
-        return CheckUtils.isNotEmpty((Object) id) ? Integer.parseInt(id) : -1;
+        return CheckUtils.isNotEmpty(id) ? Integer.parseInt(id) : -1;
     }
 
     public int getDuration() {

@@ -24,7 +24,7 @@ public class VideoListModelImpl implements VideoListModel {
             public void onResponse(int actionID, String json, RespondEntity respondEntity, Object reference, VolleyError error, Object... objects) {
                 // An empty body and a transport error both go to OnError. When only the body is
                 // empty, the error is null.
-                if (CheckUtils.isEmpty((Object) json) || CheckUtils.isNotNull(error)) {
+                if (CheckUtils.isEmpty(json) || CheckUtils.isNotNull(error)) {
                     listener.OnError(error);
                 } else {
                     // The data is parsed only when the server reports success and a total above

@@ -77,7 +77,7 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
                 onCheckCollectedArticleChange(item, view);
             }
         });
-        if (CheckUtils.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(mContext).load(item.getLargepic()).into(holder.mImvPic);
         }
         else {

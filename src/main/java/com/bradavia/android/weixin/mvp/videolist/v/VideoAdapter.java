@@ -54,13 +54,13 @@ public class VideoAdapter extends BaseListAdapter<VideoDomain> {
         holder.mTxvAuthor.setText(item.getAuthor() + "");
         holder.mTxvTimes.setText(item.getPlaycount() + "");
         holder.mPlayer.durationView.setText(TimeFormatUtil.formatDuration(item.getDuration()));
-        if (CheckUtils.isNotEmpty((Object) item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(item.getLargepic()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(mContext).load(item.getLargepic()).into(holder.mPlayer.thumbImageView);
         }
         else {
             holder.mPlayer.thumbImageView.setImageDrawable(null);
         }
-        if (CheckUtils.isNotEmpty((Object) item.getAvatarurl()) && AdImageHelper.isImageLoadEnabled()) {
+        if (CheckUtils.isNotEmpty(item.getAvatarurl()) && AdImageHelper.isImageLoadEnabled()) {
             Picasso.with(mContext).load(item.getAvatarurl()).into(holder.mImvAvatar);
         }
         else {

@@ -85,7 +85,7 @@ public class DialogArticleCommentSendFragment extends BottomDialogFragment imple
      */
     private void sendComment() {
         String content = contentEdit.getText().toString().trim();
-        if (CheckUtils.isEmpty((Object) content) || content.equals(replyName.trim())) {
+        if (CheckUtils.isEmpty(content) || content.equals(replyName.trim())) {
             ToastUtils.show(R.string.hint_comment_empty);
             return;
         }
@@ -102,7 +102,7 @@ public class DialogArticleCommentSendFragment extends BottomDialogFragment imple
         new CommentSendEnableTask(this, activity, sendButton).run();
         if (CheckUtils.isNull(entity) || !entity.isSuccess()) {
             ToastHelper.show(activity, R.drawable.ic_toast_fail,
-                    CheckUtils.isNull(entity) || CheckUtils.isEmpty((Object) entity.getDescription())
+                    CheckUtils.isNull(entity) || CheckUtils.isEmpty(entity.getDescription())
                             ? getString(R.string.hint_comment_fail) : entity.getDescription());
             return;
         }

@@ -44,7 +44,7 @@ public class DialogArticleDetailMoreOperateFragment extends BottomDialogFragment
             view.findViewById(id).setOnClickListener(this);
         }
         // 没有原文地址时不显示“查看原文”
-        if (CheckUtils.isNull(article) || CheckUtils.isEmpty((Object) article.getSourceurl())) {
+        if (CheckUtils.isNull(article) || CheckUtils.isEmpty(article.getSourceurl())) {
             view.findViewById(R.id.txv_more_source).setVisibility(View.GONE);
         }
     }
