@@ -46,7 +46,7 @@ public class ChannelListModelImpl implements ChannelListModel{
                     try {
                         // The channel array sits under the "data" key of the raw body. A
                         // JSONException leaves channelList null, which the check below then skips.
-                        channelList = (List<ChannelDomain>) JsonHelper.fromJson(new JSONObject(org).getString("data")
+                        channelList = JsonHelper.fromJson(new JSONObject(org).getString("data")
                         .toString(), new TypeToken<List<ChannelDomain>>() {}.getType());
                         
                     } catch (JSONException e) {

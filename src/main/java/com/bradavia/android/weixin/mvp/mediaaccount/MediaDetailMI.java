@@ -48,7 +48,7 @@ public class MediaDetailMI implements MediaDetailM
 					{
 						// The detail object sits under the "data" key. A JSONException goes to
 						// OnError.
-						MediaDomain mediaDomain = (MediaDomain) JsonHelper.fromJson(new JSONObject(org).getString("data").toString(), new TypeToken<MediaDomain>()
+						MediaDomain mediaDomain = JsonHelper.fromJson(new JSONObject(org).getString("data").toString(), new TypeToken<MediaDomain>()
 						{
 						}.getType());
 						listenter.OnSuccess(mediaDomain);

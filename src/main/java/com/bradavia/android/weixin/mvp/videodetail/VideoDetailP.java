@@ -45,7 +45,7 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" member is turned into the entity. If "data" is
                             // absent, the JSONException goes to showLoadFaild.
-                            VideoDetailEntity entity = (VideoDetailEntity) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
+                            VideoDetailEntity entity = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
                             }.getType());
                             if (view != null)
                                 view.receiveVideoDetail(entity);

@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
@@ -48,8 +46,8 @@ class FindFragmentClickListener implements View.OnClickListener {
             // Opens the same special list as the special-article grid entry, under its own event.
             case R.id.rel_find_special_weekly:
                 // 每周专题
-                UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
-                        ArticleSpeicalListFragment.class.getName(), (Bundle) null);
+                UrlNavigator.openDetailActivity(fragment.getActivity(),
+                        ArticleSpeicalListFragment.class.getName(), null);
                 //---事件统计,每周专题更多---//
                 EventTracker.onEvent(R.string.event_type_find,
                         R.string.event_name_find_special_weekly_article_more);

@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,8 +27,8 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
             // Each entry navigates first, then records its event under the find event type.
             case R.drawable.ic_find_hot_rank:
                 //----------------跳转到热门文章排行---------------//
-                UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
-                        FindHotArticleFragment.class.getName(), (Bundle) null);
+                UrlNavigator.openDetailActivity(fragment.getActivity(),
+                        FindHotArticleFragment.class.getName(), null);
                 //---------事件统计,进入热文排行--------//
                 EventTracker
                         .onEvent(R.string.event_type_find,
@@ -40,8 +38,8 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
             // by fragment class name with no arguments.
             case R.drawable.ic_find_need_microno:
                 //----------------跳转到需求微号---------------//
-                UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
-                        FindMicroNoNeedFragment.class.getName(), (Bundle) null);
+                UrlNavigator.openDetailActivity(fragment.getActivity(),
+                        FindMicroNoNeedFragment.class.getName(), null);
                 //---------事件统计,进入需求微号--------//
                 EventTracker
                         .onEvent(R.string.event_type_find,
@@ -49,8 +47,8 @@ class FindGridItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case R.drawable.ic_find_special_article:
                 //----------------跳转到专题文章---------------//
-                UrlNavigator.openDetailActivity((Context) fragment.getActivity(),
-                        ArticleSpeicalListFragment.class.getName(), (Bundle) null);
+                UrlNavigator.openDetailActivity(fragment.getActivity(),
+                        ArticleSpeicalListFragment.class.getName(), null);
                 //---------事件统计,进入专题文章--------//
                 EventTracker
                         .onEvent(R.string.event_type_find,

@@ -88,7 +88,7 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
 
         boolean hasCachedData = false;
 
-        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonHelper.fromJson(cachedData,
+        MicrnoCategroyResEntity retData = JsonHelper.fromJson(cachedData,
                 new CategoryResponseType(this).getType());
 
         // A null parse result or a success flag of false counts as having no cache, which forces a
@@ -105,7 +105,7 @@ public class FindMicroNoCategroyFragment extends MultiStateFragment implements C
 
     private void handleResponse(String response) {
 
-        MicrnoCategroyResEntity retData = (MicrnoCategroyResEntity) JsonHelper.fromJson(response,
+        MicrnoCategroyResEntity retData = JsonHelper.fromJson(response,
                 new CategoryResponseType(this).getType());
 
         // Unlike the cache path, a failed network result shows the error view.

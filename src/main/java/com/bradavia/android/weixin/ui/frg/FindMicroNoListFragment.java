@@ -186,7 +186,7 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
 
         boolean hasCachedData = false;
 
-        MicrnoResEntity retData = (MicrnoResEntity) JsonHelper.fromJson(cachedData, new MicroNoResponseType(this).getType());
+        MicrnoResEntity retData = JsonHelper.fromJson(cachedData, new MicroNoResponseType(this).getType());
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
             List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
             this.showItems(outsideRecommendList, retData.getTotal());
@@ -197,7 +197,7 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     }
 
     private boolean handleResponse(String response) {
-        MicrnoResEntity retData = (MicrnoResEntity) JsonHelper.fromJson(response, new MicroNoResponseType(this).getType());
+        MicrnoResEntity retData = JsonHelper.fromJson(response, new MicroNoResponseType(this).getType());
 
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
             // Only first-page responses are cached, so a cache restore shows a single page.

@@ -144,7 +144,7 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 		}
 		super.onRequestSuccess(reqId, response, params);
 		// A response that does not parse to an entity with data shows the error view.
-		WeeklySpecialDetailRespEntity respEntity = (WeeklySpecialDetailRespEntity) JsonHelper.fromJson(response,
+		WeeklySpecialDetailRespEntity respEntity = JsonHelper.fromJson(response,
 				new WeeklySpecialDetailTypeToken(this).getType());
 		if (CheckUtils.isNotNull(respEntity) && CheckUtils.isNotNull(respEntity.getData())) {
 			showDetail(respEntity.getData());

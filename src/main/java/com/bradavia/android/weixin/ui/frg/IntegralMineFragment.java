@@ -165,7 +165,7 @@ public class IntegralMineFragment extends BaseFragment {
     private void showHotGoods(String response) {
         // Skipped entirely when the fragment is not available, so a late response builds no views.
         if (isFragmentPageReady()) {
-            IntegralGoodsListRespEntity resp = (IntegralGoodsListRespEntity) JsonHelper.fromJson(response,
+            IntegralGoodsListRespEntity resp = JsonHelper.fromJson(response,
                     new GoodsListTypeToken(this).getType());
             if (CheckUtils.isNotNull(resp) && resp.getSuccess()) {
                 List<IntegralGoodsItemRespEntity> entities = resp.getData();

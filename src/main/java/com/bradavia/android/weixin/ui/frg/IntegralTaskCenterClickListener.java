@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
@@ -43,8 +41,8 @@ class IntegralTaskCenterClickListener implements View.OnClickListener {
             }
             //帮助
             case (R.id.imv_integral_help): {
-                UrlNavigator.openDetailActivity((Context) fragment.getActivity(), TaskHelpFragment.class.getName(),
-                        (Bundle) null);
+                UrlNavigator.openDetailActivity(fragment.getActivity(), TaskHelpFragment.class.getName(),
+                        null);
                 EventTracker.onEvent(R.string.event_name_integral_task_center, R.string.event_name_integral_help);
                 break;
             }

@@ -553,7 +553,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 			try
 			{
 				// 查询签到
-				UserSignDbEntity userSignDbEntityEntity = (UserSignDbEntity) AppDatabase.getInstance()
+				UserSignDbEntity userSignDbEntityEntity = AppDatabase.getInstance()
 						.getDb()
 						.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
 				if (CheckUtils.isNotNull(userSignDbEntityEntity))
@@ -639,7 +639,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 						// 数据库中没有记录，漏了签到
 						try
 						{
-							UserSignDbEntity userSignDbEntityEntity = (UserSignDbEntity) AppDatabase.getInstance().getDb()
+							UserSignDbEntity userSignDbEntityEntity = AppDatabase.getInstance().getDb()
 									.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
 							if (CheckUtils.isNull(userSignDbEntityEntity))
 							{
@@ -703,7 +703,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		try
 		{
-			IntegralTaskItemResEntity integralTaskItemResEntity = (IntegralTaskItemResEntity) AppDatabase.getInstance().getDb()
+			IntegralTaskItemResEntity integralTaskItemResEntity = AppDatabase.getInstance().getDb()
 					.findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
 			if (CheckUtils.isNotNull(integralTaskItemResEntity))
 			{

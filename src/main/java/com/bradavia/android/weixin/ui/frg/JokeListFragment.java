@@ -151,7 +151,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			cachedCount = 0;
 			requestPage(pageOffset);
 		}
-		RespondEntity enity = (RespondEntity) JsonHelper.fromJson(data, new RespondTypeToken(this).getType());
+		RespondEntity enity = JsonHelper.fromJson(data, new RespondTypeToken(this).getType());
 		if(CheckUtils.isNull(enity)){
 			// Unparsable cache data becomes an empty entity, so handleListResponse never receives
 			// null.

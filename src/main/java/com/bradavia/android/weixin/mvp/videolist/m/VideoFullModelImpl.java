@@ -35,7 +35,7 @@ public class VideoFullModelImpl implements VideoFullModel {
                         try {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" object is parsed. A JSONException goes to OnError.
-                            VideoDomain Videos = (VideoDomain) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
+                            VideoDomain Videos = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
                             }.getType());
                             listener.onSuccess(Videos, videoPlay);
                         } catch (JSONException e) {

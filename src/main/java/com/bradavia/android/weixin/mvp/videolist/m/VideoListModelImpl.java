@@ -33,7 +33,7 @@ public class VideoListModelImpl implements VideoListModel {
                         JSONObject lJSONObject;
                         try {
                             lJSONObject = new JSONObject(json);
-                            List<VideoDomain> videoList = (List<VideoDomain>) JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
+                            List<VideoDomain> videoList = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
                             }.getType());
                             // An empty or missing "data" array is passed on as onSuccess(null, ...),
                             // so listeners must accept a null list.
