@@ -113,14 +113,12 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 * Override Method - onResponse
 	 ****************************************************************************************************/
 	@Override
-	public void onResponse(int apiCode, String error, RespondEntity respondEntity, Object result, VolleyError volleyError,
+	public void onResponse(int apiCode, String response, RespondEntity respondEntity, Object result, VolleyError volleyError,
 			Object... args) {
 		switch (apiCode) {
 			case 1030:
-				// The flag is the response's success value despite its name, so false means
-				// failure.
-				boolean error_bool = handleListResponse(respondEntity, false);
-				updateViewState(error_bool);
+				boolean success = handleListResponse(respondEntity, false);
+				updateViewState(success);
 				break;
 			case 1307:
 				// args holds the item and position that sendJokeUp attached to the request.
@@ -141,9 +139,9 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 
 	// 从本地缓存返回数据
 	@Override
-	public void onCacheResult(String data, String key, boolean bool) {
+	public void onCacheResult(String data, String key, boolean expired) {
 		//判断是否刷新状态
-		if(bool){
+		if(expired){
 			// In the refresh state the restored keys are dropped and a network request is sent,
 			// but the cached data below is still bound.
 			pageKeys.clear();
@@ -151,14 +149,14 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 			cachedCount = 0;
 			requestPage(pageOffset);
 		}
-		RespondEntity enity = JsonHelper.fromJson(data, new RespondTypeToken(this).getType());
-		if(CheckUtils.isNull(enity)){
+		RespondEntity entity = JsonHelper.fromJson(data, new RespondTypeToken(this).getType());
+		if(CheckUtils.isNull(entity)){
 			// Unparsable cache data becomes an empty entity, so handleListResponse never receives
 			// null.
-			enity =  new RespondEntity.RespondEntityBuilder().build();
+			entity =  new RespondEntity.RespondEntityBuilder().build();
 		}
-		boolean error = handleListResponse(enity, true);
-		updateViewState(error);
+		boolean success = handleListResponse(entity, true);
+		updateViewState(success);
 	}
 	
 	/* **********************************************************************************************
@@ -197,9 +195,9 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 * 加载缓存页
 	 */
 	private void loadCachedPages() {
-		FragmentActivity mActivity = getActivity();
+		FragmentActivity activity = getActivity();
 		// 判断是否满足加载条件
-		if(CheckUtils.isNull(mActivity)){
+		if(CheckUtils.isNull(activity)){
 			return;
 		}
 		// 读取本地KEY
@@ -238,7 +236,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 					// prefix + "3".
 					String key = getCacheKey().concat(String.valueOf(pageKey));
 					//从本地缓存获取数据
-					CacheLoader.load(mActivity, key, this);
+					CacheLoader.load(activity, key, this);
 				}
 			}
 		}
@@ -251,10 +249,10 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 * @return 
 	 */
 	private boolean handleListResponse(RespondEntity respondEntity, boolean fromCache) {
-		boolean error = false;
+		boolean success = false;
 		// 判断页面是否准备就绪
 		if (isFragmentPageReady()) {
-			error = respondEntity.isSuccess();
+			success = respondEntity.isSuccess();
 			// 解析JSONArray集合
 			JSONArray resultArray = null;
 			try{
@@ -339,18 +337,18 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 				PreferenceUtils.getInstance().putString("KEY_JOKE_LIST", keysHistory);
 			}
 		}
-		return error;
+		return success;
 	}
 	
 	/**
 	 * 根据获取到的数据来更新加载视图
-	 * @param error 
+	 * @param success 
 	 */
-	private void updateViewState(boolean error) {
+	private void updateViewState(boolean success) {
 		// An empty list shows the empty view on success and the error view on failure.
 		if (adapter.getCount() == 0) {
 			// 显示错误界面
-			if (!error) {
+			if (!success) {
 				showErroView();
 			} else{
 				showEmptyView();
@@ -375,16 +373,14 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		if (respondEntity.isSuccess()) {
 			// 显示顶成功
 			ToastUtils.show(getString(R.string.hint_hit_success));
-			// 获取请求参数
-			Object[] pramas = args;
 			// 判断是否为空
-			if (CheckUtils.isNotEmpty(pramas)) {
+			if (CheckUtils.isNotEmpty(args)) {
 				try{
 					// args[0] is the item and args[1] its position; a wrong type or length is
 					// caught and logged.
-					TopArticleItemContainerRespEntity entity = (TopArticleItemContainerRespEntity) pramas[0];
+					TopArticleItemContainerRespEntity entity = (TopArticleItemContainerRespEntity) args[0];
 					// 获取列表位置
-					int position = (Integer) pramas[1];
+					int position = (Integer) args[1];
 					// 获取段子实体
 					JokeItemRespEnitty itemEntity = entity.getJoke();
 					if(CheckUtils.isNotNull(itemEntity)){
@@ -419,10 +415,10 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 	 * @param view
 	 * @return void
 	 */
-	private void sendJokeUp(View view,int positon) {
+	private void sendJokeUp(View view,int position) {
 
 		// 获取列表项
-		TopArticleItemContainerRespEntity item = (TopArticleItemContainerRespEntity) adapter.getItem(positon);
+		TopArticleItemContainerRespEntity item = (TopArticleItemContainerRespEntity) adapter.getItem(position);
 
 		// 判断列表项是否可用
 		if (CheckUtils.isNull(item)) {
@@ -460,7 +456,7 @@ public class JokeListFragment extends MultiStateFragment implements CacheCallBac
 		ScoreFloatAnimation.showScoreIncrement(getActivity(), refreshLayout, view, startX, startY);
 		
 		// These args come back to onResponse as handleUpResult's parameters.
-		Object[] args = {item,positon};
+		Object[] args = {item,position};
 		// 请求点赞
 		new RequestBuilder()
 		.setRequest(new CommentPageRequest(4, entity.getId(), 1))
