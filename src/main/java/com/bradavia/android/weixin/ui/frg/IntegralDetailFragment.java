@@ -58,7 +58,7 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 	}
 
 	@Override
-	public void onResponse(int requestCode, String response, RespondEntity entity, Object data, VolleyError error, Object... which)
+	public void onResponse(int requestCode, String response, RespondEntity entity, Object data, VolleyError error, Object... args)
 	{
 		if (!entity.isSuccess())
 		{
@@ -66,13 +66,13 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 		}
 		else
 		{
-			ArrayList<IntegralDetailItemResEntity> itrEntities = (ArrayList<IntegralDetailItemResEntity>) data;
+			ArrayList<IntegralDetailItemResEntity> items = (ArrayList<IntegralDetailItemResEntity>) data;
 			listView.stopLoadMore();
 
-			if (CheckUtils.isNotEmpty(itrEntities))
+			if (CheckUtils.isNotEmpty(items))
 			{
 				showContentView();
-				adapter.add(itrEntities);
+				adapter.add(items);
 				adapter.notifyDataSetChanged();
 				// Load-more turns off only when the adapter count equals the server total exactly.
 				// With a total of 25 and pages of 10, it turns off after the third page brings the
@@ -170,8 +170,8 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 				holder = (IntegralDetailViewHolder) contentView.getTag();
 			}
 
-			IntegralDetailItemResEntity integralDetailItrEntity = (IntegralDetailItemResEntity) getItem(position);
-			int type = integralDetailItrEntity.getType();
+			IntegralDetailItemResEntity item = getItem(position);
+			int type = item.getType();
 
 			// Only types 1 and 2 set the icon and colour. Any other type keeps whatever the
 			// recycled row last showed.
@@ -190,11 +190,11 @@ public class IntegralDetailFragment extends MultiStateFragment implements LoadMo
 			}
 
 			// The score is shown with the coin unit appended, e.g. 5 becomes "5金币".
-			holder.scoreView.setText(integralDetailItrEntity.getScore() + "金币");
-			holder.titleView.setText(integralDetailItrEntity.getMemo());
+			holder.scoreView.setText(item.getScore() + "金币");
+			holder.titleView.setText(item.getMemo());
 			// createdate must hold a decimal long. Otherwise Long.parseLong throws and the row
 			// cannot be drawn.
-			holder.dateView.setText(EventTracker.formatDate(Long.parseLong(integralDetailItrEntity.getCreatedate())));
+			holder.dateView.setText(EventTracker.formatDate(Long.parseLong(item.getCreatedate())));
 
 			return contentView;
 		}

@@ -51,7 +51,7 @@ class IntegralTaskCenterClickListener implements View.OnClickListener {
                 // Logged-out taps do nothing: no request is sent and no event is tracked.
                 if (UserSession.isLoggedIn()) {
                     // Equal dates mean today's sign-in is already recorded, so no request is sent.
-                    if (fragment.todayDate.equals(fragment.today)) {
+                    if (fragment.todayDate.equals(fragment.lastSignDate)) {
                         ToastUtils.show("今日已经签到");
                         return;
                     }

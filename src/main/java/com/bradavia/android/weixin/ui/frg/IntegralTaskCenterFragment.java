@@ -76,7 +76,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 
 	private LinearLayout		advancedContainer;
 
-	String						today, todayDate;
+	String						lastSignDate, todayDate;
 	// 判断是否签到,是否是今日
 
 	private String				signDays, signGold;
@@ -364,22 +364,22 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		// were redrawn.
 		if (!CheckUtils.isNull(result) && respondEntity.isSuccess())
 		{
-			ArrayList<IntegralTaskItemResEntity> signEntities = (ArrayList<IntegralTaskItemResEntity>) result;
-			if (CheckUtils.isNull(signEntities))
+			ArrayList<IntegralTaskItemResEntity> tasks = (ArrayList<IntegralTaskItemResEntity>) result;
+			if (CheckUtils.isNull(tasks))
 			{
 				showErroView();
 			}
-			else if (signEntities.size() == 0)
+			else if (tasks.size() == 0)
 			{
 				showEmptyView(getResources().getString(R.string.label_integral_no_task));
 			}
 			else
 			{
-				if (CheckUtils.isNotNull(signEntities) && signEntities.size() > 0)
+				if (CheckUtils.isNotNull(tasks) && tasks.size() > 0)
 				{
 					try
 					{
-						AppDatabase.getInstance().getDb().saveOrUpdateAll(signEntities);
+						AppDatabase.getInstance().getDb().saveOrUpdateAll(tasks);
 
 						loadEverydayTasks();
 						loadAdvancedTasks();
@@ -530,13 +530,13 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		// The default "IS_TODAY" can never equal a yyyy-MM-dd string, so a missing stored date
 		// means not signed today.
-		today = PreferenceUtils.getInstance().getString("IS_TODAY" + UserSession.getUserId(), "IS_TODAY");
+		lastSignDate = PreferenceUtils.getInstance().getString("IS_TODAY" + UserSession.getUserId(), "IS_TODAY");
 		signGold = PreferenceUtils.getInstance().getString("SIGN_GOLD" + UserSession.getUserId(), "");
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		// Formatted in the device's local time zone. Sign state resets when this string changes.
 		todayDate = simpleDateFormat.format(date);
-		if (today.equals(todayDate))
+		if (lastSignDate.equals(todayDate))
 		{
 			// 今日已签到
 			signDays = PreferenceUtils.getInstance().getString("SIGN_DAYS" + UserSession.getUserId(), "");
@@ -553,13 +553,13 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 			try
 			{
 				// 查询签到
-				UserSignDbEntity userSignDbEntityEntity = AppDatabase.getInstance()
+				UserSignDbEntity signRecord = AppDatabase.getInstance()
 						.getDb()
 						.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
-				if (CheckUtils.isNotNull(userSignDbEntityEntity))
+				if (CheckUtils.isNotNull(signRecord))
 				{
 					// 已签到
-					showSignedState(String.valueOf(userSignDbEntityEntity.getSigndays()));
+					showSignedState(String.valueOf(signRecord.getSigndays()));
 				}
 			}
 			catch (DbException e)
@@ -639,9 +639,9 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 						// 数据库中没有记录，漏了签到
 						try
 						{
-							UserSignDbEntity userSignDbEntityEntity = AppDatabase.getInstance().getDb()
+							UserSignDbEntity signRecord = AppDatabase.getInstance().getDb()
 									.findFirst(Selector.from(UserSignDbEntity.class).where("uid", "=", UserSession.getUid()).and("date", "=", EventTracker.getToday()));
-							if (CheckUtils.isNull(userSignDbEntityEntity))
+							if (CheckUtils.isNull(signRecord))
 							{
 								saveSignRecord(signEntity.getCurrsigndays());
 							}
@@ -685,7 +685,7 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 		{
 			// Storing today's date here is what loadSignState compares against on the next visit.
 			PreferenceUtils.getInstance().putString("IS_TODAY" + UserSession.getUserId(), todayDate);
-			today = todayDate;
+			lastSignDate = todayDate;
 			signDays = String.valueOf(entity.getCurrsigndays());
 			PreferenceUtils.getInstance().putString("SIGN_DAYS" + UserSession.getUserId(), signDays);
 
@@ -703,12 +703,12 @@ public class IntegralTaskCenterFragment extends MultiStateFragment
 	{
 		try
 		{
-			IntegralTaskItemResEntity integralTaskItemResEntity = AppDatabase.getInstance().getDb()
+			IntegralTaskItemResEntity signTask = AppDatabase.getInstance().getDb()
 					.findFirst(Selector.from(IntegralTaskItemResEntity.class).where("configcode", "=", "Sign"));
-			if (CheckUtils.isNotNull(integralTaskItemResEntity))
+			if (CheckUtils.isNotNull(signTask))
 			{
-				integralTaskItemResEntity.setRemaintimes(0);
-				AppDatabase.getInstance().getDb().update(integralTaskItemResEntity);
+				signTask.setRemaintimes(0);
+				AppDatabase.getInstance().getDb().update(signTask);
 			}
 		}
 		catch (DbException e)

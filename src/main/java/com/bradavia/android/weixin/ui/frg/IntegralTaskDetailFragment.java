@@ -125,7 +125,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 	 * Override Method - onResponse
 	 ****************************************************************************************************/
 	@Override
-	public void onResponse(int apiCode, String error, RespondEntity respondEntity, Object result, VolleyError volleyError,
+	public void onResponse(int apiCode, String response, RespondEntity respondEntity, Object result, VolleyError volleyError,
 			Object... args) {
 		switch (apiCode) {
 			// Only a response with this api code is bound to the views; every other code is
