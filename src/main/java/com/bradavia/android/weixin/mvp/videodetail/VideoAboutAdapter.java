@@ -127,13 +127,13 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
      * A null or empty list is ignored, so the rows and entity already shown stay as they are. The
      * entity is replaced only when the list is non-empty and the entity is non-null.
      */
-    public void refresh(List<VideoDetailEntity.RelatedlistBean> list, VideoDetailEntity mEntity) {
+    public void refresh(List<VideoDetailEntity.RelatedlistBean> list, VideoDetailEntity entity) {
         if (CheckUtils.isNotNull(list) && list.size() > 0) {
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();
-            if (CheckUtils.isNotNull(mEntity)) {
-                this.mEntity = mEntity;
+            if (CheckUtils.isNotNull(entity)) {
+                this.mEntity = entity;
             }
         }
     }

@@ -64,7 +64,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     String mMediaId;
     private VideoDetailP mPresenter;
 
-    private VideoFullPersenter mUpP;
+    private VideoFullPersenter mUrlPresenter;
     //isNotify==1 表示视频详情界面的真实数据已经发生变化，需要去更新底部 赞和收藏 数据
     private int isNotify = 0;
 
@@ -132,7 +132,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
         mPresenter = new VideoDetailP();
         mPresenter.attachView(this);
 
-        mUpP = new VideoFullPersenterImpl(this);
+        mUrlPresenter = new VideoFullPersenterImpl(this);
 
         mPlayer = findView(R.id.jcp_video_detail);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPlayer.getLayoutParams();
@@ -323,7 +323,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
 
             mPlayer.bindVideo(mVideoEntity);
             if (CheckUtils.isEmpty(mVideoEntity.getSourceurl())) {
-                mUpP.getVideoUrl(mVideoEntity.getSid(), mVideoEntity.getId(), mPlayer);
+                mUrlPresenter.getVideoUrl(mVideoEntity.getSid(), mVideoEntity.getId(), mPlayer);
             }
 
 
@@ -349,27 +349,27 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     private String obtainTime(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date d1 = format.parse(time);
-            Date d2 = format.parse(format.format(new Date()));//当前日期
+            Date publishDate = format.parse(time);
+            Date now = format.parse(format.format(new Date()));//当前日期
 
-            long diff = d2.getTime() - d1.getTime();//这样得到的差值是毫秒级别
-            long diffDays = diff / 1000;
+            long diff = now.getTime() - publishDate.getTime();//这样得到的差值是毫秒级别
+            long diffSeconds = diff / 1000;
 
             // Integer division runs before Math.ceil, so values are truncated. 90000 s gives 1
             // day, and 5400 s gives 0 days and then 1 hour.
-            int days = (int) Math.ceil(diffDays / (60 * 60 * 24));
+            int days = (int) Math.ceil(diffSeconds / (60 * 60 * 24));
             if (days > 0) {
                 time = days + "天前更新";
             } else {
-                int hours = (int) Math.ceil(diffDays % (60 * 60 * 24) / (60 * 60));
+                int hours = (int) Math.ceil(diffSeconds % (60 * 60 * 24) / (60 * 60));
                 if (hours > 0) {
                     time = hours + "小时前更新";
                 } else {
-                    int minutes = (int) Math.ceil(diffDays % (60 * 60) / 60);
+                    int minutes = (int) Math.ceil(diffSeconds % (60 * 60) / 60);
                     if (minutes > 0) {
                         time = minutes + "分钟前更新";
                     } else {
-                        int seconds = (int) Math.ceil(diffDays % 60);
+                        int seconds = (int) Math.ceil(diffSeconds % 60);
                         if (seconds > 0) {
                             time = seconds + "秒前更新";
                         }

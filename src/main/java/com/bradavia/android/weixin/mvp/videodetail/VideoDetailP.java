@@ -29,8 +29,8 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
         view = null;
     }
 
-    public void getVideoDetail(String ID, String Sid) {
-        new RequestBuilder().setRequest(new VideoDetail(ID, Sid)).setListener(new RequestBuilder.ResponseListener() {
+    public void getVideoDetail(String id, String action) {
+        new RequestBuilder().setRequest(new VideoDetail(id, action)).setListener(new RequestBuilder.ResponseListener() {
             @Override
             public void onResponse(int actionID, String json, RespondEntity respondEntity, Object reference, VolleyError error, Object... objects) {
                 // An empty body and a transport error are both reported as a load failure. When

@@ -35,9 +35,9 @@ public class VideoFullModelImpl implements VideoFullModel {
                         try {
                             lJSONObject = new JSONObject(json);
                             // Only the "data" object is parsed. A JSONException goes to OnError.
-                            VideoDomain Videos = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
+                            VideoDomain video = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
                             }.getType());
-                            listener.onSuccess(Videos, videoPlay);
+                            listener.onSuccess(video, videoPlay);
                         } catch (JSONException e) {
                             listener.OnError(e);
                         }
