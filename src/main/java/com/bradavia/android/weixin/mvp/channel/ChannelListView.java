@@ -8,5 +8,5 @@ import java.util.List;
 public interface ChannelListView {
     void showLoadFaild(Exception e);
 
-    void receiveChannelList(List<ChannelDomain> mlist);
+    void receiveChannelList(List<ChannelDomain> channelList);
 }

@@ -99,7 +99,7 @@ public class MainVideoFragment extends MultiStateFragment implements ChannelList
     }
 
     @Override
-    public void receiveChannelList(List<ChannelDomain> mlist) {
+    public void receiveChannelList(List<ChannelDomain> channelList) {
         // The adapter and tab strip redraw from the adapter's own channel list. Both must exist,
         // so initUi has to have run.
         mAdapter.notifyDataSetChanged();

@@ -78,7 +78,6 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 	    // unregisterReceiver in onDestroy.
 	    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRecevier, mainFilter);
 		mLsv = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
-		int mDivideHeight = (int) getResources().getDimension(R.dimen.list_item_height);
 		mLsv.setDivider(null);
 		mLsv.setDividerHeight(0);
 		mAdapter = new SaveVideoAdapter(getActivity());
@@ -110,8 +109,7 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 		if (mHeadView == null)
 		{
 			mHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_media, null);
-			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			mHeadView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			mHeadView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			mHeadView.setClickable(true);
 			mImvAvatar = (CircleImageView) mHeadView.findViewById(R.id.imv_media_avatar);
 			mHeadName = (TextView) mHeadView.findViewById(R.id.txv_media_name);
@@ -201,13 +199,13 @@ public class MediaFragment extends MultiStateFragment implements MediaDetailView
 	}
 	
 	@Override
-    public void receiveVideoList(List<VideoDomain> mlist ,RespondEntity entity) {
+    public void receiveVideoList(List<VideoDomain> videoList,RespondEntity entity) {
         if(CheckUtils.isNull(getActivity()))
             return ;
         mLsv.stopLoadMore();
         // retry re-requests the current page, so incoming items go through removeDuplicates
         // against the items already shown before they are appended.
-        List<VideoDomain> list = VideoDomainUtils.removeDuplicates(mAdapter.getItemList(), mlist);
+        List<VideoDomain> list = VideoDomainUtils.removeDuplicates(mAdapter.getItemList(), videoList);
         mAdapter.add(list);
         mAdapter.notifyDataSetChanged();
         // The total is shown in parentheses, for example a total of 25 becomes "(25)".

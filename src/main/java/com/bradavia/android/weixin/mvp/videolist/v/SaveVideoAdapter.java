@@ -53,10 +53,10 @@ public class SaveVideoAdapter extends BaseListAdapter<VideoDomain> {
             holder.mChbDelete = (CheckBox) convertView.findViewById(R.id.chb_video_delete);
             holder.mRelInfo = (RelativeLayout) convertView.findViewById(R.id.rel_video_save);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.mImvPic.getLayoutParams();
-            int padding = (mContext.getResources().getDisplayMetrics().widthPixels
+            int width = (mContext.getResources().getDisplayMetrics().widthPixels
                     - (int) (22 * 2 * mContext.getResources().getDisplayMetrics().density)) / 3;
-            int height = padding * 3 / 5;
-            layoutParams.width = padding;
+            int height = width * 3 / 5;
+            layoutParams.width = width;
             layoutParams.height = height;
             holder.mImvPic.setLayoutParams(layoutParams);
             convertView.setTag(holder);

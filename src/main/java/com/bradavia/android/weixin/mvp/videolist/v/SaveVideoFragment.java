@@ -82,10 +82,10 @@ public class SaveVideoFragment extends MultiStateFragment implements DeleteMyCol
      */
     private void initViews(View view) {
         // 注册广播
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("ACTION_VIDEO_CHANGED");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_VIDEO_CHANGED");
         mRecevier = new VideoChangedBroadCast();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRecevier, intent);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRecevier, filter);
 
         showContentView();
         mSwlRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);

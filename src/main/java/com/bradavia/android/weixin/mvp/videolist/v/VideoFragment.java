@@ -76,12 +76,12 @@ public class VideoFragment extends MultiStateFragment implements VideoListView {
     }
 
     @Override
-    public void receiveVideoList(List<VideoDomain> mlist, RespondEntity entity) {
+    public void receiveVideoList(List<VideoDomain> videoList, RespondEntity entity) {
         if (!isFragmentPageReady()) {
             return;
         }
         mLsv.stopLoadMore();
-        mAdapter.add(VideoDomainUtils.removeDuplicates(mAdapter.getItemList(), mlist));
+        mAdapter.add(VideoDomainUtils.removeDuplicates(mAdapter.getItemList(), videoList));
         if (mAdapter.getCount() >= entity.getTotal()) {
             mLsv.setPullLoadEnable(false);
         }

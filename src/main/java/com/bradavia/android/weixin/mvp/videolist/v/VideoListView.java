@@ -6,10 +6,10 @@ import com.bradavia.android.weixin.mvp.videolist.m.VideoDomain;
 import java.util.List;
 
 /**
- * 视频列表界面；空页时 mlist 为 null
+ * 视频列表界面；空页时 videoList 为 null
  */
 public interface VideoListView {
     void showLoadFaild(Exception e);
 
-    void receiveVideoList(List<VideoDomain> mlist, RespondEntity entity);
+    void receiveVideoList(List<VideoDomain> videoList, RespondEntity entity);
 }
