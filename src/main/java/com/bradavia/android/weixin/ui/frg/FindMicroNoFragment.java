@@ -71,11 +71,11 @@ public class FindMicroNoFragment extends BaseFragment implements View.OnClickLis
         final String TAG_BANNER = FindMicroNoFragment.class.getSimpleName();
         childManager = getChildFragmentManager();
         showTransaction = childManager.beginTransaction();
-        Fragment top = childManager.findFragmentByTag(TAG_BANNER);
+        Fragment restoredBanner = childManager.findFragmentByTag(TAG_BANNER);
         // A reused banner keeps its earlier state. The callback is set only on a newly created
         // instance.
-        if (CheckUtils.isNotEmpty(top) && top instanceof BannerMicrnoFragment) {
-            bannerFragment = (BannerMicrnoFragment) top;
+        if (CheckUtils.isNotEmpty(restoredBanner) && restoredBanner instanceof BannerMicrnoFragment) {
+            bannerFragment = (BannerMicrnoFragment) restoredBanner;
         } else {
             bannerFragment = (BannerMicrnoFragment) BannerMicrnoFragment.instantiate(getActivity(), BannerMicrnoFragment.class.getName(), extras4Banner);
             showTransaction.add(R.id.lin_banner_content, bannerFragment, TAG_BANNER);

@@ -106,9 +106,9 @@ public class FindMicroNoIndexFragment extends BaseFragment implements View.OnCli
             return titleFor(position);
         }
 
-        public TabPagerAdapter(Context cnxt, FragmentManager fm, ArrayList<Fragment> fragments) {
+        public TabPagerAdapter(Context context, FragmentManager fm, ArrayList<Fragment> fragments) {
             super(fm);
-            this.context = cnxt;
+            this.context = context;
             this.fragments = fragments;
 
         }

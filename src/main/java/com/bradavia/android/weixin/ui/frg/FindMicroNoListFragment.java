@@ -92,8 +92,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
         super.invokedDaySkin();
         listView.setDivider(getResources().getDrawable(R.drawable.ic_divider_light));
         // Half a dip in pixels, truncated: density 2.0 or 3.0 gives 1 px.
-        final int dip = (int) (0.5 * getResources().getDisplayMetrics().density);
-        listView.setDividerHeight(dip);
+        final int dividerHeight = (int) (0.5 * getResources().getDisplayMetrics().density);
+        listView.setDividerHeight(dividerHeight);
         listView.setBackgroundColor(getResources().getColor(R.color.bg_gray_light));
         if (CheckUtils.isNotEmpty(adapter)) {
             adapter.notifyDataSetChanged();
@@ -107,8 +107,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     public void invokedNightSkin() {
         super.invokedNightSkin();
         listView.setDivider(getResources().getDrawable(R.drawable.ic_divider_dark));
-        final int dip = (int) (0.5 * getResources().getDisplayMetrics().density);
-        listView.setDividerHeight(dip);
+        final int dividerHeight = (int) (0.5 * getResources().getDisplayMetrics().density);
+        listView.setDividerHeight(dividerHeight);
         listView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_dark_gray));
         if (CheckUtils.isNotEmpty(adapter)) {
             adapter.notifyDataSetChanged();
@@ -118,8 +118,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows, if any, come before the adapter rows.
-        MicrnoItemResEntity outside = adapter.getItem(position - listView.getHeaderViewsCount());
-        UrlNavigator.openMicrnoArticles(getActivity(), outside.getWxuserid());
+        MicrnoItemResEntity item = adapter.getItem(position - listView.getHeaderViewsCount());
+        UrlNavigator.openMicrnoArticles(getActivity(), item.getWxuserid());
     }
 
     @Override
@@ -188,8 +188,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
 
         MicrnoResEntity retData = JsonHelper.fromJson(cachedData, new MicroNoResponseType(this).getType());
         if (CheckUtils.isNotEmpty(retData) && retData.getSuccess()) {
-            List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
-            this.showItems(outsideRecommendList, retData.getTotal());
+            List<MicrnoItemResEntity> micronos = retData.getData();
+            this.showItems(micronos, retData.getTotal());
             hasCachedData = true;
         }
 
@@ -204,8 +204,8 @@ public class FindMicroNoListFragment extends MultiStateFragment implements Adapt
             if (pageOffset == 0) {
                 CacheLoader.save(getActivity(), getCacheKey(), response);
             }
-            List<MicrnoItemResEntity> outsideRecommendList = retData.getData();
-            showItems(outsideRecommendList, retData.getTotal());
+            List<MicrnoItemResEntity> micronos = retData.getData();
+            showItems(micronos, retData.getTotal());
         } else {
             // A failed first page replaces the screen with the error view. A failed later page
             // keeps the rows and only shows a toast.

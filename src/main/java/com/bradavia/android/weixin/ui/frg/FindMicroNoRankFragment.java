@@ -168,7 +168,7 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 				getView().findViewById(R.id.lin_banner_content).setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int)(screenWidth * 0.4f)));
 				scrollLayout.setMaxScrollY((int)(screenWidth * 0.4f));
 			} else {
-				getView().findViewById(R.id.lin_banner_content).setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+				getView().findViewById(R.id.lin_banner_content).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
 				scrollLayout.setMaxScrollY(0);
 			}
 		}

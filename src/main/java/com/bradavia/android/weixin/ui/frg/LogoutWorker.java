@@ -22,9 +22,9 @@ class LogoutWorker implements Runnable {
   @Override
   public void run() {
     // Cache clearing and point reset happen only when logout succeeds.
-    final boolean flag =
+    final boolean loggedOut =
         UserSession.logout(LogoutWorker.this.task.listener.fragment.getActivity());
-    if (flag) {
+    if (loggedOut) {
       ToastHelper.show(LogoutWorker.this.task.listener.fragment.getActivity(), "成功退出");
       MicrnoRssCache.getInstance().clear();
       // Reset comes before refresh, so the refresh starts from cleared state.
