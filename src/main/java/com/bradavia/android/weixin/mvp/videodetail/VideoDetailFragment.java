@@ -252,7 +252,7 @@ public class VideoDetailFragment extends MultiStateFragment implements VideoDeta
     }
 
     @Override // 视频页
-    public void receiveVideoList(VideoDomain data, JCVideoPlayerStandard player) {
+    public void receiveVideoUrl(VideoDomain data, JCVideoPlayerStandard player) {
         if (isFragmentPageReady()) {
             player.bindVideo(data);
             player.thumbImageView.performClick();

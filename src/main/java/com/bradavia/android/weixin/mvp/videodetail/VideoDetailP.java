@@ -40,12 +40,12 @@ public class VideoDetailP implements Presenter<VideoDetailV> {
                         view.showLoadFaild(error);
                 } else {
                     if (respondEntity.isSuccess()) {
-                        JSONObject lJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            lJSONObject = new JSONObject(json);
+                            jsonObject = new JSONObject(json);
                             // Only the "data" member is turned into the entity. If "data" is
                             // absent, the JSONException goes to showLoadFaild.
-                            VideoDetailEntity entity = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
+                            VideoDetailEntity entity = JsonHelper.fromJson(jsonObject.getString("data").toString(), new TypeToken<VideoDetailEntity>() {
                             }.getType());
                             if (view != null)
                                 view.receiveVideoDetail(entity);

@@ -31,11 +31,11 @@ public class VideoFullModelImpl implements VideoFullModel {
                     listener.OnError(error);
                 } else {
                     if (respondEntity.isSuccess()) {
-                        JSONObject lJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            lJSONObject = new JSONObject(json);
+                            jsonObject = new JSONObject(json);
                             // Only the "data" object is parsed. A JSONException goes to OnError.
-                            VideoDomain video = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<VideoDomain>() {
+                            VideoDomain video = JsonHelper.fromJson(jsonObject.getString("data").toString(), new TypeToken<VideoDomain>() {
                             }.getType());
                             listener.onSuccess(video, videoPlay);
                         } catch (JSONException e) {
@@ -50,7 +50,7 @@ public class VideoFullModelImpl implements VideoFullModel {
     }
 
     public interface GetVideoUrltenter {
-        void onSuccess(VideoDomain videoUrl, JCVideoPlayerStandard videoPlay);
+        void onSuccess(VideoDomain video, JCVideoPlayerStandard videoPlay);
 
         void OnError(Exception e);
     }

@@ -30,10 +30,10 @@ public class VideoListModelImpl implements VideoListModel {
                     // The data is parsed only when the server reports success and a total above
                     // zero.
                     if (respondEntity.isSuccess() && respondEntity.getTotal() > 0) {
-                        JSONObject lJSONObject;
+                        JSONObject jsonObject;
                         try {
-                            lJSONObject = new JSONObject(json);
-                            List<VideoDomain> videoList = JsonHelper.fromJson(lJSONObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
+                            jsonObject = new JSONObject(json);
+                            List<VideoDomain> videoList = JsonHelper.fromJson(jsonObject.getString("data").toString(), new TypeToken<List<VideoDomain>>() {
                             }.getType());
                             // An empty or missing "data" array is passed on as onSuccess(null, ...),
                             // so listeners must accept a null list.

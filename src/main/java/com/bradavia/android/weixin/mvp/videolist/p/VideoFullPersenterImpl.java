@@ -24,8 +24,8 @@ public class VideoFullPersenterImpl implements VideoFullPersenter, VideoFullMode
     }
 
     @Override
-    public void onSuccess(VideoDomain videoUrl, JCVideoPlayerStandard videoPlay) {
-        mView.receiveVideoList(videoUrl, videoPlay);
+    public void onSuccess(VideoDomain video, JCVideoPlayerStandard videoPlay) {
+        mView.receiveVideoUrl(video, videoPlay);
     }
 
     @Override

@@ -9,5 +9,5 @@ import com.jcvideoplayer_lib.JCVideoPlayerStandard;
 public interface VideoFullView {
     void showLoadFaild(Exception e);
 
-    void receiveVideoList(VideoDomain data, JCVideoPlayerStandard player);
+    void receiveVideoUrl(VideoDomain data, JCVideoPlayerStandard player);
 }
