@@ -33,9 +33,9 @@ public class ChannelListModelImpl implements ChannelListModel{
         new RequestBuilder().setRequest(new VideoChannelListRequest()).setResponseListener(new RequestBuilder.ResponseListener() {
             
             @Override
-            public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error,
+            public void onResponse(int id, String rawBody, RespondEntity entity, Object extra, VolleyError error,
                     Object... params) {
-                if(CheckUtils.isEmpty(org)||CheckUtils.isNotNull(error)){
+                if(CheckUtils.isEmpty(rawBody)||CheckUtils.isNotNull(error)){
                     listenter.OnError(error);
                     return;
                 }
@@ -46,7 +46,7 @@ public class ChannelListModelImpl implements ChannelListModel{
                     try {
                         // The channel array sits under the "data" key of the raw body. A
                         // JSONException leaves channelList null, which the check below then skips.
-                        channelList = JsonHelper.fromJson(new JSONObject(org).getString("data")
+                        channelList = JsonHelper.fromJson(new JSONObject(rawBody).getString("data")
                         .toString(), new TypeToken<List<ChannelDomain>>() {}.getType());
                         
                     } catch (JSONException e) {

@@ -33,11 +33,11 @@ public class MediaDetailMI implements MediaDetailM
 		new RequestBuilder().setRequest(new QTMediaDetail(id)).setResponseListener(new RequestBuilder.ResponseListener()
 		{
 			@Override
-			public void onResponse(int id, String org, RespondEntity entity, Object extra, VolleyError error, Object... params)
+			public void onResponse(int id, String rawBody, RespondEntity entity, Object extra, VolleyError error, Object... params)
 			{
 				// An empty body, a network error or an unsuccessful entity all go to OnError.
 				// error is null when only the body check or the entity check failed.
-				if (CheckUtils.isEmpty(org) || CheckUtils.isNotNull(error) || !entity.isSuccess())
+				if (CheckUtils.isEmpty(rawBody) || CheckUtils.isNotNull(error) || !entity.isSuccess())
 				{
 					listenter.OnError(error);
 					return;
@@ -48,7 +48,7 @@ public class MediaDetailMI implements MediaDetailM
 					{
 						// The detail object sits under the "data" key. A JSONException goes to
 						// OnError.
-						MediaDomain mediaDomain = JsonHelper.fromJson(new JSONObject(org).getString("data").toString(), new TypeToken<MediaDomain>()
+						MediaDomain mediaDomain = JsonHelper.fromJson(new JSONObject(rawBody).getString("data").toString(), new TypeToken<MediaDomain>()
 						{
 						}.getType());
 						listenter.OnSuccess(mediaDomain);
