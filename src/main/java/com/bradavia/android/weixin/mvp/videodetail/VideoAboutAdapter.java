@@ -37,8 +37,7 @@ public class VideoAboutAdapter extends RecyclerView.Adapter<VideoAboutAdapter.Vi
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_about, null);
         // The adapter itself is the single click listener shared by every row.
         view.setOnClickListener(this);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

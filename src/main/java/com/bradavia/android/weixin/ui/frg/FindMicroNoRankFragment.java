@@ -58,10 +58,8 @@ public class FindMicroNoRankFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = inflater.inflate(R.layout.frg_find_micro_no_rank,
+		return inflater.inflate(R.layout.frg_find_micro_no_rank,
 				container, false);
-		
-		return layout;
 	}
 	
 	/**

@@ -81,10 +81,8 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 	
 	@Override
 	public View onCreateContentView(LayoutInflater inflater) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.frg_find_weekly_special_detail, null, false);
-
-		return rootView;
 	}
 
 	@Override
@@ -277,8 +275,7 @@ public class FindWeeklySpecialDetailFragment extends MultiStateFragment
 	}
 
 	private void loadRemote() {
-		RequestBuilder task = new RequestBuilder();
-		task.setRequest(new WeeklySpecialDetailRequest(specialId)).setListener(this)
+		new RequestBuilder().setRequest(new WeeklySpecialDetailRequest(specialId)).setListener(this)
 				.execute();
 	}
 

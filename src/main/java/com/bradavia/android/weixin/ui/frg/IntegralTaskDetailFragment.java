@@ -94,8 +94,7 @@ public class IntegralTaskDetailFragment extends MultiStateFragment {
 		if (taskId == 0) {
 			return;
 		}
-		RequestBuilder builder = new RequestBuilder();
-		builder.setRequest(new TaskDetailRequest(taskId)).setType(new TaskDetailTypeToken(this).getType()).setListener(this).execute();
+		new RequestBuilder().setRequest(new TaskDetailRequest(taskId)).setType(new TaskDetailTypeToken(this).getType()).setListener(this).execute();
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class DialogUserSignFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before the content view is attached, or the window rejects the feature request.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(R.layout.dialog_user_sign_done, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_user_sign_done, container, false);
     }
 
     @Override
