@@ -213,7 +213,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (isFragmentPageReady()) {
             switch (requestCode) {
                 case 1001:
-                    ChannelRespEntity channelRespEntity = (ChannelRespEntity) JsonHelper.fromJson(url, new ChannelTypeToken(this).getType());
+                    ChannelRespEntity channelRespEntity = JsonHelper.fromJson(url, new ChannelTypeToken(this).getType());
                     //成功获取到频道信息
                     if (!CheckUtils.isNull(channelRespEntity)) {
 
@@ -304,7 +304,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         // An empty cache clears the city-confirmed flag. The parsed list is then empty, so no city
         // request is made here; it is made once the channel list from the server is cached in the
         // 1001 branch.
-        if (CheckUtils.isEmpty((Object) cacheData)) {
+        if (CheckUtils.isEmpty(cacheData)) {
             PreferenceUtils.getInstance().putBoolean("IS_LOCATION_CITY_SURE", false);
         }
 
@@ -566,7 +566,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
                 // Also records the current channel, so onResume can re-select it by identity.
                 intent.putExtra("position", viewPager.getCurrentItem());
 
-                selectedChannel = (ChannelItemRespEntity) ChannelCache.getInstance().getSubscribedChannels().get(viewPager.getCurrentItem());
+                selectedChannel = ChannelCache.getInstance().getSubscribedChannels().get(viewPager.getCurrentItem());
 
                 // Request code 1 is what onActivityResult checks for.
                 startActivityForResult(intent, 1);
@@ -589,7 +589,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
     private void requestCityChannels() {
         String cityCode = EventTracker.getCityCode();
         // Without a city code, no city channel request is sent.
-        if (!CheckUtils.isEmpty((Object) cityCode)) {
+        if (!CheckUtils.isEmpty(cityCode)) {
             new RequestBuilder().setRequest(new CityChannelRequest(cityCode)).setType(new CityItemTypeToken(this).getType()).setListener(this)
                     .execute();
         } else {
@@ -669,7 +669,7 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         CityItemRespEntity currentCachedCity = CityCache.getInstance().getCurrentCity();
         // With no current city, the first city in the list is used and its code is stored.
         if (CheckUtils.isNull(currentCachedCity) && CheckUtils.isNotEmpty(CityCache.getInstance().getCities())) {
-            currentCachedCity = (CityItemRespEntity) CityCache.getInstance().getCities().get(0);
+            currentCachedCity = CityCache.getInstance().getCities().get(0);
             //缓存城市为空时取城市列表第一项的code存入sp
             PreferenceUtils.getInstance().putInt("LOCATION_CITY_CODE", currentCachedCity.getCode());
         }

@@ -135,9 +135,9 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
 			return;
 		}
 		Bitmap icon = null;
-		if (CheckUtils.isNotEmpty((Object) detail.getLogourl())) {
+		if (CheckUtils.isNotEmpty(detail.getLogourl())) {
 			String path = ImageCacheManager.getInstance().getCachePath(detail.getLogourl());
-			if (CheckUtils.isNotEmpty((Object) path)) {
+			if (CheckUtils.isNotEmpty(path)) {
 				icon = BitmapFactory.decodeFile(path);
 			}
 		}
@@ -201,7 +201,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
 		((TextView) headerView.findViewById(R.id.txv_microno_name)).setText(entity.getWxalias());
 		((TextView) headerView.findViewById(R.id.txv_microno_desc)).setText(entity.getDescription());
 		ImageView logo = (ImageView) headerView.findViewById(R.id.imv_microno_logo);
-		if (CheckUtils.isNotEmpty((Object) entity.getLogourl())) {
+		if (CheckUtils.isNotEmpty(entity.getLogourl())) {
 			if (AdImageHelper.isImageLoadEnabled()) {
 				Picasso.with(getActivity()).load(entity.getLogourl()).placeholder(R.drawable.ic_avatar).into(logo);
 			}

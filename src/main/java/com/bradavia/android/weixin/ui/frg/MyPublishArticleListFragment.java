@@ -86,7 +86,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
                 handleListState(parsePublishList(response));
                 break;
             case 1222:
-                handleDeleteResult((ResultRespEntity) JsonHelper.fromJson(response, new DeleteResultTypeToken(this).getType()));
+                handleDeleteResult(JsonHelper.fromJson(response, new DeleteResultTypeToken(this).getType()));
                 break;
             default:
                 break;
@@ -101,7 +101,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
                 handleListState(parsePublishList(response));
                 break;
             case 1222:
-                handleDeleteResult((ResultRespEntity) JsonHelper.fromJson(response, new DeleteResultTypeToken(this).getType()));
+                handleDeleteResult(JsonHelper.fromJson(response, new DeleteResultTypeToken(this).getType()));
                 break;
             default:
                 break;
@@ -186,8 +186,8 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
         int code = 0;
         if (isFragmentPageReady()) {
             FragmentActivity activity = getActivity();
-            if (!CheckUtils.isEmpty((Object) response)) {
-                PublishArticleRespEntity resp = (PublishArticleRespEntity) JsonHelper.fromJson(response,
+            if (!CheckUtils.isEmpty(response)) {
+                PublishArticleRespEntity resp = JsonHelper.fromJson(response,
                         new PublishResultTypeToken(this).getType());
                 if (!CheckUtils.isNull(resp)) {
                     // 300：登录失效

@@ -186,13 +186,12 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	 * @param rawData
 	 * @return int
 	 */
-	@SuppressWarnings("rawtypes")
 	private int parseArticles(final RespondEntity resultEntity, final String rawData) {
 		// Status values: 0 when detached or no raw data, 100 for success, 300 for login required,
 		// and otherwise the server code.
 		int status = 0;
 		FragmentActivity activity = getActivity();
-		if (CheckUtils.isNull(activity) || CheckUtils.isNull((Object) rawData)) {
+		if (CheckUtils.isNull(activity) || CheckUtils.isNull(rawData)) {
 			return status;
 		}
 		status = resultEntity.getCode();
@@ -214,16 +213,16 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		            // updatetime is stored under RSS_TIME_STAMP.
 		            String dataString = (new JSONObject(rawData)).optString("data");
 		            String updateTime = (new JSONObject(dataString)).optString("updatetime");
-		            if(CheckUtils.isNotEmpty((Object) updateTime)) {
+		            if(CheckUtils.isNotEmpty(updateTime)) {
 		            	PreferenceUtils.getInstance().putString("RSS_TIME_STAMP", updateTime);
 		            }
 		            String datalistString = (new JSONObject(dataString)).optString("datalist");
-		            datas = (List<ArticleItemContaierRespEntity>) JsonHelper.fromJson(datalistString, new RssArticleTypeToken(this).getType());
+		            datas = JsonHelper.fromJson(datalistString, new RssArticleTypeToken(this).getType());
 		            
 		        } catch (JSONException exception) {
 		            exception.printStackTrace();
 		        } 
-				if(!CheckUtils.isNull((List)datas)) {
+				if(!CheckUtils.isNull(datas)) {
 					// Needs exactly 20 items in the batch. For example, count 20, total 45 and 20
 					// items means more; 5 items means finished.
 					boolean isFinished = !(adapter.getCount() < resultEntity.getTotal() && datas.size() == 20);

@@ -112,7 +112,7 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 		Fragment containerFragment = null;
 		if (UserSession.isLoggedIn() && size > 0) {
 			String nextFragmentName = MyRssArticleListFragment.class.getName();
-			if(CheckUtils.isNotEmpty((Object) currentFragmentName)
+			if(CheckUtils.isNotEmpty(currentFragmentName)
 					&& nextFragmentName.equals(currentFragmentName)) {
 				return;
 			}
@@ -120,7 +120,7 @@ public class MyRssContainerFragment extends BaseFragment implements PageFragment
 			containerFragment = Fragment.instantiate(activity, currentFragmentName);
 		} else {
 			String nextFragmentName = RecommendRssMicrnoListFragment.class.getName();
-			if(CheckUtils.isNotEmpty((Object) currentFragmentName)
+			if(CheckUtils.isNotEmpty(currentFragmentName)
 					&& nextFragmentName.equals(currentFragmentName)) {
 				return;
 			}

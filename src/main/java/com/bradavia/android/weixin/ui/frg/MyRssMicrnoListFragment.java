@@ -164,7 +164,7 @@ public class MyRssMicrnoListFragment extends MultiStateFragment implements RssMi
 	 * 最新文章发布时间（yyyy-MM-dd HH:mm:ss）转为毫秒，无法解析时为0
 	 */
 	final long parsePublishTime(String publishDate) {
-		if (CheckUtils.isEmpty((Object) publishDate)) {
+		if (CheckUtils.isEmpty(publishDate)) {
 			return 0;
 		}
 		try {

@@ -63,7 +63,7 @@ public class PushIdsArticleListFragment extends MultiStateFragment {
      */
     private void saveIds() {
         String ids = CheckUtils.isNull(getArguments()) ? null : getArguments().getString("KEY_PUSH_ARTICLE_IDS");
-        if (CheckUtils.isEmpty((Object) ids)) {
+        if (CheckUtils.isEmpty(ids)) {
             return;
         }
         ContentResolver resolver = getActivity().getContentResolver();

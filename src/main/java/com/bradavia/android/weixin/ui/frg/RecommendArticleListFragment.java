@@ -270,7 +270,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         }
         else if(key.startsWith(KEY_RECOMMEND_ARTICLE_LIST))
         {
-            if(CheckUtils.isEmpty((Object)data) && articleAdapter.getCount() == 0)
+            if(CheckUtils.isEmpty(data) && articleAdapter.getCount() == 0)
             {
                 PreferenceUtils.getInstance().putString(KEY_RECOMMEND_ARTICLE_ArticleListCache_PAGE_INDEX,
                                                         "");
@@ -335,7 +335,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 break;
 
             case 1304:
-                int requestCode = CheckUtils.isEmpty((Object)tags) ? -1 : Integer.class.cast(tags[0]);
+                int requestCode = CheckUtils.isEmpty(tags) ? -1 : Integer.class.cast(tags[0]);
                 switch(requestCode) // 根据TYPE参数分类处理Banner数据
                 {
                     case 1:
@@ -456,14 +456,14 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         {
             String pageIndexKey = PreferenceUtils.getInstance().getString(KEY_RECOMMEND_ARTICLE_ArticleListCache_PAGE_INDEX, "");
 
-            if(CheckUtils.isEmpty((Object)pageIndexKey))
+            if(CheckUtils.isEmpty(pageIndexKey))
             {
                 loadPage(0);
             }
             else
             {
                 String[] indexes = pageIndexKey.split(",");
-                if(CheckUtils.isEmpty((Object)indexes))
+                if(CheckUtils.isEmpty(indexes))
                 {
                     loadPage(0);
                 }
@@ -533,7 +533,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     {
         boolean result = false;
 
-        if(isFragmentPageReady() && !CheckUtils.isEmpty((Object)data))
+        if(isFragmentPageReady() && !CheckUtils.isEmpty(data))
         {
             JSONObject body = null;
             try
@@ -701,7 +701,7 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
 
                 Button viewAppDownload = (Button)appRecommendCard.findViewById(R.id.imv_app_download);
                 ImageView ivAppIcon = (ImageView)appRecommendCard.findViewById(R.id.imv_app_icon);
-                if(CheckUtils.isNotEmpty((Object)appRecommendItem.getThumburl()) && AdImageHelper.isAdEnabled())
+                if(CheckUtils.isNotEmpty(appRecommendItem.getThumburl()) && AdImageHelper.isAdEnabled())
                 {
                     com.squareup.picasso.Picasso.with(activity).load(appRecommendItem.getThumburl()).into(ivAppIcon);
                 }
@@ -731,9 +731,9 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
         FragmentActivity activity = getActivity();
         boolean result = false;
 
-        if(!CheckUtils.isNull(activity) && !CheckUtils.isEmpty((Object)data))
+        if(!CheckUtils.isNull(activity) && !CheckUtils.isEmpty(data))
         {
-            BannerResEntity bannerObject = (BannerResEntity)JsonHelper.fromJson(data,
+            BannerResEntity bannerObject = JsonHelper.fromJson(data,
                                                                                 new RecommendBannerTypeToken(
                                                                                         this)
                                                                                         .getType());

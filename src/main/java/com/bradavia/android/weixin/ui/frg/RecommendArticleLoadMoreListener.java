@@ -37,8 +37,7 @@ class RecommendArticleLoadMoreListener implements LoadMoreListView.OnLoadMoreLis
                 fragment.cachePageIndex++;
                 // The cache key is the prefix plus the stored page number. For example, page 7
                 // gives KEY_RECOMMEND_ARTICLE_LIST7.
-                String cacheKey = "KEY_RECOMMEND_ARTICLE_LIST" + ((Integer) fragment
-                        .cachedPageIndexes.get(fragment.cachePageIndex)).intValue();
+                String cacheKey = "KEY_RECOMMEND_ARTICLE_LIST" + fragment.cachedPageIndexes.get(fragment.cachePageIndex);
                 CacheLoader.load(activity, cacheKey, fragment);
             } else {
                 // 原始数据加载完成,开始从服务器加载

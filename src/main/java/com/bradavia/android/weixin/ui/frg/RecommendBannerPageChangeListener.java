@@ -2,7 +2,6 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.support.v4.view.ViewPager;
 
-import com.bradavia.android.weixin.entity.resp.BannerItemResEntity;
 import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
@@ -32,7 +31,7 @@ class RecommendBannerPageChangeListener implements ViewPager.OnPageChangeListene
             int realItemPosition = position % fragment.bannerItems.size();
 
             // 设置标题
-            fragment.adTitleView.setText(((BannerItemResEntity) fragment.bannerItems.get(realItemPosition)).getTitle());
+            fragment.adTitleView.setText(fragment.bannerItems.get(realItemPosition).getTitle());
 
             // 改变圆点指示灯状态
             fragment.showPageIndicator(position);

@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
@@ -22,7 +20,7 @@ class RecommendSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the search page with no argument bundle, then logs the home search event.
-        UrlNavigator.openSearchIndex((Context) fragment.getActivity(), (Bundle) null);
+        UrlNavigator.openSearchIndex(fragment.getActivity(), null);
         EventTracker.onEvent(R.string.event_type_home, R.string.event_name_home_search_down);
     }
 }

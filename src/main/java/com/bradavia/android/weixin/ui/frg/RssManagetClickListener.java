@@ -1,7 +1,5 @@
 package com.bradavia.android.weixin.ui.frg;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 
 import com.bradavia.android.weixin.R;
@@ -29,7 +27,7 @@ class RssManagetClickListener implements View.OnClickListener {
                 break;
             case R.id.imb_rss_search:
                 // Opens the account search with no argument bundle.
-                UrlNavigator.openMicrnoSearch((Context) fragment.getActivity(), (Bundle) null);
+                UrlNavigator.openMicrnoSearch(fragment.getActivity(), null);
                 //埋点
                 EventTracker.onEvent(R.string.event_type_rss, R.string.event_name_rss_search);
                 break;

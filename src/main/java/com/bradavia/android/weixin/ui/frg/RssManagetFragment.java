@@ -99,7 +99,7 @@ public class RssManagetFragment extends BaseFragment {
 		}
 		// Nothing is hidden on the first call. If tag equals currentTag, the show below undoes the
 		// hide in the same transaction.
-		if (CheckUtils.isNotEmpty((Object) currentTag)) {
+		if (CheckUtils.isNotEmpty(currentTag)) {
 			Fragment fop = fm.findFragmentByTag(currentTag);
 			if (CheckUtils.isNotNull(fop)) {
 				ft.hide(fop);

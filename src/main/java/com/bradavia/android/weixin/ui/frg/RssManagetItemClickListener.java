@@ -25,8 +25,7 @@ class RssManagetItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChannelItemRespEntity channelItemRespEntity = (ChannelItemRespEntity) fragment.adapter
-                .getItem(position);
+        ChannelItemRespEntity channelItemRespEntity = fragment.adapter.getItem(position);
         // Null items are ignored entirely.
         if (!CheckUtils.isNull(channelItemRespEntity)) {
             String tagName = null;

@@ -116,7 +116,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 		
 		initViews(view);
 		
-		if(CheckUtils.isNotEmpty((Object) searchWord)){
+		if(CheckUtils.isNotEmpty(searchWord)){
 			// comeFrom 0 only offers the word as a hint. Any other value puts it in the field with
 			// the cursor at the end. It then closes the dropdown, since setting text on an
 			// auto-complete field can start filtering and open it.
@@ -304,7 +304,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 	final void doSearch(){
 		String micronoWord = searchEdit.getText().toString().trim();
 		
-		if(CheckUtils.isNotEmpty((Object) micronoWord)) {
+		if(CheckUtils.isNotEmpty(micronoWord)) {
 			SearchHistory.add(micronoWord);
 		}
 		else {
@@ -351,14 +351,14 @@ public class SearchIndexFragment extends MultiStateFragment{
 	 * Parses the response envelope first, then its data field as the item list.
 	 */
 	private void parseRecommendList(String json){
-		if (CheckUtils.isEmpty((Object) json)) {
+		if (CheckUtils.isEmpty(json)) {
 			return;
 		}
 		Type respondType = new SearchIndexRespondTypeToken(this).getType();
-		RespondEntity entity = (RespondEntity) JsonHelper.fromJson(json, respondType);
+		RespondEntity entity = JsonHelper.fromJson(json, respondType);
 		if (!CheckUtils.isNull(entity) && entity.isSuccess()) {
 			Type type=new SearchIndexRecommendTypeToken(this).getType();
-			List<RecommendSearchItemRespEntity> list = (List<RecommendSearchItemRespEntity>) JsonHelper.fromJson(entity.getData(),type);
+			List<RecommendSearchItemRespEntity> list = JsonHelper.fromJson(entity.getData(),type);
 			// An empty list keeps the old items, but the page still advances and content is shown.
 			// A failed envelope changes nothing.
 			if (CheckUtils.isNotEmpty(list)) {
@@ -387,7 +387,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 			
 			String[] words = new String[searchWords.size()];
 			for (int i = 0; i < searchWords.size(); i++) {
-				words[i] = ((SearchWordItemResEntity) searchWords.get(i)).getWord();
+				words[i] = searchWords.get(i).getWord();
 			}
 			suggestAdapter.clear();
 			suggestAdapter.add(searchWords);

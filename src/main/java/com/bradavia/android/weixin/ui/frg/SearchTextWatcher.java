@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // The text is read from the fragment's field, not from the callback's arguments.
     String text = this.fragment.searchEdit.getText().toString();
-    if (!CheckUtils.isEmpty((Object) text)) {
+    if (!CheckUtils.isEmpty(text)) {
       // 8 and 0 are View.GONE and View.VISIBLE.
       if (this.fragment.searchEdit.getVisibility() == 8) {
         this.fragment.searchEdit.setVisibility(0);

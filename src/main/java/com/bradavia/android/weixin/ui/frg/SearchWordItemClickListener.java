@@ -29,7 +29,7 @@ class SearchWordItemClickListener implements AdapterView.OnItemClickListener {
 
         // Empty words are ignored. Otherwise the box shows the word and the search runs with
         // comeFrom 1, as with the search button.
-        if (!CheckUtils.isEmpty((Object) word)) {
+        if (!CheckUtils.isEmpty(word)) {
             // 设置显示搜索值
             fragment.searchEdit.setText(word);
 

@@ -2,7 +2,6 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.format.Formatter;
@@ -147,7 +146,7 @@ public class  SettingFragment extends BaseFragment{
 		// Only bind type 1 may change the password, the same rule updateLoginViews uses to show
 		// the entry.
 		if(UserSession.getBindType() == 1){
-			UrlNavigator.openDetailActivity((Context) getActivity(), UserChangePasswordFragment.class.getName(), (Bundle) null);
+			UrlNavigator.openDetailActivity(getActivity(), UserChangePasswordFragment.class.getName(), null);
 		}else{
 			ToastUtils.show("未绑定手机");
 		}
@@ -196,11 +195,11 @@ public class  SettingFragment extends BaseFragment{
 	 */
 	private long calculateCacheSize(File directory) {
 		long size = 0L;
-		if (CheckUtils.isNull((Object) directory)) {
+		if (CheckUtils.isNull(directory)) {
 			return 0L;
 		}
 		File[] files = directory.listFiles();
-		if(CheckUtils.isEmpty((Object) files)) {
+		if(CheckUtils.isEmpty(files)) {
 			return size;
 		}
 		for (File file : files) {
@@ -219,7 +218,7 @@ public class  SettingFragment extends BaseFragment{
 		if (CheckUtils.isNull(fragmentActivity)) {
 			return;
 		}
-		if(CheckUtils.isNull((Object) directory) 
+		if(CheckUtils.isNull(directory) 
 				|| CheckUtils.isNull(directory.listFiles())) {
 			return;
 		}

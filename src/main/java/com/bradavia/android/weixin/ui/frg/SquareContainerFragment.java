@@ -183,10 +183,10 @@ public class SquareContainerFragment extends BaseFragment implements PageFragmen
                     // Only non-empty subject and text extras are copied; an absent or empty one is
                     // left out of the bundle.
                     Bundle arguments=new Bundle();
-                    if(CheckUtils.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_SUBJECT))){
+                    if(CheckUtils.isNotEmpty(intent.getStringExtra(Intent.EXTRA_SUBJECT))){
                         arguments.putString(Intent.EXTRA_SUBJECT,intent.getStringExtra(Intent.EXTRA_SUBJECT));
                     }
-                    if(CheckUtils.isNotEmpty((Object) intent.getStringExtra(Intent.EXTRA_TEXT))){
+                    if(CheckUtils.isNotEmpty(intent.getStringExtra(Intent.EXTRA_TEXT))){
                         arguments.putString(Intent.EXTRA_TEXT,intent.getStringExtra(Intent.EXTRA_TEXT));
                     }
                     // Switches to the recommend tab and updates the tab strip before handing over

@@ -67,10 +67,10 @@ public class SquareRecommendFragment extends BaseFragment implements View.OnClic
         }
         String subject = sharedArguments.getString(Intent.EXTRA_SUBJECT);
         String text = sharedArguments.getString(Intent.EXTRA_TEXT);
-        if (CheckUtils.isNotEmpty((Object) subject)) {
+        if (CheckUtils.isNotEmpty(subject)) {
             titleEdit.setText(subject);
         }
-        if (CheckUtils.isNotEmpty((Object) text)) {
+        if (CheckUtils.isNotEmpty(text)) {
             urlEdit.setText(text);
         }
     }
@@ -88,7 +88,7 @@ public class SquareRecommendFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         String title = titleEdit.getText().toString().trim();
         String url = urlEdit.getText().toString().trim();
-        if (CheckUtils.isEmpty((Object) url)) {
+        if (CheckUtils.isEmpty(url)) {
             ToastHelper.show(getActivity(), getString(R.string.hint_square_recommend_without_url));
             return;
         }

@@ -38,7 +38,7 @@ abstract class UserAccountFragment extends BaseFragment {
      */
     void fillPhone(EditText phoneEdit) {
         Bundle args = getArguments();
-        if (CheckUtils.isNotNull(args) && CheckUtils.isNotEmpty((Object) args.getString(KEY_PHONE))) {
+        if (CheckUtils.isNotNull(args) && CheckUtils.isNotEmpty(args.getString(KEY_PHONE))) {
             phoneEdit.setText(args.getString(KEY_PHONE));
         }
     }
@@ -51,7 +51,7 @@ abstract class UserAccountFragment extends BaseFragment {
      * 输入为空时提示并返回 false
      */
     static boolean checkInput(String value, String hint) {
-        if (CheckUtils.isEmpty((Object) value)) {
+        if (CheckUtils.isEmpty(value)) {
             ToastUtils.show(hint);
             return false;
         }

@@ -37,8 +37,8 @@ public final class UserLoginHelper {
         if (CheckUtils.isNotNull(entity) && entity.isSuccess()) {
             user = JsonHelper.fromJson(entity.getData(), UserLoginInfoRespEntity.class);
         }
-        if (CheckUtils.isNull(user) || CheckUtils.isEmpty((Object) user.getToken())) {
-            ToastUtils.show(CheckUtils.isNotNull(entity) && CheckUtils.isNotEmpty((Object) entity.getDescription())
+        if (CheckUtils.isNull(user) || CheckUtils.isEmpty(user.getToken())) {
+            ToastUtils.show(CheckUtils.isNotNull(entity) && CheckUtils.isNotEmpty(entity.getDescription())
                     ? entity.getDescription() : "登录失败");
             return false;
         }

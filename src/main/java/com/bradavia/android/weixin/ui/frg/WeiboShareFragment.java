@@ -41,7 +41,7 @@ public class WeiboShareFragment extends BaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_weibo_share_send:
-				if (CheckUtils.isEmpty((Object) contentEdit.getText().toString().trim())) {
+				if (CheckUtils.isEmpty(contentEdit.getText().toString().trim())) {
 					ToastHelper.show(getActivity(), R.drawable.ic_toast_fail, getString(R.string.hint_comment_empty));
 					return;
 				}
