@@ -208,12 +208,12 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(int requestCode, String url, RespondEntity respondEntity, Object entity, VolleyError volleyError, Object... args) {
+    public void onResponse(int requestCode, String rawBody, RespondEntity respondEntity, Object entity, VolleyError volleyError, Object... args) {
         // Responses that arrive after the page is torn down are ignored.
         if (isFragmentPageReady()) {
             switch (requestCode) {
                 case 1001:
-                    ChannelRespEntity channelRespEntity = JsonHelper.fromJson(url, new ChannelTypeToken(this).getType());
+                    ChannelRespEntity channelRespEntity = JsonHelper.fromJson(rawBody, new ChannelTypeToken(this).getType());
                     //成功获取到频道信息
                     if (!CheckUtils.isNull(channelRespEntity)) {
 

@@ -152,7 +152,7 @@ public class MicrnoArticleListFragment extends MultiStateFragment {
 	}
 
 	@Override
-	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+	public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		if (!isFragmentPageReady()) {
 			return;
 		}

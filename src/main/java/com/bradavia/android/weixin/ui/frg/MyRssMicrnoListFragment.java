@@ -100,7 +100,7 @@ public class MyRssMicrnoListFragment extends MultiStateFragment implements RssMi
 	}
 
 	@Override
-	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+	public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		if (!isFragmentPageReady()) {
 			return;
 		}

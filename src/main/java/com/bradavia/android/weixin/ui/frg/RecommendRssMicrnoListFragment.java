@@ -98,7 +98,7 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	 * 处理请求结果
 	 */
 	@Override
-	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+	public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		switch (requestId) {
 		case 1108:
 			// A list that arrives after the fragment is detached is dropped.

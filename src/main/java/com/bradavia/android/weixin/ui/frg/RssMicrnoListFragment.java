@@ -83,7 +83,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	}
 
 	@Override
-	public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+	public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
 		switch (requestId) {
 		case 1103:
 			boolean loaded = this.handleListResult(resp, loadedData);

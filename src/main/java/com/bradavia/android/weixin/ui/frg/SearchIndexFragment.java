@@ -214,12 +214,12 @@ public class SearchIndexFragment extends MultiStateFragment{
 	}
 	
 	@Override
-	public void onResponse(int requestId,String originUrl,RespondEntity respond,Object resultData,VolleyError error,Object...params){
-		// 5011 parses recommendations from the raw response text passed as originUrl. 1301 takes
-		// suggestions already parsed into resultData. The base handler runs for every id.
+	public void onResponse(int requestId,String rawBody,RespondEntity respond,Object resultData,VolleyError error,Object...params){
+		// 5011 parses recommendations from the raw response text. 1301 takes suggestions already
+		// parsed into resultData. The base handler runs for every id.
 		switch (requestId) {
 			case 5011:
-				parseRecommendList(originUrl);
+				parseRecommendList(rawBody);
 				// A failed first load leaves nothing to show.
 				if (recommendList.isEmpty()) {
 					showErroView();
@@ -236,7 +236,7 @@ public class SearchIndexFragment extends MultiStateFragment{
 			default:
 				break;
 		}
-		super.onResponse(requestId, originUrl, respond, resultData, error, params);
+		super.onResponse(requestId, rawBody, respond, resultData, error, params);
 	}
 	
 	/**

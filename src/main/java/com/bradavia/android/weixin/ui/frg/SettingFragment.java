@@ -78,7 +78,7 @@ public class  SettingFragment extends BaseFragment{
 	}
 	
 	@Override
-	public void onResponse(int requestId, String originUrl, RespondEntity respond, Object resultData, VolleyError error, Object... params) {
+	public void onResponse(int requestId, String rawBody, RespondEntity respond, Object resultData, VolleyError error, Object... params) {
 		switch(requestId) {
 		case 1233:
 			handleRespondResult(respond, error);

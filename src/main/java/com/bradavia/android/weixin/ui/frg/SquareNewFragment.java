@@ -76,7 +76,7 @@ public class SquareNewFragment extends MultiStateFragment
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(int requestId, String url, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
+    public void onResponse(int requestId, String rawBody, RespondEntity resp, Object loadedData, VolleyError error, Object... params) {
         if (!isFragmentPageReady()) {
             return;
         }
