@@ -118,10 +118,10 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	@Override
 	public void onMicrnoRssOperate(MicrnoItemResEntity entity) {
 		if (!CheckUtils.isNull(entity)) {
-			MicrnoRssCache mrc = MicrnoRssCache.getInstance();
-			boolean isAdd = mrc.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
-			int ot = isAdd ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
-			this.operateMicrno(entity, ot);
+			MicrnoRssCache cache = MicrnoRssCache.getInstance();
+			boolean isSubscribed = cache.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
+			int operateType = isSubscribed ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
+			this.operateMicrno(entity, operateType);
 			// The operate response reads selectedEntity to know which account it answers, so only
 			// the last tapped account is tracked; a second tap before the reply overwrites it.
 			selectedEntity = entity;
@@ -165,20 +165,20 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	 * @return
 	 */
 	private boolean handleRecommendList(RespondEntity resp, Object loadedData) {
-		boolean rt = false;
+		boolean result = false;
 		if (CheckUtils.isNull(loadedData)) {
-			return rt;
+			return result;
 		}
 		// Unchecked cast; relies on the type token passed in loadRecommendList.
 		List<MicrnoItemResEntity> data = (List<MicrnoItemResEntity>) loadedData;
-		rt = true;
+		result = true;
 		if (!CheckUtils.isEmpty(data)) {
 			adapter.refresh(data);
 			// The cache is written only for a non-empty list; the whole response is stored as JSON
 			// under getCacheKey.
 			CacheLoader.save(getActivity(), this.getCacheKey(), JsonHelper.toJson(resp));
 		}
-		return rt;
+		return result;
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 			MicrnoRssCache cache = MicrnoRssCache.getInstance();
 			// The cache is read before it is updated, so this branch matches the operation chosen
 			// in onMicrnoRssOperate: subscribed means the request was a cancel.
-			boolean isMy = cache.isSubscribed(wxuserid, selectedEntity.getHasscribe());
-			if (isMy) {
+			boolean wasSubscribed = cache.isSubscribed(wxuserid, selectedEntity.getHasscribe());
+			if (wasSubscribed) {
 				if (!isSuccess) {
 					ToastHelper.show(aty, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(aty, R.string.hint_my_rss_fail, resp));
 					// On failure, selectedEntity, addedCount and the cache are left unchanged.
@@ -307,10 +307,10 @@ public class RecommendRssMicrnoListFragment extends MultiStateFragment implement
 	}
 
 	private void notifyParentContainer() {
-		Fragment parFg = this.getParentFragment();
+		Fragment parentFragment = this.getParentFragment();
 		// Only a MyRssContainerFragment parent is switched; any other host ignores the click.
-		if (!CheckUtils.isNull(parFg) && parFg instanceof MyRssContainerFragment) {
-			((MyRssContainerFragment) parFg).switchFragment(1);
+		if (!CheckUtils.isNull(parentFragment) && parentFragment instanceof MyRssContainerFragment) {
+			((MyRssContainerFragment) parentFragment).switchFragment(1);
 		}
 	}
 }

@@ -109,10 +109,10 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	@Override
 	public void onMicrnoRssOperate(MicrnoItemResEntity entity) {
 		if (!CheckUtils.isNull(entity)) {
-			MicrnoRssCache mrc = MicrnoRssCache.getInstance();
-			boolean isAdd = mrc.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
-			int ot = isAdd ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
-			this.operateMicrno(entity, ot);
+			MicrnoRssCache cache = MicrnoRssCache.getInstance();
+			boolean isSubscribed = cache.isSubscribed(entity.getWxuserid(), entity.getHasscribe());
+			int operateType = isSubscribed ? ProjectConstants.OperateType.CANCEL_MICRNO_RSS : ProjectConstants.OperateType.TO_MICRNO_RSS;
+			this.operateMicrno(entity, operateType);
 			selectedEntity = entity;
 		}
 	}
@@ -165,12 +165,12 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	 * @return
 	 */
 	private boolean handleListResult(RespondEntity resp, Object loadedData) {
-		boolean rt = false;
+		boolean result = false;
 		if (CheckUtils.isNull(loadedData)) {
-			return rt;
+			return result;
 		}
 		// The list is still applied when success is false, as long as data was parsed.
-		rt = resp.isSuccess();
+		result = resp.isSuccess();
 		List<MicrnoItemResEntity> data = (List<MicrnoItemResEntity>) loadedData;
 		// Page 0 replaces the rows; later pages append.
 		if (pageIndex == 0) {
@@ -181,7 +181,7 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 		// Load-more stays on while fewer rows are shown than the server total: 20 of 45 keeps it
 		// on, 45 of 45 turns it off.
 		listView.setPullLoadEnable(adapter.getCount() < resp.getTotal());
-		return rt;
+		return result;
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 			MicrnoRssCache cache = MicrnoRssCache.getInstance();
 			// The cache is read before it is updated, so the branch matches the operation chosen
 			// in onMicrnoRssOperate.
-			boolean isMy = cache.isSubscribed(wxuserid, selectedEntity.getHasscribe());
-			if (isMy) {
+			boolean wasSubscribed = cache.isSubscribed(wxuserid, selectedEntity.getHasscribe());
+			if (wasSubscribed) {
 				if (!isSuccess) {
 					ToastHelper.show(aty, R.drawable.ic_toast_fail, EventTracker.getRespondMessage(aty, R.string.hint_my_rss_fail, resp));
 					return;
@@ -239,11 +239,11 @@ public class RssMicrnoListFragment extends MultiStateFragment implements RssMicr
 	/**
 	 * 显示奖励积分
 	 */
-	private void awardScore(Context c, IntegralScoreEntity score) {
+	private void awardScore(Context context, IntegralScoreEntity score) {
 		if (CheckUtils.isNull(score)) {
 			return;
 		}
-		IntegralHelper.showScore(c, score);
+		IntegralHelper.showScore(context, score);
 	}
 
 	/**
