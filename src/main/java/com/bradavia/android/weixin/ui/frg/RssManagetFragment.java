@@ -100,9 +100,9 @@ public class RssManagetFragment extends BaseFragment {
 		// Nothing is hidden on the first call. If tag equals currentTag, the show below undoes the
 		// hide in the same transaction.
 		if (CheckUtils.isNotEmpty(currentTag)) {
-			Fragment fop = fm.findFragmentByTag(currentTag);
-			if (CheckUtils.isNotNull(fop)) {
-				ft.hide(fop);
+			Fragment currentFragment = fm.findFragmentByTag(currentTag);
+			if (CheckUtils.isNotNull(currentFragment)) {
+				ft.hide(currentFragment);
 			}
 		}
 		ft.show(fragment);
@@ -135,17 +135,17 @@ public class RssManagetFragment extends BaseFragment {
 		if (CheckUtils.isNotEmpty(removeData))
 			data.removeAll(removeData);
 		// 端上构建我的订阅栏目
-		ChannelItemRespEntity.Builder bd = new ChannelItemRespEntity.Builder();
-		bd.setName("我的订阅");
-		bd.setId("-1");
-		data.add(0, bd.getChannelItemRespEntity());
+		ChannelItemRespEntity.Builder myRssBuilder = new ChannelItemRespEntity.Builder();
+		myRssBuilder.setName("我的订阅");
+		myRssBuilder.setId("-1");
+		data.add(0, myRssBuilder.getChannelItemRespEntity());
 		// 端上构造热门订阅栏目
-		ChannelItemRespEntity.Builder hotbd = new ChannelItemRespEntity.Builder();
-		hotbd.setName("热门订阅");
+		ChannelItemRespEntity.Builder hotBuilder = new ChannelItemRespEntity.Builder();
+		hotBuilder.setName("热门订阅");
 		// Both local entries use id "-1". RssMicrnoListFragment treats "-1" as the
 		// my-subscriptions list, so the hot entry opened below loads request type 7.
-		hotbd.setId("-1");
-		data.add(1, hotbd.getChannelItemRespEntity());
+		hotBuilder.setId("-1");
+		data.add(1, hotBuilder.getChannelItemRespEntity());
 		this.initViews(this.getView());
 		adapter.refresh(data);
 		// When logged out, the hot entry at index 1 always opens, overriding the argument. When
@@ -153,17 +153,17 @@ public class RssManagetFragment extends BaseFragment {
 		if(!UserSession.isLoggedIn()){
 			selectedPosition = 1;
 			// Index 1 exists because two entries were inserted above.
-			ChannelItemRespEntity firstChannel = data.get(1);
-			String channelName = firstChannel.getName();
-			String channelId = firstChannel.getId();
+			ChannelItemRespEntity hotChannel = data.get(1);
+			String channelName = hotChannel.getName();
+			String channelId = hotChannel.getId();
 			Bundle bundle = new Bundle();
 			bundle.putString("KEY_CHANNEL_ID", channelId);
 			this.switchChannelFragment(RssMicrnoListFragment.class.getName(), channelName, bundle);
 		}else{
 			if (selectedPosition != 0) {
-				ChannelItemRespEntity firstChannel = data.get(1);
-				String channelName = firstChannel.getName();
-				String channelId = firstChannel.getId();
+				ChannelItemRespEntity hotChannel = data.get(1);
+				String channelName = hotChannel.getName();
+				String channelId = hotChannel.getId();
 				Bundle bundle = new Bundle();
 				bundle.putString("KEY_CHANNEL_ID", channelId);
 				this.switchChannelFragment(RssMicrnoListFragment.class.getName(), channelName, bundle);
