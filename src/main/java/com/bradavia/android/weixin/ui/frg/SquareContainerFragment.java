@@ -109,15 +109,15 @@ public class SquareContainerFragment extends BaseFragment implements PageFragmen
     private void initViews(View view) {
         fragments = new ArrayList<Fragment>();
 
-        Fragment recommend = Fragment.instantiate(getActivity(), SquareRecommendFragment.class.getName(), arguments);
+        Fragment recommendFragment = Fragment.instantiate(getActivity(), SquareRecommendFragment.class.getName(), arguments);
 
-        Fragment recommendHot = Fragment.instantiate(getActivity(), SquareHotFragment.class.getName(), null);
+        Fragment hotFragment = Fragment.instantiate(getActivity(), SquareHotFragment.class.getName(), null);
 
-        Fragment recommendNew = Fragment.instantiate(getActivity(), SquareNewFragment.class.getName(), null);
+        Fragment newFragment = Fragment.instantiate(getActivity(), SquareNewFragment.class.getName(), null);
 
-        fragments.add(recommendNew);
-        fragments.add(recommendHot);
-        fragments.add(recommend);
+        fragments.add(newFragment);
+        fragments.add(hotFragment);
+        fragments.add(recommendFragment);
         pagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
         viewPager = (ViewPager) view.findViewById(R.id.vip_square);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tpi_square_indicator);
@@ -182,18 +182,18 @@ public class SquareContainerFragment extends BaseFragment implements PageFragmen
                 if ("ACTION_VISIT_URL".equals(intent.getAction())) {
                     // Only non-empty subject and text extras are copied; an absent or empty one is
                     // left out of the bundle.
-                    Bundle arguments=new Bundle();
+                    Bundle sharedArguments=new Bundle();
                     if(CheckUtils.isNotEmpty(intent.getStringExtra(Intent.EXTRA_SUBJECT))){
-                        arguments.putString(Intent.EXTRA_SUBJECT,intent.getStringExtra(Intent.EXTRA_SUBJECT));
+                        sharedArguments.putString(Intent.EXTRA_SUBJECT,intent.getStringExtra(Intent.EXTRA_SUBJECT));
                     }
                     if(CheckUtils.isNotEmpty(intent.getStringExtra(Intent.EXTRA_TEXT))){
-                        arguments.putString(Intent.EXTRA_TEXT,intent.getStringExtra(Intent.EXTRA_TEXT));
+                        sharedArguments.putString(Intent.EXTRA_TEXT,intent.getStringExtra(Intent.EXTRA_TEXT));
                     }
                     // Switches to the recommend tab and updates the tab strip before handing over
                     // the extras.
                     viewPager.setCurrentItem(2);
                     tabStrip.refreshSelection();
-                    ((SquareRecommendFragment) fragments.get(2)).applyArguments(arguments);
+                    ((SquareRecommendFragment) fragments.get(2)).applyArguments(sharedArguments);
                 }
             }
         }
