@@ -28,12 +28,12 @@ class UserLoginDataListener implements SocializeListeners.UMDataListener {
    */
   final UserLoginFragment fragment;
   final Bundle bundle;
-  final SHARE_MEDIA authInfo;
+  final SHARE_MEDIA platform;
 
-  UserLoginDataListener(UserLoginFragment fragment, Bundle bundle, SHARE_MEDIA authInfo) {
+  UserLoginDataListener(UserLoginFragment fragment, Bundle bundle, SHARE_MEDIA platform) {
     this.fragment = fragment;
     this.bundle = bundle;
-    this.authInfo = authInfo;
+    this.platform = platform;
   }
 
   @Override
@@ -81,7 +81,7 @@ class UserLoginDataListener implements SocializeListeners.UMDataListener {
 
       String loginType;
       // Login type is "2" for Sina and "1" for every other platform.
-      if (this.authInfo.equals(SHARE_MEDIA.SINA)) {
+      if (this.platform.equals(SHARE_MEDIA.SINA)) {
         loginType = "2";
       } else {
         loginType = "1";
