@@ -131,12 +131,12 @@ public class MyReplyFragment extends MultiStateFragment implements PageFragmentI
 		        try {
 		        	// Drops items from the new batch whose id is already shown, so overlapping
 		        	// pages do not list a reply twice. Works on a copy of the adapter list.
-		        	List<MyCommentItemResEntity> oldMicrnoItems = new LinkedList<MyCommentItemResEntity>(adapter.getItemList());
+		        	List<MyCommentItemResEntity> oldItems = new LinkedList<MyCommentItemResEntity>(adapter.getItemList());
 	                ArrayList<MyCommentItemResEntity> removeItems = new ArrayList<MyCommentItemResEntity>();
-	                for (MyCommentItemResEntity newMicrnoItem : items) {
-	                    for (MyCommentItemResEntity oldMicrnoItem : oldMicrnoItems) {
-	                        if (oldMicrnoItem.getId() == newMicrnoItem.getId()) {
-		                        removeItems.add(newMicrnoItem);
+	                for (MyCommentItemResEntity newItem : items) {
+	                    for (MyCommentItemResEntity oldItem : oldItems) {
+	                        if (oldItem.getId() == newItem.getId()) {
+		                        removeItems.add(newItem);
 		                        break;
 	                        } 
 	                    }
