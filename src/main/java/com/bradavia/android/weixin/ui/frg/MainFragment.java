@@ -490,8 +490,8 @@ public class MainFragment extends MultiStateFragment implements CacheCallBackImp
         if (!CheckUtils.isNull(activity)) {
             // Index 3 is the fourth tab. With fewer tabs getChildAt returns null and no guide is
             // shown.
-            int tabCount = 3;
-            View tab = tabStrip.getTabContainerView().getChildAt(tabCount);
+            int tabIndex = 3;
+            View tab = tabStrip.getTabContainerView().getChildAt(tabIndex);
             if (!CheckUtils.isNull(tab)) {
                 ViewGroup vgContent = (ViewGroup) (activity.getWindow().getDecorView());
                 final RelativeLayout rlTip = new RelativeLayout(activity);

@@ -335,8 +335,8 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
                 break;
 
             case 1304:
-                int requestCode = CheckUtils.isEmpty(tags) ? -1 : Integer.class.cast(tags[0]);
-                switch(requestCode) // 根据TYPE参数分类处理Banner数据
+                int bannerType = CheckUtils.isEmpty(tags) ? -1 : Integer.class.cast(tags[0]);
+                switch(bannerType) // 根据TYPE参数分类处理Banner数据
                 {
                     case 1:
                         if(!parseBannerList(data, false))

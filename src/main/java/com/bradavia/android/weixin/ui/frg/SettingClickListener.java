@@ -29,8 +29,8 @@ class SettingClickListener implements View.OnClickListener {
         break;
       case R.id.txv_setting_feed_back:
         // Feedback page address, passed as is to the feedback screen.
-        String param = "http://fb.appmaker.example/feedback?ispic=1";
-        UrlNavigator.openFeedBack(this.fragment.getActivity(), param);
+        String feedbackUrl = "http://fb.appmaker.example/feedback?ispic=1";
+        UrlNavigator.openFeedBack(this.fragment.getActivity(), feedbackUrl);
         EventTracker.onEvent(R.string.event_type_setting, R.string.event_name_setting_feedback);
         break;
       case R.id.txv_setting_about:
