@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.bradavia.android.weixin.R;
 import com.bradavia.android.weixin.adapter.BaseListAdapter;
+import com.bradavia.android.weixin.constants.ProjectConstants;
 import com.bradavia.android.weixin.dialog.UrlNavigator;
 import com.bradavia.android.weixin.entity.base.RespondEntity;
 import com.bradavia.android.weixin.entity.resp.ArticleItemContaierRespEntity;
@@ -83,7 +84,7 @@ public class MyCollectedArticleListFragment extends MultiStateFragment implement
      */
     final void doCollect(int index) {
         if (index < selected.size()) {
-            new RequestBuilder().setRequest(new CollectArticleRequest(2, selected.get(index).getArticleinfo().getId()))
+            new RequestBuilder().setRequest(new CollectArticleRequest(ProjectConstants.OperateType.CANCEL_COLLECT_ARTICLE, selected.get(index).getArticleinfo().getId()))
                     .setArgs(index).setListener(this).execute();
             return;
         }

@@ -51,7 +51,7 @@ class RecommendAppDownloadStateListener implements DownloadStateListener {
                 // The percent uses long math so large byte counts don't overflow: 5,000,000 of
                 // 20,000,000 bytes shows 25%. Under 1% rounds to 0 and shows the downloading
                 // label.
-                case 2: {
+                case DownloadTask.STATE_DOWNLOADING: {
                     //下载中
                     //进度
                     int progress = (int) (task.getCurrentSize() * 100L / task.getTotalSize());
@@ -63,12 +63,12 @@ class RecommendAppDownloadStateListener implements DownloadStateListener {
                     }
                     break;
                 }
-                case 4: {
+                case DownloadTask.STATE_PAUSED: {
                     //下载暂停了
                     downloadButton.setText("暂停");
                     break;
                 }
-                case 16: {
+                case DownloadTask.STATE_DONE: {
                     //下载完成
                     downloadButton.setText("安装");
                     break;

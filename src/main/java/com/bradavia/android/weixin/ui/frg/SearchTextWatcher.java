@@ -2,6 +2,7 @@ package com.bradavia.android.weixin.ui.frg;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.bradavia.android.weixin.request.RequestBuilder;
 import com.bradavia.android.weixin.request.api.SearchWordRequest;
@@ -26,9 +27,8 @@ class SearchTextWatcher implements TextWatcher {
     // The text is read from the fragment's field, not from the callback's arguments.
     String text = this.fragment.searchEdit.getText().toString();
     if (!CheckUtils.isEmpty(text)) {
-      // 8 and 0 are View.GONE and View.VISIBLE.
-      if (this.fragment.searchEdit.getVisibility() == 8) {
-        this.fragment.searchEdit.setVisibility(0);
+      if (this.fragment.searchEdit.getVisibility() == View.GONE) {
+        this.fragment.searchEdit.setVisibility(View.VISIBLE);
       }
       // Sent on every non-empty change, with no debounce; empty text sends nothing. Results go to
       // the fragment through bind.
