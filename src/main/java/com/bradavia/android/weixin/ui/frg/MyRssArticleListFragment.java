@@ -53,7 +53,6 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 	LoadMoreListView listView;
 	private SwipeRefreshLayout swipeRefresh;
 	private View footerView;
-	private View placeholderView;
 	
 	SwipeRefreshLayout.OnRefreshListener refreshListener = new RssRefreshListener(this);
 	private LoadMoreListView.OnLoadMoreListener loadMoreListener = new MyRssArticleLoadMoreListener(this);
@@ -124,7 +123,6 @@ public class MyRssArticleListFragment extends MultiStateFragment implements Page
 		swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swl_refresh);
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
 		listView.initLoadMore();
-		int padding = (int) getResources().getDimension(R.dimen.article_list_padding);
 		int dividerHeight = (int) getResources().getDimension(R.dimen.article_list_divider);
 		// Must come before setDividerHeight, because ListView.setDivider resets the divider
 		// height; a null divider sets it to 0.

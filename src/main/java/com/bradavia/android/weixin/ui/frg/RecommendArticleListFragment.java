@@ -366,8 +366,6 @@ public class RecommendArticleListFragment extends MultiStateFragment implements 
     {
         refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swl_refresh);
         listView = (LoadMoreListView)rootView.findViewById(R.id.lsv_load_more);
-        int listPadding = (int)getResources().getDimension(R.dimen.article_list_padding);
-        int dividerHeight = (int)getResources().getDimension(R.dimen.article_list_divider);
 
         listView.setDivider(null);
         searchHeaderView = createSearchHeader();

@@ -114,7 +114,6 @@ public class SystemMsgListFragment extends MultiStateFragment implements View.On
 		((TextView)view.findViewById(R.id.txv_back_title)).setText(R.string.title_system_msg);
 		listView = (LoadMoreListView) view.findViewById(R.id.lsv_load_more);
 		listView.setPullLoadEnable(false);
-		int padding = (int) getResources().getDimension(R.dimen.article_list_padding);
 		int divider = (int) getResources().getDimension(R.dimen.article_list_divider);
 		listView.setDivider(null);
 		// Default dividers are removed and the gap is set to twice article_list_divider.
