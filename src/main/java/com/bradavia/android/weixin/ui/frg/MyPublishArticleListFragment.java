@@ -116,7 +116,7 @@ public class MyPublishArticleListFragment extends MultiStateFragment implements 
         }
         EventTracker.onEvent(R.string.event_type_my, R.string.event_name_my_publish_delete);
         // Select mode can be entered only when the list has items.
-        if (!selectMode && adapter.getCount() == 0 && adapter.getCount() == 0) {
+        if (!selectMode && adapter.getCount() == 0) {
             ToastUtils.show("没有推荐");
             return;
         }

@@ -17,7 +17,7 @@ class WechatLoginResultTask implements Runnable {
 
   @Override
   public void run() {
-    WechatLoginResultTask.this.task.fragment.loginByWechat(this.accessToken, this.openId);
+    this.task.fragment.loginByWechat(this.accessToken, this.openId);
 
   }
 }
