@@ -73,8 +73,7 @@ public class TesttingFragment extends BaseFragment{
 		prefs = getActivity().getSharedPreferences("test", 0);
 		savedUrlCount = prefs.getInt("num", 0);
 		for (int i = 0; i < savedUrlCount; i++) {
-			int j = i + 1;
-			urlHistory.add(prefs.getString(String.valueOf(j), "无效地址"));
+			urlHistory.add(prefs.getString(String.valueOf(i + 1), "无效地址"));
 		}
 
 		// Backed by urlHistory itself, so changes to that list need notifyDataSetChanged.
