@@ -39,7 +39,7 @@ class WechatAccessTokenTask implements Runnable {
     StringBuilder sb = new StringBuilder();
 
     // The query carries the app id, secret, code and grant_type=authorization_code.
-    // The OAuth endpoint is served on the API host.
+    // The OAuth endpoint is served on the API host (the stub server on this machine).
     sb.append("/sns/oauth2/access_token?");
     sb.append("appid=");
     sb.append("YOUR_WECHAT_APP_ID");

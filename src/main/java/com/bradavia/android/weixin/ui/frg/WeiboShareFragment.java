@@ -14,7 +14,7 @@ import com.bradavia.android.weixin.ui.toast.ToastHelper;
 import com.tandy.android.fw2.utils.CheckUtils;
 
 /**
- * 微博分享页：编辑分享文字后发送，视为成功并上报分享。
+ * 微博分享页：编辑分享文字后发送。微博SDK不可用，发送由替身完成：视为成功并上报分享。
  */
 public class WeiboShareFragment extends BaseFragment implements View.OnClickListener {
 	private EditText contentEdit;
