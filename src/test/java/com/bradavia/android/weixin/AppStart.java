@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bradavia.android.weixin.ui.act.LoadingActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +26,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): starts the stub API server, points the app at it, launches the launcher
- * activity, follows it to MainActivity (handing it -Dlink=... as intent data when given), prints the
- * texts of the visible screen and writes a screenshot to target/screen.png.
+ * The start command (README): starts the stub API server and points the app at it before the app is
+ * created, launches the launcher activity, follows it to MainActivity (handing it -Dlink=... as intent
+ * data when given), prints the texts of the visible screen and writes a screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** Runs before Robolectric creates the application, so that its own start-up requests reach the server. */
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("stub API server: " + ApiStub.start());
+    }
+
     @Test
     public void start() throws Exception {
-        System.out.println("stub API server: " + ApiStub.start());
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
